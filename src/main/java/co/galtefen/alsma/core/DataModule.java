@@ -1,0 +1,7 @@
+package co.galtefen.alsma.core;
+
+/**
+ * Holds no bindings. The component above only takes AppModule.
+ */
+public class DataModule {
+}

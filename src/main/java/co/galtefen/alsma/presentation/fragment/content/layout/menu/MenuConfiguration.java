@@ -1,0 +1,21 @@
+package co.galtefen.alsma.presentation.fragment.content.layout.menu;
+
+import android.databinding.BaseObservable;
+import android.databinding.Bindable;
+
+import co.galtefen.alsma.presentation.controllers.IMenuItemClickListener;
+
+public class MenuConfiguration extends BaseObservable {
+    @Bindable private IMenuItemClickListener menuItemClickListener;
+
+    public IMenuItemClickListener getMenuItemClickListener() {
+        return menuItemClickListener;
+    }
+
+    public void setMenuItemClickListener(IMenuItemClickListener menuItemClickListener) {
+        this.menuItemClickListener = menuItemClickListener;
+        // 121 is the generated binding id for menuItemClickListener; it must match the BR constant
+        // or observers miss the change.
+        notifyPropertyChanged(121);
+    }
+}
