@@ -619,7 +619,7 @@ public class AlsmSDK {
 
         return mApi
                 .downloadViewMenu(request)
-                .map(menuItemsResponse -> {
+                .<List<MenuItem>>map(menuItemsResponse -> {
                     Stream.of(menuItemsResponse)
                             .filter(mi -> mi.getParentId() != null)
                             .forEach(child -> findAndAddChild(menuItemsResponse, child));

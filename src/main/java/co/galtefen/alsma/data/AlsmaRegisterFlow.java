@@ -388,7 +388,7 @@ public class AlsmaRegisterFlow {
 
 			// The session context's language wins when one exists; otherwise the instance's
 			// current language is used.
-			long langId = (SessionManager.getCurrentContext() == null) ? mInstancePreferences.getCurrentLangId() : SessionManager.getCurrentContext().getLangId();
+			long langId = (SessionManager.getCurrentContext() == null) ? mInstancePreferences.getCurrentLangId() : Long.parseLong(SessionManager.getCurrentContext().getLangId());
 			Optional<LangsEntity> currentLanguage = findLanguage(languages, langId);
 
 			Optional<LangsEntity> defaultUiLanguage = defaultUiLang == null ? Optional.empty() : findLanguage(languages, defaultUiLang);

@@ -1,11 +1,13 @@
 package co.galtefen.alsma.data.receiver;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 
 import co.galtefen.R;
@@ -47,7 +49,7 @@ public class MeridianPushReceiver extends BroadcastReceiver {
         builder.setDefaults(Notification.DEFAULT_ALL);
         builder.setContentIntent(resultPendingIntent);
         // The channel with this id has to exist on Android 8 and later, or the notification is not
-        // shown.
+        // shown; it is created below when missing.
         builder.setChannelId("MERIDIAN_CHANNEL_ID");
         builder.setAutoCancel(true);
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -57,6 +59,11 @@ public class MeridianPushReceiver extends BroadcastReceiver {
                 : message != null ? message.hashCode()
                 : campaignId != null ? campaignId.hashCode()
                 : "co.galtefen.alsma.data.receiver.MeridianCampaignReceiver".hashCode();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                && notificationManager.getNotificationChannel("MERIDIAN_CHANNEL_ID") == null) {
+            notificationManager.createNotificationChannel(new NotificationChannel("MERIDIAN_CHANNEL_ID",
+                    context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+        }
         Notification notification = builder.build();
         notificationManager.notify(id, notification);
 

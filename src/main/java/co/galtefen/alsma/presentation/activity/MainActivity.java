@@ -57,9 +57,11 @@ import co.galtefen.alsma.data.response.ExplorePushMeridianResponse;
 import co.galtefen.alsma.data.socket.SocketApi;
 import co.galtefen.alsma.data.socket.SocketMessageType;
 import co.galtefen.alsma.data.socket.SocketResponse;
+import co.galtefen.alsma.meridian.MeridianLocationPermissionsHandler;
 import co.galtefen.alsma.presentation.activity.base.GoogleServicesDependedActivity;
 import co.galtefen.alsma.presentation.dialog.ChoiceAddEventDialog;
 import co.galtefen.alsma.presentation.dialog.ChoiceAddEventDialog_;
+import co.galtefen.alsma.presentation.dialog.menu.SideMenuFragment;
 import co.galtefen.alsma.presentation.fragment.AuthWatcher;
 import co.galtefen.alsma.presentation.fragment.auth.TermsAndCondsFragment;
 import co.galtefen.alsma.presentation.fragment.base.BaseFragment;
@@ -71,6 +73,7 @@ import co.galtefen.alsma.presentation.fragment.chat.event.ChatInviteEvent;
 import co.galtefen.alsma.presentation.fragment.content.layout.ToolbarLayoutManager;
 import co.galtefen.alsma.presentation.fragment.editor.EditPickDialog;
 import co.galtefen.alsma.presentation.fragment.toolbar.ToolbarHandler;
+import co.galtefen.alsma.presentation.fragment.universal.MeridianPushDialogFragment;
 import co.galtefen.alsma.presentation.model.IExplorableContainerData;
 import co.galtefen.alsma.presentation.model.MenuStyle;
 import co.galtefen.alsma.presentation.model.MeridianPushDialogViewModel;
@@ -253,6 +256,13 @@ public class MainActivity extends GoogleServicesDependedActivity
         mGestureListener = new SwipeGestureListener(this);
         mDetector = new GestureDetectorCompat(this, mGestureListener);
 
+        // The location permission that Meridian asks for once the start-up has given its key.
+        MeridianLocationPermissionsHandler.checkAndAllow(this);
+        addSubscription(getScreenComponent().getMeridianUtils().meridianPermissions()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(key -> MeridianLocationPermissionsHandler.checkAndAllow(this),
+                        e -> Timber.e(e, "Error asking Meridian permission")));
+
         mInterceptor = new MeridianBroadcastInterceptor();
         // Each campaign broadcast triggers one explore request, and the response is turned into a
         // dialog model. An error from the request ends this subscription, so later broadcasts are
@@ -276,7 +286,8 @@ public class MainActivity extends GoogleServicesDependedActivity
                             return new MeridianPushDialogViewModel(model.getTitle(), model.getOn_click_view_id(), model.getId());
                         })
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::showDialogMeridianDialog,
+                .subscribe(model -> MeridianPushDialogFragment.newInstance(model)
+                                    .show(getSupportFragmentManager(), MeridianPushDialogFragment.TAG),
                         e -> Timber.e(e, "Error in getting event from interceptor"))
         );
 
@@ -304,7 +315,8 @@ public class MainActivity extends GoogleServicesDependedActivity
                                 return new MeridianPushDialogViewModel(model.getTitle(), model.getOn_click_view_id(), model.getId());
                             })
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(this::showDialogMeridianDialog,
+                            .subscribe(model -> MeridianPushDialogFragment.newInstance(model)
+                                    .show(getSupportFragmentManager(), MeridianPushDialogFragment.TAG),
                                     e -> Timber.e(e, "Error in opening view from push"))
                     );
                 }
@@ -546,7 +558,6 @@ public class MainActivity extends GoogleServicesDependedActivity
         if (mUpdateReceiver == null) {
             mUpdateReceiver = new UpdateReceiver();
             mUpdateReceiver.setRouter(value -> {
-                return value;
             });
         }
 
@@ -813,10 +824,12 @@ public class MainActivity extends GoogleServicesDependedActivity
 
     @Override
     public void showMainMenu(View button, @Nullable List<MenuItem> menuItems) {
+        SideMenuFragment.openSideMenu(this, getSupportFragmentManager(), menuItems);
     }
 
     @Override
     public void showScreen(IViewType type, Parameters parameters) {
+        showScreen(type, parameters, (SingleSubscriber<Boolean>) null);
     }
 
     @Override
@@ -834,7 +847,11 @@ public class MainActivity extends GoogleServicesDependedActivity
 
     @Override
     public void showScreen(String viewId, Parameters parameters, SingleSubscriber<Boolean> callback) {
-        //TODO: View load handling
+        addSubscription(getScreenComponent().getViewInfoInteractor()
+                .getViewInfoById(viewId)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(type -> showScreen(type, parameters, callback),
+                        e -> Timber.e(e, "Error open screen")));
     }
 
     @Override
@@ -977,7 +994,16 @@ public class MainActivity extends GoogleServicesDependedActivity
     }
 
     @Override
+    public void performBackClick() {
+        onBackPressed();
+    }
+
+    @Override
     public void showAppModeManageScreen() {
+        addSubscription(mAlsmSDK.getViewTypeBySymbolicName("application_mode_selection_dialog")
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(type -> showScreen(type, Parameters.empty()),
+                        e -> Timber.e(e, "Error open application modes")));
     }
 
     @Override
@@ -1342,7 +1368,7 @@ public class MainActivity extends GoogleServicesDependedActivity
                     }
 
                     addSubscription(mAlsmSDK.getApi()
-                            .deleteSchedule(stringScheduleItemId, choice == 0)
+                            .deleteSchedule(stringScheduleItemId, (Integer) choice == 0)
                             .subscribeOn(Schedulers.newThread())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(o -> {
@@ -1365,7 +1391,7 @@ public class MainActivity extends GoogleServicesDependedActivity
                                             AlsmSchedule.
                                                     createFromSchedulable(
                                                             schedulable,
-                                                            choice == 0,
+                                                            (Integer) choice == 0,
                                                             typeEntity.getId())
                                             ))
                             .subscribeOn(AndroidSchedulers.mainThread())

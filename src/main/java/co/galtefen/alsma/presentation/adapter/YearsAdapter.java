@@ -62,7 +62,7 @@ public class YearsAdapter extends RecyclerView.Adapter<YearsAdapter.Holder> {
 
     @Nullable
     public Day getCurrentDay() {
-        final Month m = getCurrentMonth();
+        final Month<Day> m = getCurrentMonth();
         // The day of month uses the default time zone, unlike the month lookup, so near midnight
         // the two can refer to different dates.
         return m == null ? null : m.getDay(Calendar.getInstance().get(Calendar.DAY_OF_MONTH));

@@ -266,7 +266,7 @@ public class BottomMenuPresenter extends MenuPresenter {
 
     @Override
     public void showEditModeScreen(View requestView) {
-        //stub
+        getParentRouter().showEditModeScreen(requestView);
     }
 
     @Override

@@ -199,7 +199,7 @@ public abstract class MenuPresenter extends ContainerPresenter {
         }
     }
 
-    private void openSideMenuItem(MenuItem menuItem, @Nullable Bundle argumentData) {
+    public void openSideMenuItem(MenuItem menuItem, @Nullable Bundle argumentData) {
         addSubscription(
                 Single.just(menuItem.getViewInfo())
                         .compose(getAuthWatcher().withAuthCheckingSingle())

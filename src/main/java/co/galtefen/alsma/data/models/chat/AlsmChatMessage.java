@@ -568,7 +568,7 @@ public class AlsmChatMessage extends RealmObject implements Parcelable, SocketDa
     }
 
     @Override
-    public RealmList realmGet$parent_messages_ids() {
+    public RealmList<RealmString> realmGet$parent_messages_ids() {
         return parent_messages_ids;
     }
 
@@ -653,7 +653,7 @@ public class AlsmChatMessage extends RealmObject implements Parcelable, SocketDa
     }
 
     @Override
-    public void realmSet$parent_messages_ids(RealmList parent_messages_ids) {
+    public void realmSet$parent_messages_ids(RealmList<RealmString> parent_messages_ids) {
         this.parent_messages_ids = parent_messages_ids;
     }
 

@@ -9,6 +9,7 @@ import co.galtefen.alsma.data.AlsmSDK;
 import co.galtefen.alsma.data.model.DisplayType;
 import co.galtefen.alsma.data.model.StructuredListItem;
 import co.galtefen.alsma.data.model.filter.FilterItem;
+import co.galtefen.alsma.data.model.filter.IFilterItem;
 import co.galtefen.alsma.data.model.filter.OutgoingDateFilterItem;
 import co.galtefen.alsma.data.model.filter.OutgoingDatePeriodFilterItem;
 import co.galtefen.alsma.data.model.view.type.Parameters;
@@ -74,7 +75,7 @@ public class MonthAgendaFragment extends SupportFragment implements IExplorableC
     @ViewById(R.id.no_events_screen)
     View mErrorView;
     @FragmentArg("data")
-    Month mMonth;
+    Month<Day> mMonth;
 
     MonthAgendaAdapter mAdapter;
 
@@ -246,7 +247,7 @@ public class MonthAgendaFragment extends SupportFragment implements IExplorableC
      */
     private void updateData(MonthFragment.ParentViewInfo info, StructuredListItem item) {
         Optional<FilterItem> filter = Stream.of(info.getFilters()).filter(FilterItem::isDateType).findFirst();
-        List<FilterItem> outgoingFilterItems = new ArrayList<>();
+        List<IFilterItem> outgoingFilterItems = new ArrayList<>();
         if (filter.isPresent()) {
             // Only used when the parent has a date filter; throws if the item has no sublines.
             String subline = item.getSublines().get(0).getPeriod().getDtFromForFilter();
@@ -265,7 +266,7 @@ public class MonthAgendaFragment extends SupportFragment implements IExplorableC
                 .doOnUnsubscribe(this::cancelProgress)
                 .doOnSubscribe(this::showProgress)
                 .subscribe(event -> {
-                    List<StructuredListItem> updatedItems = event.getItems();
+                    List<StructuredListItem> updatedItems = (List) event.getItems();
                     mAdapter.update(updatedItems);
                 }, Timber::e));
 
@@ -307,7 +308,7 @@ public class MonthAgendaFragment extends SupportFragment implements IExplorableC
         // Limits results to this month's window through the parent's first date-period filter.
         // Without one, no period filter is sent.
         Optional<FilterItem> filter = Stream.of(info.getFilters()).filter(FilterItem::isDatePeriodType).findFirst();
-        List<FilterItem> outgoingFilterItems = new ArrayList<>();
+        List<IFilterItem> outgoingFilterItems = new ArrayList<>();
         if (filter.isPresent()) {
             outgoingFilterItems.add(new OutgoingDatePeriodFilterItem(filter.get(), mStartFilterDate, mEndFilterDate));
         }

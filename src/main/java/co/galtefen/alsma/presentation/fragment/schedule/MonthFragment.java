@@ -459,7 +459,7 @@ public class MonthFragment extends SupportFragment implements IExplorableContain
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribe(structuredListExploreResponse -> {
-                    List<StructuredListItem> items = structuredListExploreResponse.getItems();
+                    List<StructuredListItem> items = (List) structuredListExploreResponse.getItems();
                     final List items1 = mAdapter.getItems();
                     Calendar before = new GregorianCalendar();
                     for (Object base : items1) {

@@ -38,6 +38,7 @@ import co.galtefen.alsma.presentation.adapter.month_agenda.MonthAgendaAdapter;
 import co.galtefen.alsma.presentation.fragment.content.layout.ToolbarLayoutManager;
 import co.galtefen.alsma.presentation.fragment.support.SupportFragment;
 import co.galtefen.alsma.presentation.fragment.toolbar.ToolbarHandler;
+import co.galtefen.alsma.presentation.model.Day;
 import co.galtefen.alsma.presentation.model.IExplorableContainerData;
 import co.galtefen.alsma.presentation.model.MenuStyle;
 import co.galtefen.alsma.presentation.model.Month;
@@ -91,7 +92,7 @@ public class SchedulesListFragment extends SupportFragment
     @ViewById(R.id.no_events_screen) View mErrorView;
 
     @FragmentArg("data")
-    Month mMonth;
+    Month<Day> mMonth;
     private String mStartFilterDate;
     private String mEndFilterDate;
 
@@ -238,7 +239,7 @@ public class SchedulesListFragment extends SupportFragment
                 .build();
         addSubscription(AlsmSDK.getInstance()
                 .getApi()
-                .explore(exploreRequest, StructuredListExploreResponse.class)
+                .<StructuredListExploreResponse>explore(exploreRequest, StructuredListExploreResponse.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnUnsubscribe(this::cancelProgress)

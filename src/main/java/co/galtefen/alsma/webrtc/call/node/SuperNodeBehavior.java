@@ -102,7 +102,7 @@ class SuperNodeBehavior implements INodeBehavior {
                         .sortBy(Map.Entry::getValue)
                         .map(en -> new Pair<>(en.getKey(), en.getValue()))
                         .limit(4)
-                        .collect(ArrayList::new, ArrayList::add))
+                        .<ArrayList<Pair<String, StatLevel>>>collect(ArrayList::new, ArrayList::add))
                 .map(lst -> {
                     // Step 2: the free slots are topped up from the previous top entries at the
                     // same index positions, skipping any already present. For example, with 1

@@ -27,7 +27,7 @@ public class DeleteItemDelegate extends BaseDataAdapterDelegate implements IDele
         }
         mDeleted.add(item);
         // Assumes the adapter is a ListEndlessAdapter whose item list can be modified in place.
-        applyDeleted(((ListEndlessAdapter<IIdentificable>)getAdapter()).getItems());
+        applyDeleted(((ListEndlessAdapter)getAdapter()).getItems());
         getAdapter().notifyDataSetChanged();
     }
 

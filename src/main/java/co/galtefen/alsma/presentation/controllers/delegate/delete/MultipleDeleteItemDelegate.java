@@ -25,7 +25,7 @@ public class MultipleDeleteItemDelegate extends BaseSelectionDelegate implements
         }
         mDeletedData.add(item);
         // Assumes the adapter is a ListEndlessAdapter whose item list can be modified.
-        applyDeleted(((ListEndlessAdapter<IIdentificable>)getAdapter()).getItems());
+        applyDeleted(((ListEndlessAdapter)getAdapter()).getItems());
         getAdapter().notifyDataSetChanged();
     }
 

@@ -287,6 +287,6 @@ public class EndlessListLoadDelegate<D> extends BaseDelegate
     }
 
     private ListEndlessAdapter<?> getAdapter() {
-        return ((ListEndlessAdapter<?>) ((ListPresenter<?, ?, ?, ?>) getPresenter()).getAdapter());
+        return ((ListEndlessAdapter<?>) ((ListPresenter) getPresenter()).getAdapter());
     }
 }

@@ -49,7 +49,7 @@ public class MultiplePickChangeDelegate extends BaseSelectionDelegate implements
                     .filter(IPickable::isPicked)
                     .forEach(iIdentificables::add);
 
-        iIdentificables = (ArrayList<IIdentificable>) Stream.of(iIdentificables).distinct()
+        iIdentificables = Stream.of(iIdentificables).distinct()
                 .collect(ArrayList::new, ArrayList::add);
         return iIdentificables;
     }

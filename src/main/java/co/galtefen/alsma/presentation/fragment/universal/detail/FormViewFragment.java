@@ -1365,7 +1365,7 @@ public class FormViewFragment extends BaseFragment<IExplorableContainer> impleme
                     .subscribeOn(Schedulers.io())
                     .flatMap(uploadResponse -> Observable.just(uploadResponse.id))
                     .observeOn(AndroidSchedulers.mainThread())
-                    .doOnNext(imageFormView::setImageId)
+                    .doOnNext(imageFormView::setFileId)
                     .map(s -> true);
         } else {
             return Observable.just(true);
@@ -1903,7 +1903,7 @@ public class FormViewFragment extends BaseFragment<IExplorableContainer> impleme
         public void getViewData(String viewId, IViewDataListener callback) {
             FormViewFragment.this.addSubscription(mViewInfoInteractor.getViewInfoById(viewId)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(ExceptionLogSingleSubscriber.newInstance("Error loading view with id" + viewId, callback::onViewLoaded)));
+                    .subscribe(ExceptionLogSingleSubscriber.newInstance("Error loading view with id" + viewId, callback::onViewData)));
         }
 
         @Override

@@ -201,7 +201,7 @@ public class FileFormView extends FormView implements FormView.SingleView, FormV
                         builder.setSpan(new ForegroundColorSpan(Color.RED), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
 
-                    String fieldTextSecondPart = App.getString(mBinding.getRoot().getContext(), SR.upload_file_text);
+                    CharSequence fieldTextSecondPart = App.getString(mBinding.getRoot().getContext(), SR.upload_file_text);
                     builder.append(fieldTextSecondPart);
                     mBinding.setHint(builder);
                 } else {

@@ -20,7 +20,7 @@ import co.galtefen.databinding.FormViewStaticTextBinding;
  * Form field that shows the model's name as read-only text; only text styles (size, weight,
  * alignment) from the model change how it looks.
  */
-public class StaticTextFormView extends FormView implements SingleView {
+public class StaticTextFormView extends FormView implements FormView.SingleView {
 
     private FormViewStaticTextBinding mBinding;
 

@@ -53,7 +53,7 @@ import java.util.List;
  * Text form field that shows a read-only TextView in VIEW state and an edit box in ADD/EDIT state,
  * keeping one saved value per language id in mSavedData.
  */
-public class TextFormView extends FormView implements SingleView, HasSubmitData, IValidateFormVew, FormView.MultiLanguageView {
+public class TextFormView extends FormView implements FormView.SingleView, FormView.HasSubmitData, IValidateFormVew, FormView.MultiLanguageView {
 
     /**
      * Saved text longer than this many characters is cut and given "..." when used as the edit box
@@ -357,7 +357,7 @@ public class TextFormView extends FormView implements SingleView, HasSubmitData,
                                 }
                                 return text0;
                             })
-                            .orElse(App.getString(context, SR.type_here));
+                            .orElse(App.getString(context, SR.type_here).toString());
 
             mEditText.setHint(text);
 
@@ -501,17 +501,17 @@ public class TextFormView extends FormView implements SingleView, HasSubmitData,
         // Length limits are checked before the mandatory check, so a min above zero reports the
         // limit message for an empty field.
         if (length < min) {
-            String minCharLimitText =
+            CharSequence minCharLimitText =
                     App.getString(context, SR.min_char_limit_text, getModel().getName(), min);
             return Optional.of(minCharLimitText);
         } else if (length > maxCount) {
-            String maxCharLimitText =
+            CharSequence maxCharLimitText =
                     App.getString(context, SR.max_char_limit_text, getModel().getName(), maxCount);
             return Optional.of(maxCharLimitText);
         }
 
         if (getModel().isMandatory() && length == 0 && withMandatory) {
-            String mandatoryFieldText =
+            CharSequence mandatoryFieldText =
                     App.getString(context, SR.mandatory_field_text, getModel().getName());
             return Optional.of(mandatoryFieldText);
         }

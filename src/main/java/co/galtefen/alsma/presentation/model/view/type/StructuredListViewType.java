@@ -587,7 +587,7 @@ public class StructuredListViewType extends BaseViewType<StructuredListExploreRe
         private ContentTypeDelegate.IContentConfiguration provideGridConfiguration(Context context, ListPresenter presenter) {
             MosaicLayoutHandler layoutHandler = MosaicLayoutHandler.create(mViewType);
             IViewHolderFactory mosaicViewHolderFactory = layoutHandler.provideViewHolderFactory();
-            IViewHolderFactory<RecyclerView.ViewHolder, Object> viewHolderFactory = new IViewHolderFactory() {
+            IViewHolderFactory viewHolderFactory = new IViewHolderFactory() {
                 @Override
                 public int getViewType(Object item) {
                     if (item instanceof ImageAdIdea)
@@ -799,7 +799,7 @@ public class StructuredListViewType extends BaseViewType<StructuredListExploreRe
 
         @Override
         protected RecyclerView.Adapter provideAdapter(ListEndlessAdapter.ListEndlessCallback callback) {
-            return new ListEndlessAdapter<StructuredListItem>(callback) {
+            return new ListEndlessAdapter(callback) {
                 @Override
                 public int getItemCount() {
                     // The nested adapter counts only loaded items, so the extra row the endless

@@ -38,7 +38,7 @@ public class BaseEndlessAdapter<T extends IClickable, VH extends BaseViewHolder<
      * default to 15.
      */
     public static <T extends IClickable, VH extends BaseViewHolder<T>> EventsListenerStep<T, VH> builder(IDataEndlessAdapterDataProvider<T> provider) {
-        return new AdapterBuilder<>(DEFAULT_PAGE_LOAD_LIMIT).setDataProvider(provider);
+        return new AdapterBuilder<T, VH>(DEFAULT_PAGE_LOAD_LIMIT).setDataProvider(provider);
     }
 
 

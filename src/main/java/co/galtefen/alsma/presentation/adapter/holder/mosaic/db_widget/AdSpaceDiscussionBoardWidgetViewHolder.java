@@ -114,7 +114,7 @@ public class AdSpaceDiscussionBoardWidgetViewHolder extends BaseViewHolder<Singl
             Integer bgColor = -1;
             Integer bubbleColor = null;
             AlsmChatGroup.StreamFeedType type = AlsmChatGroup.StreamFeedType.STRUCTURED;
-            for (IFieldStyle style : data.getView().getStyles()) {
+            for (IFieldStyle style : (List<IFieldStyle>) data.getView().getStyles()) {
                 if (style instanceof StreamIdStyle)
                     feedId = ((StreamIdStyle) style).getValue();
                 else if (style instanceof StreamTypeStyle)

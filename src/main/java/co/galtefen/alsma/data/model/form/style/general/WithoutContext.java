@@ -1,0 +1,14 @@
+package co.galtefen.alsma.data.model.form.style.general;
+
+/**
+ * Marker style: the item's context is not passed on with its action.
+ */
+public class WithoutContext implements IGeneralStyle {
+
+    public static final String NAME = "without_context";
+
+    /**
+     * Alternate key read into this same style.
+     */
+    public static final String ALIAS = "do_not_pass_context";
+}

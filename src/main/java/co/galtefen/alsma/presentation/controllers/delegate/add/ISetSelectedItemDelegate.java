@@ -1,0 +1,5 @@
+package co.galtefen.alsma.presentation.controllers.delegate.add;
+
+public interface ISetSelectedItemDelegate {
+    void setSelectedItemById(String id);
+}
