@@ -1,0 +1,91 @@
+package co.galtefen.alsma;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.IOException;
+import java.util.concurrent.Callable;
+
+import co.galtefen.R;
+import co.galtefen.alsma.data.AlsmSDK;
+import co.galtefen.alsma.presentation.activity.MainActivity;
+import server.AlsmServer;
+
+/**
+ * Test helper: the server stand-in on this machine (R.string.api_url's port), started once per test
+ * JVM; a wait that runs the main looper while the app's background calls finish; the app's way in
+ * from its launcher; and a signed-up, logged-in user through the app's own calls.
+ */
+public final class TestServer {
+    private static boolean sStarted;
+
+    private TestServer() {
+    }
+
+    public static synchronized void ensureStarted() {
+        if (sStarted) {
+            return;
+        }
+        try {
+            AlsmServer.start(Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.api_url)).getPort());
+        } catch (IOException alreadyRunning) {
+            // a server started from the README's command is listening there already
+        }
+        sStarted = true;
+    }
+
+    public static void waitFor(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 20000;
+        try {
+            while (System.currentTimeMillis() < end) {
+                ShadowLooper.idleMainLooper();
+                if (condition.call()) {
+                    return;
+                }
+                Thread.sleep(20);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    /**
+     * The manifest's launcher activity registers the device and hands on to MainActivity, which
+     * shows its start screen.
+     */
+    public static MainActivity startMain() {
+        ensureStarted();
+        Context app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity auth;
+        try {
+            auth = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
+                    .asSubclass(Activity.class), launch).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = Shadows.shadowOf(auth).getNextStartedActivity()) != null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+        waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.content) != null);
+        return main;
+    }
+
+    /**
+     * Signs a new user up and logs them in, as the sign-up and password screens do.
+     */
+    public static void logIn(String email) {
+        AlsmSDK sdk = AlsmSDK.getInstance();
+        sdk.getApi().signUp("Test", "User", email, "secret", null).toBlocking().first();
+        sdk.getApi().checkUserExistence(email).toBlocking().first();
+        sdk.authenticate("secret").toBlocking().first();
+    }
+}
