@@ -1,5 +1,6 @@
 package co.galtefen.alsma;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -59,11 +60,12 @@ public final class TestServer {
 
     /**
      * The manifest's launcher activity registers the device and hands on to MainActivity, which
-     * shows its start screen.
+     * shows its start screen. The user has allowed location (Meridian asks for it at start).
      */
     public static MainActivity startMain() {
         ensureStarted();
         Context app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity auth;
         try {
