@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import android.support.v4.app.Fragment;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -17,6 +19,7 @@ import java.util.concurrent.Callable;
 import co.galtefen.R;
 import co.galtefen.alsma.data.AlsmSDK;
 import co.galtefen.alsma.presentation.activity.MainActivity;
+import co.galtefen.alsma.presentation.fragment.content.ContentFragment;
 import server.AlsmServer;
 
 /**
@@ -78,6 +81,16 @@ public final class TestServer {
         waitFor(() -> (next[0] = Shadows.shadowOf(auth).getNextStartedActivity()) != null);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
         waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.content) != null);
+        // the start screen (a bottom menu) then opens its default tab inside itself
+        Fragment start = main.getSupportFragmentManager().findFragmentById(R.id.content);
+        waitFor(() -> {
+            for (Fragment tab : start.getChildFragmentManager().getFragments()) {
+                if (tab instanceof ContentFragment && tab.getView() != null) {
+                    return true;
+                }
+            }
+            return false;
+        });
         return main;
     }
 
