@@ -72,6 +72,13 @@ public class AlsmServer {
         mHttp.start();
     }
 
+    /**
+     * The push token that the session registered (user/register_device_token).
+     */
+    public String deviceToken(String sessionId) {
+        return mApi.deviceTokenOfSession(sessionId);
+    }
+
     public void stop() {
         mHttp.stop(0);
         ((java.util.concurrent.ExecutorService) mHttp.getExecutor()).shutdownNow();

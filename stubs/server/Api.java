@@ -99,6 +99,7 @@ class Api {
             store.put("views", view.getAsJsonObject());
         }
         store.load("items", "items");
+        store.load("groups", "streams");
         instanceCalls();
         authCalls();
         viewCalls();
@@ -120,6 +121,10 @@ class Api {
 
     synchronized String personOfSession(String sessionId) {
         return str(mStore.get("sessions", sessionId), "person_id");
+    }
+
+    synchronized String deviceTokenOfSession(String sessionId) {
+        return str(mStore.get("sessions", sessionId), "device_token");
     }
 
     /**
@@ -188,7 +193,7 @@ class Api {
         on("instance/download_ui_langs_update", r -> obj("data_langs_update_package", langsPackage()));
         on("instance/download_data_langs_update", r -> obj("data_langs_update_package", langsPackage()));
         on("instance/get_views_by_context", r -> {
-            session(r);
+            mStore.get("instances", str(session(r), "instance_id")).addProperty("views_fetched", true);
             List<JsonObject> views = new ArrayList<>();
             for (JsonObject v : mStore.all("views")) {
                 JsonObject view = view(str(v, "view_id"), false);
@@ -233,7 +238,10 @@ class Api {
         session.addProperty("seance_count", first ? 1 : session.get("seance_count").getAsInt() + 1);
         session.addProperty("seance_id", Long.toString(mStore.nextId("seances")));
         JsonObject user = mStore.get("users", str(session, "person_id"));
+        // the views changed for an instance until it has fetched them by context
+        boolean viewsUpdated = !mStore.get("instances", str(session, "instance_id")).has("views_fetched");
         return obj("seance_id", str(session, "seance_id"), "settings", settings(session), "settings_updated", first,
+                "supported_assembly_views_updated", viewsUpdated, "view_cache_contexts", Collections.singletonList(context(session)),
                 "user_id", str(user, "user_id"), "person_id", str(user, "id"),
                 "AndroidVersion", str(mInstance, "android_min_version"));
     }
@@ -308,7 +316,8 @@ class Api {
             String name = ((r.s("firstName") == null ? "" : r.s("firstName")) + " "
                     + (r.s("lastName") == null ? "" : r.s("lastName"))).trim();
             name = name.isEmpty() ? email.substring(0, email.indexOf('@')) : name;
-            JsonObject user = mStore.put("users", obj("name", name, "email", email, "password", password,
+            // person ids are several digits long, as the app's call logging (WebRtcUtils.shortId) expects
+            JsonObject user = mStore.put("users", obj("id", Long.toString(100000 + mStore.nextId("persons")), "name", name, "email", email, "password", password,
                     "ava_line", initials(name), "dt_creation", now(), "networks", Collections.singletonList(str(network, "id"))));
             user.addProperty("user_id", str(user, "id"));
             return obj("user_id", str(user, "id"), "person_id", str(user, "id"), "id", str(user, "id"));
@@ -472,17 +481,20 @@ class Api {
         on("view/submit", this::submit);
         on("view/submit_activity", r -> {
             JsonObject me = me(r);
-            JsonObject item = mStore.get("items", r.s("item_id"));
-            if (item == null) throw new ApiException(404, E_NOT_FOUND, "item_not_found");
             String activity = String.valueOf(r.s("activity"));
+            // a calendar status belongs to the event its fields name, whichever screen sent it
+            JsonObject fields = activity.equals("calendar") && r.p.get("fields") != null && r.p.get("fields").isJsonObject() ? r.p.getAsJsonObject("fields") : null;
+            JsonObject item = mStore.get("items", fields != null && str(fields, "event_id") != null ? str(fields, "event_id") : r.s("item_id"));
+            if (item == null) throw new ApiException(404, E_NOT_FOUND, "item_not_found");
             if (activity.equals("delete")) {
-                if (item.has("author") && !str(item, "author").equals(str(me, "id"))) throw new ApiException(403, E_FORBIDDEN, "not_the_author");
-                mStore.remove("items", str(item, "id"));
+                delete(item, me);
             } else {
                 if (!item.has("activity_by")) item.add("activity_by", new JsonObject());
                 item.getAsJsonObject("activity_by").add(str(me, "id"), obj("activity", activity, "fields", r.p.get("fields"), "dt", now()));
             }
-            return obj("activity", activity, "id", str(item, "id"), "item_id", str(item, "id"));
+            // the view the activity's field names (explore_view_id) shows next
+            return obj("activity", activity, "id", str(item, "id"), "item_id", str(item, "id"),
+                    "on_click_view_id", str(field(r.s("view_id"), "data_name", activity), "explore_view_id"));
         });
         on("view/list_item_open", r -> {
             JsonObject user = mStore.get("users", str(session(r), "person_id"));
@@ -557,6 +569,7 @@ class Api {
         JsonObject me = mStore.get("users", str(session, "person_id"));
         String selector = selector(r);
         List<JsonObject> items = new ArrayList<>();
+        List<JsonObject> ads = new ArrayList<>(); // a selector's ad ideas: items placed at an ad position
         if ("people".equals(selector) || "contacts".equals(selector) || "blocked_contacts".equals(selector)) {
             List<String> ids = strings(me(r), selector.equals("contacts") ? "contacts" : "blocked");
             for (JsonObject user : mStore.all("users")) {
@@ -564,19 +577,32 @@ class Api {
                     items.add(personItem(user, selector.equals("blocked_contacts")));
                 }
             }
+        } else if ("chat_groups".equals(selector)) {
+            // the settings of the user's chats, as their settings view shows them
+            for (JsonObject g : mStore.all("groups")) {
+                if (strings(g, "participants").contains(str(me(r), "id"))) {
+                    items.add(obj("id", str(g, "id"), "item_id", str(g, "id"), "name", str(g, "name")));
+                }
+            }
         } else {
             String parent = str(contextOf(r), "parent_id");
             for (JsonObject item : mStore.all("items")) {
                 if (String.valueOf(selector).equals(str(item, "selector_id"))
                         && (parent == null || parent.equals(str(item, "parent_id")) || str(item, "id").equals(r.s("item_id")))) {
-                    items.add(listItem(item));
+                    (item.has("ad_placement_option_name_sn") ? ads : items).add(listItem(item, me));
                 }
             }
+            items = withValues(withinPeriods(items, r.p.get("filters")), r.p.get("filters"));
         }
         String itemId = r.s("item_id");
         if (itemId != null) {
             List<JsonObject> one = items.stream().filter(i -> itemId.equals(str(i, "id"))).collect(Collectors.toList());
-            items = one.isEmpty() ? items.stream().filter(i -> itemId.equals(str(i, "parent_id"))).collect(Collectors.toList()) : one;
+            // else the items of the item with that id: those it links (items_ids, as a nested list saved them) or its
+            // children; an id of no item is the form field a picker fills, whose choices are all the selector's items
+            JsonObject owner = mStore.get("items", itemId);
+            List<String> linked = owner != null && owner.has("items_ids") ? strings(owner, "items_ids") : null;
+            items = !one.isEmpty() || owner == null ? (one.isEmpty() ? items : one) : items.stream().filter(i -> linked != null
+                    ? linked.contains(str(i, "id")) : itemId.equals(str(i, "parent_id"))).collect(Collectors.toList());
         }
         String search = r.s("search_value") != null ? r.s("search_value") : r.s("autocomplete_value");
         if (search != null && !search.isEmpty()) {
@@ -589,8 +615,13 @@ class Api {
         int total = items.size();
         List<JsonObject> pageItems = items.subList(Math.min(total, (page - 1) * limit), Math.min(total, page * limit));
         boolean member = me != null;
+        // the data languages of the items shown: those their values are written in, else the session's
+        java.util.TreeSet<Long> languages = new java.util.TreeSet<>();
+        pageItems.forEach(i -> languagesOf(i, languages));
+        if (languages.isEmpty() && str(session, "lang_id") != null) languages.add(Long.parseLong(str(session, "lang_id")));
         return obj("items", pageItems, "page", page, "page_count", (total + limit - 1) / limit, "row_count", total,
-                "access", obj("can_add", member, "can_edit", member));
+                "languages", new ArrayList<>(languages),
+                "access", obj("can_add", member, "can_edit", member), "ad_ideas", page == 1 && itemId == null ? ads : null, "filters", search == null ? null : suggestions(r, search));
     }
 
     /**
@@ -618,19 +649,128 @@ class Api {
     /**
      * An item with the keys the list rows read, built from its data when the item has none.
      */
-    private JsonObject listItem(JsonObject item) {
+    private JsonObject listItem(JsonObject item, JsonObject me) {
         JsonObject o = copy(item);
         o.addProperty("item_id", str(item, "id"));
         if (!o.has("titles") && o.has("name")) o.add("titles", json(Collections.singletonList(text(o.get("name")))));
         if (!o.has("briefs") && o.has("description")) o.add("briefs", json(Collections.singletonList(text(o.get("description")))));
         long from = time(str(item, "start_dt"), 0);
         if (!o.has("sublines") && from != 0) {
-            JsonObject period = obj("from_dt", format(from, "yyyy-MM-dd'T'HH:mm:ssZ"),
-                    "to_dt", format(time(str(item, "end_dt"), from + 3600000), "yyyy-MM-dd'T'HH:mm:ssZ"), "tz", "0");
+            // a period's times carry their offset as +hh:mm (SublineItem.Period reads that form)
+            JsonObject period = obj("from_dt", format(from, "yyyy-MM-dd'T'HH:mm:ss'+00:00'"),
+                    "to_dt", format(time(str(item, "end_dt"), from + 3600000), "yyyy-MM-dd'T'HH:mm:ss'+00:00'"), "tz", "0");
             o.add("sublines", json(Collections.singletonList(obj("value", format(from, "yyyy-MM-dd HH:mm"), "period", period))));
+        }
+        if (from != 0 && !o.has("from_dt")) {
+            // agenda rows: the period under the agenda's names, and the depth below the root
+            for (String key : new String[]{"from_dt", "from_dt_tz"}) o.addProperty(key, format(from, "yyyy-MM-dd'T'HH:mm:ssZ"));
+            for (String key : new String[]{"to_dt", "to_dt_tz"}) o.addProperty(key, format(time(str(item, "end_dt"), from + 3600000), "yyyy-MM-dd'T'HH:mm:ssZ"));
+            int level = 1;
+            for (JsonObject p = mStore.get("items", str(item, "parent_id")); p != null; p = mStore.get("items", str(p, "parent_id"))) level++;
+            o.addProperty("level", level);
+        }
+        String my = str(me, "id");
+        if (my != null) {
+            // the user's own state: the schedule entry holding the item or an ancestor with its sub-events, and the
+            // calendar status the user chose
+            for (JsonObject s : mStore.all("schedules")) {
+                if (!my.equals(str(s, "owner"))) continue;
+                for (JsonObject i = item; i != null; i = mStore.get("items", str(i, "parent_id"))) {
+                    if (str(i, "id").equals(str(s, "event_id")) && (i == item || "true".equals(str(s, "include_sub_events")))) {
+                        o.addProperty("schedule_item_id", str(s, "id"));
+                    }
+                }
+            }
+            JsonObject mine = item.has("activity_by") ? item.getAsJsonObject("activity_by").getAsJsonObject(my) : null;
+            JsonObject fields = mine != null && "calendar".equals(str(mine, "activity")) && mine.get("fields") instanceof JsonObject ? mine.getAsJsonObject("fields") : null;
+            for (Map.Entry<String, JsonElement> e : o.entrySet()) {
+                for (JsonElement a : e.getValue().isJsonArray() ? e.getValue().getAsJsonArray() : Collections.singletonList(e.getValue())) {
+                    JsonObject params = a.isJsonObject() && "calendar".equals(str(a.getAsJsonObject(), "name")) ? a.getAsJsonObject().getAsJsonObject("params") : null;
+                    if (params == null || !params.has("statuses")) continue;
+                    for (JsonElement st : params.getAsJsonArray("statuses")) {
+                        st.getAsJsonObject().addProperty("active", fields != null && String.valueOf(str(st.getAsJsonObject(), "symbolic_name")).equals(str(fields, "status")));
+                    }
+                }
+            }
         }
         o.remove("activity_by");
         return o;
+    }
+
+    /**
+     * The items whose period overlaps each date-period filter sent ({"filter_id", "from_dt", "to_dt"}).
+     */
+    /**
+     * The items that hold one of a filter's chosen values under the filter's id.
+     */
+    private static List<JsonObject> withValues(List<JsonObject> items, JsonElement filters) {
+        if (filters == null || !filters.isJsonArray()) return items;
+        for (JsonElement f : filters.getAsJsonArray()) {
+            if (!f.isJsonObject() || !f.getAsJsonObject().has("items") || !f.getAsJsonObject().get("items").isJsonArray()) continue;
+            List<String> values = new ArrayList<>();
+            for (JsonElement v : f.getAsJsonObject().getAsJsonArray("items")) values.add(str(v.getAsJsonObject(), "value_id"));
+            String key = str(f.getAsJsonObject(), "filter_id");
+            if (!values.isEmpty()) items = items.stream().filter(i -> values.contains(str(i, key))).collect(Collectors.toList());
+        }
+        return items;
+    }
+
+    /**
+     * For a search in a view with filters: per filter, the values of its selection view that match the text.
+     */
+    private List<JsonObject> suggestions(Req r, String search) {
+        JsonObject view = mStore.get("views", r.s("view_id"));
+        List<JsonObject> result = new ArrayList<>();
+        if (view == null || !view.has("filters") || search == null || search.isEmpty()) return result;
+        for (JsonElement f : view.getAsJsonArray("filters")) {
+            String valuesSelector = str(mStore.get("views", str(f.getAsJsonObject(), "selection_view_id")), "selector_id");
+            List<JsonObject> values = new ArrayList<>();
+            for (JsonObject item : mStore.all("items")) {
+                if (String.valueOf(valuesSelector).equals(str(item, "selector_id"))
+                        && String.valueOf(text(item.get("name"))).toLowerCase(Locale.ROOT).contains(search.toLowerCase(Locale.ROOT))) {
+                    values.add(listItem(item, null));
+                }
+            }
+            if (!values.isEmpty()) result.add(obj("filter_id", str(f.getAsJsonObject(), "id"), "filter_name", str(f.getAsJsonObject(), "name"), "values", values));
+        }
+        return result;
+    }
+
+    private static List<JsonObject> withinPeriods(List<JsonObject> items, JsonElement filters) {
+        if (filters == null || !filters.isJsonArray()) return items;
+        for (JsonElement f : filters.getAsJsonArray()) {
+            if (!f.isJsonObject() || str(f.getAsJsonObject(), "from_dt") == null) continue;
+            long from = time(str(f.getAsJsonObject(), "from_dt"), Long.MIN_VALUE), to = time(str(f.getAsJsonObject(), "to_dt"), Long.MAX_VALUE);
+            items = items.stream().filter(i -> time(str(i, "start_dt"), Long.MAX_VALUE) <= to
+                    && time(str(i, "end_dt"), time(str(i, "start_dt"), Long.MIN_VALUE) + 3600000) >= from).collect(Collectors.toList());
+        }
+        return items;
+    }
+
+    private void delete(JsonObject item, JsonObject me) {
+        if (item.has("author") && !str(item, "author").equals(str(me, "id"))) throw new ApiException(403, E_FORBIDDEN, "not_the_author");
+        mStore.remove("items", str(item, "id"));
+    }
+
+    private static void languagesOf(JsonElement value, java.util.Set<Long> into) {
+        if (value.isJsonArray()) {
+            value.getAsJsonArray().forEach(e -> languagesOf(e, into));
+        } else if (value.isJsonObject()) {
+            String lang = str(value.getAsJsonObject(), "lang_id");
+            if (lang != null && lang.matches("\\d+")) into.add(Long.parseLong(lang));
+            value.getAsJsonObject().entrySet().forEach(e -> languagesOf(e.getValue(), into));
+        }
+    }
+
+    /**
+     * The first field of the view whose key has that value, or null.
+     */
+    private JsonObject field(String viewId, String key, String value) {
+        JsonObject view = mStore.get("views", viewId);
+        for (JsonElement f : view != null && view.has("fields") ? view.getAsJsonArray("fields") : new JsonArray()) {
+            if (value.equals(str(f.getAsJsonObject(), key))) return f.getAsJsonObject();
+        }
+        return null;
     }
 
     private JsonObject personItem(JsonObject user, boolean blocked) {
@@ -674,6 +814,21 @@ class Api {
             if (fields.has("image")) me.addProperty("img_file_url", fileUrl(fields.get("image")));
             return obj("id", itemId, "item_id", itemId, "name", str(me, "name"));
         }
+        if ("chat_groups".equals(selector)) {
+            r.p.addProperty("group_id", itemId);
+            JsonObject g = group(r, str(me, "id"));
+            String name = text(fields.get("name"));
+            if (name != null) g.addProperty("name", name.trim());
+            return obj("id", itemId, "item_id", itemId, "name", str(g, "name"));
+        }
+        if (itemId == null && r.p.has("items_ids") && field(r.s("view_id"), "type_name", "delete_activity_button") != null) {
+            // a list with a delete button gets the items its delete picker took out
+            for (String id : strings(r.p, "items_ids")) {
+                JsonObject gone = mStore.get("items", id);
+                if (gone != null) delete(gone, me);
+            }
+            return obj("items_ids", r.p.get("items_ids"));
+        }
         JsonObject item = mStore.get("items", itemId);
         if (itemId != null && item == null) throw new ApiException(404, E_NOT_FOUND, "item_not_found");
         boolean added = item == null;
@@ -707,7 +862,7 @@ class Api {
             List<JsonObject> groups = new ArrayList<>();
             int invitesCount = 0;
             for (JsonObject g : mStore.all("groups")) {
-                if (!strings(g, "participants").contains(my)) continue;
+                if (!strings(g, "participants").contains(my) && !(g.has("stream") && str(g, "id").equals(groupId))) continue;
                 boolean invite = status(g, my) == 1;
                 if (invite) invitesCount++;
                 JsonObject json = groupJson(g, my);
@@ -727,7 +882,7 @@ class Api {
         });
         on("chat/get_messages", r -> {
             String my = str(me(r), "id");
-            JsonObject g = group(r, my);
+            JsonObject g = board(r, my);
             String search = r.s("search") == null ? "" : r.s("search").toLowerCase(Locale.ROOT);
             long before = r.s("last_message_id") == null ? Long.MAX_VALUE : Long.parseLong(r.s("last_message_id"));
             int limit = r.s("limit") == null ? 50 : Integer.parseInt(r.s("limit"));
@@ -765,7 +920,7 @@ class Api {
         });
         on("chat/mark_as_read", r -> {
             String my = str(me(r), "id");
-            JsonObject g = group(r, my);
+            JsonObject g = board(r, my);
             for (String id : strings(r.p, "msgs")) {
                 JsonObject m = mStore.get("messages", id);
                 List<String> readBy = strings(m, "read_by");
@@ -896,7 +1051,13 @@ class Api {
     private Object sendMessage(Req r) {
         JsonObject me = me(r);
         String my = str(me, "id");
-        JsonObject g = group(r, my);
+        JsonObject g = board(r, my);
+        if (!strings(g, "participants").contains(my)) {
+            // posting to a stream joins it
+            List<String> parts = strings(g, "participants");
+            parts.add(my);
+            g.add("participants", json(parts));
+        }
         if ("video".equals(r.s("type"))) {
             JsonElement msg = new JsonParser().parse(String.valueOf(r.s("msg")));
             if (strings(g, "participants").contains(r.s("to_person_id"))) {
@@ -960,7 +1121,7 @@ class Api {
         g.add("participants", json(parts));
         g.getAsJsonObject("status").remove(person);
         g.getAsJsonObject("unread").remove(person);
-        if (parts.isEmpty()) mStore.remove("groups", str(g, "id"));
+        if (parts.isEmpty() && !g.has("stream")) mStore.remove("groups", str(g, "id"));
     }
 
     private void setContact(JsonObject user, String other, boolean add) {
@@ -980,6 +1141,15 @@ class Api {
             setContact(me, other, false);
         }
         me.add("blocked", json(blocked));
+    }
+
+    /**
+     * The person's group, or a stream (a public discussion board of streams.json), which anyone
+     * may read and post to.
+     */
+    private JsonObject board(Req r, String member) {
+        JsonObject g = mStore.get("groups", r.s("group_id"));
+        return g != null && g.has("stream") ? g : group(r, member);
     }
 
     private JsonObject group(Req r, String member) {
@@ -1032,7 +1202,7 @@ class Api {
                 "participants", users, "users_cnt", parts.size(), "dt_creation", str(g, "dt_creation"),
                 "last_msg", str(g, "last_msg"), "dt_last_msg", str(g, "dt_last_msg"), "unread_cnt", unread == null ? 0 : unread,
                 "not_auth", status(g, viewer), "media_chat_id", str(g, "media_chat_id"),
-                "is_default_private_group", g.get("is_default_private_group"), "stream_feed_type", "structured");
+                "on_click_view_id", str(mInstance, "chat_settings_view_id"), "is_default_private_group", g.get("is_default_private_group"), "stream_feed_type", "structured");
     }
 
     /**
@@ -1069,7 +1239,7 @@ class Api {
             JsonObject call = mediaChat(r, g);
             List<String> members = strings(call, "members");
             for (String p : members) {
-                mEmitter.emit(p, "media_chat_command", command("create_chat", g, call, my));
+                mEmitter.emit(p, "media_chat_command", command("user_ready", g, call, my));
             }
             if (!members.contains(my)) members.add(my);
             call.add("members", json(members));
@@ -1082,14 +1252,15 @@ class Api {
             List<String> members = strings(call, "members");
             members.remove(my);
             call.add("members", json(members));
-            // with fewer than two left, the call is over for the whole group
+            // with fewer than two left, the call is over for the whole group; else the others hear "bye" from the leaver
             boolean over = members.size() < 2;
             if (over) {
                 g.remove("media_chat_id");
                 mStore.remove("media_chats", str(call, "id"));
             }
             for (String p : strings(g, "participants")) {
-                if (over || members.contains(p)) mEmitter.emit(p, "media_chat_command", command("close_chat", g, call, my));
+                if (over) mEmitter.emit(p, "media_chat_command", command("close_chat", g, call, my));
+                else if (members.contains(p)) mEmitter.emit(p, "media_chat_video", obj("msg", obj("thisId", my, "remoteId", p, "data", obj("type", "bye"))));
             }
             return null;
         });
@@ -1108,7 +1279,7 @@ class Api {
                 mStore.remove("schedules", str(ownSchedule(my, r.s("id")), "id"));
             } else {
                 for (JsonObject s : new ArrayList<>(mStore.all("schedules"))) {
-                    if (my.equals(str(s, "owner")) && String.valueOf(r.s("group_id")).equals(str(s, "event_id"))) {
+                    if (my.equals(str(s, "owner")) && String.valueOf(r.s("group_id")).equals(str(s, "id"))) {
                         mStore.remove("schedules", str(s, "id"));
                     }
                 }
@@ -1242,7 +1413,7 @@ class Api {
      */
     private static long time(String date, long otherwise) {
         if (date != null) {
-            for (String pattern : new String[]{UTC, "yyyy-MM-dd'T'HH:mm:ssZ", "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd"}) {
+            for (String pattern : new String[]{UTC, "yyyy-MM-dd'T'HH:mm:ssZ", "yyyy-MM-dd HH:mm:ss.SSSSZ", "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd"}) {
                 try {
                     SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.US);
                     format.setTimeZone(TimeZone.getTimeZone("UTC"));

@@ -2,10 +2,12 @@ package co.galtefen.alsma;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import android.arch.lifecycle.Lifecycle;
 import android.support.v4.app.Fragment;
 
 import org.robolectric.Robolectric;
@@ -29,6 +31,8 @@ import server.AlsmServer;
  */
 public final class TestServer {
     private static boolean sStarted;
+    private static AlsmServer sServer;
+    private static MainActivity sMain;
 
     private TestServer() {
     }
@@ -38,11 +42,15 @@ public final class TestServer {
             return;
         }
         try {
-            AlsmServer.start(Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.api_url)).getPort());
+            sServer = AlsmServer.start(Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.api_url)).getPort());
         } catch (IOException alreadyRunning) {
             // a server started from the README's command is listening there already
         }
         sStarted = true;
+    }
+
+    public static AlsmServer server() {
+        return sServer;
     }
 
     public static void waitFor(Callable<Boolean> condition) {
@@ -91,7 +99,29 @@ public final class TestServer {
             }
             return false;
         });
+        sMain = main;
         return main;
+    }
+
+    /**
+     * Pauses, stops and destroys the test's MainActivity, so that its screens and socket stop acting
+     * on the next test's app. Called from a test class's @After, while the test's app still stands.
+     */
+    public static void close() {
+        if (sMain != null) {
+            Instrumentation lifecycle = new Instrumentation();
+            Lifecycle.State state = sMain.getLifecycle().getCurrentState();
+            if (state.isAtLeast(Lifecycle.State.RESUMED)) {
+                lifecycle.callActivityOnPause(sMain);
+            }
+            if (state.isAtLeast(Lifecycle.State.STARTED)) {
+                lifecycle.callActivityOnStop(sMain);
+            }
+            if (state.isAtLeast(Lifecycle.State.CREATED)) {
+                lifecycle.callActivityOnDestroy(sMain);
+            }
+            sMain = null;
+        }
     }
 
     /**

@@ -182,7 +182,8 @@ class AlsmaBatchRegister {
 
         Observable<StartSeanceResponse> observable = Observable.just(response)
                 .map(RegisterBatchResponse::getSeanceStart)
-                .doOnNext(seanceResponse -> saveUserIds(seanceResponse));
+                .doOnNext(seanceResponse -> saveUserIds(seanceResponse))
+                .doOnNext(seanceResponse -> SessionManager.setCurrentSeanceId(seanceResponse.seance_id));
 
         return observable
                 .flatMap(seanceResponse -> {

@@ -188,8 +188,11 @@ public class DateTimeUtils {
         return Calendar.getInstance(TimeZone.getTimeZone("GMT"));
     }
 
+    /**
+     * Weeks start on Monday, as the calendar screens label them.
+     */
     public static int firstDayOfTheWeek() {
-        return Calendar.getInstance().getFirstDayOfWeek();
+        return Calendar.MONDAY;
     }
 
     public static int currentDayOfMonth() {
@@ -216,6 +219,7 @@ public class DateTimeUtils {
     public static Date[] getWeekDays(long timestamp) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(timestamp);
+        calendar.setFirstDayOfWeek(firstDayOfTheWeek());
         moveCalendarDateToWeekStart(calendar, calendar);
         Date[] days = new Date[7];
         for (int i = 0; i < 7; i++) {

@@ -9,7 +9,10 @@ public class AgendaGroupChange implements IChange {
     private final String mId;
     private final boolean mAdd;
 
-    public AgendaGroupChange(String scheduleId, String groupId, boolean add) {
+    /**
+     * The group first: AlsmApi publishes (event id, schedule id) on add and (null, schedule id) on removal.
+     */
+    public AgendaGroupChange(String groupId, String scheduleId, boolean add) {
         mScheduleId = scheduleId;
         mId = groupId;
         mAdd = add;

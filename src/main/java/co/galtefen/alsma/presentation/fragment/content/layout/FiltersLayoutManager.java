@@ -2,7 +2,9 @@ package co.galtefen.alsma.presentation.fragment.content.layout;
 
 import android.content.Context;
 import android.support.annotation.Nullable;
+import android.support.transition.AutoTransition;
 import android.support.transition.TransitionManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -94,7 +96,10 @@ public class FiltersLayoutManager extends SearchViewLayoutManager {
         if (mVisible != visible) {
             mVisible = visible;
             if (mBinding != null) {
-                TransitionManager.beginDelayedTransition((ViewGroup) getRoot());
+                // The rows of a list reloaded meanwhile stay out of it: a row faded out into the
+                // overlay could not be added back to its list.
+                TransitionManager.beginDelayedTransition((ViewGroup) getRoot(),
+                        new AutoTransition().excludeChildren(RecyclerView.class, true));
                 mBinding.getRoot().setVisibility(mVisible ? View.VISIBLE : View.GONE);
             }
         }

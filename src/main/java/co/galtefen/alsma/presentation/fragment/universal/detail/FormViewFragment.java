@@ -1755,7 +1755,7 @@ public class FormViewFragment extends BaseFragment<IExplorableContainer> impleme
 
     @Override
     public void showScreen(String modelId, Parameters parameters) {
-        getParentExplorableRouter().showScreen(modelId, parameters);
+        showScreen(modelId, parameters, null);
     }
 
     @Override

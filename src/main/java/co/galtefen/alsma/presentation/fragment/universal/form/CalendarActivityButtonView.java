@@ -52,6 +52,8 @@ public class CalendarActivityButtonView extends FormView implements FormView.Sin
                                         .filter(paramStatus -> paramStatus.getSymbolicName().equals(GOING))
                                         .findFirst()
                                         .ifPresent(this::updateViewModel)));
+                // the button shows once it has an activity
+                checkVisibility();
             }
         });
     }

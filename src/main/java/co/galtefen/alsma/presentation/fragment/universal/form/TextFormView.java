@@ -470,6 +470,8 @@ public class TextFormView extends FormView implements FormView.SingleView, FormV
         }
 
         updateLeftLabel();
+        if (mChildren != null)
+            Stream.of(mChildren).forEach(c -> c.setState(state));
     }
 
     @Override

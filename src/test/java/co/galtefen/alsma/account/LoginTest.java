@@ -1,0 +1,161 @@
+package co.galtefen.alsma.account;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.databinding.DataBindingUtil;
+import android.support.v4.app.Fragment;
+import android.view.ViewGroup;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+
+import co.galtefen.alsma.TestServer;
+import co.galtefen.alsma.data.AlsmSDK;
+import co.galtefen.alsma.presentation.activity.AuthActivity;
+import co.galtefen.alsma.presentation.activity.ConfirmSignUpActivity;
+import co.galtefen.alsma.presentation.activity.ForgotPasswordActivity;
+import co.galtefen.alsma.presentation.activity.MainActivity;
+import co.galtefen.alsma.presentation.fragment.auth.LoginFragment;
+import co.galtefen.alsma.presentation.fragment.auth.PasswordFragment;
+import co.galtefen.alsma.presentation.fragment.auth.SignUpFragment;
+import co.galtefen.alsma.presentation.fragment.chat.ChatContainerFragment;
+import co.galtefen.databinding.ActivityForgotPasswordBinding;
+import co.galtefen.databinding.FragmentLoginBinding;
+import co.galtefen.databinding.FragmentPasswordBinding;
+import co.galtefen.databinding.FragmentSignupBinding;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Jobs 2 to 5: a guest opens a tab that needs a login, and logs in, signs up or resets the
+ * password on the screens the app opens for that.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+    /** A guest taps the Chat tab; the app asks for a login first. */
+    private static AuthActivity guestOpensChat(MainActivity main) {
+        Ui.click(main, "Chat");
+        ShadowActivity.IntentForResult login = Ui.startedForResult(main);
+        assertEquals(AuthActivity.class.getName(), login.intent.getComponent().getClassName());
+        return Ui.open(AuthActivity.class, login.intent);
+    }
+
+    private static void signUp(String email) {
+        AlsmSDK.getInstance().getApi().signUp("Ann", "Lee", email, "secret77", null).toBlocking().first();
+    }
+
+    @Test
+    public void guestLogsInWithEmailThenPasswordAndGetsTheProtectedTab() {
+        MainActivity main = TestServer.startMain();
+        signUp("login@example.com");
+        AuthActivity auth = guestOpensChat(main);
+
+        FragmentLoginBinding login = Ui.screen(auth, LoginFragment.class);
+        login.next.performClick();
+        Dialog empty = Ui.dialog();
+        assertEquals("E-mail address is required", Ui.message(empty));
+        Ui.press(empty, 1);
+        login.usernameView.setText("login@example.com");
+        login.next.performClick();
+
+        FragmentPasswordBinding password = Ui.screen(auth, PasswordFragment.class);
+        assertNotNull(Ui.find(password.getRoot(), "Hello, Ann Lee"));
+        password.password.setText("wrong-one");
+        password.next.performClick();
+        Dialog wrong = Ui.dialog();
+        assertEquals("The password is wrong", Ui.message(wrong));
+        Ui.press(wrong, 1);
+        assertFalse(auth.isFinishing());
+
+        password.password.setText("secret77");
+        password.next.performClick();
+        TestServer.waitFor(auth::isFinishing);
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(auth).getResultCode());
+        assertTrue(AlsmSDK.getInstance().getAccount().getIdLong() != 0);
+
+        assertFalse(hasChat(main.getSupportFragmentManager().getFragments()));
+        Shadows.shadowOf(main).receiveResult(auth.getIntent(), Activity.RESULT_OK, null);
+        TestServer.waitFor(() -> hasChat(main.getSupportFragmentManager().getFragments()));
+    }
+
+    private static boolean hasChat(List<Fragment> fragments) {
+        for (Fragment f : fragments) {
+            if (f != null && f.isAdded() && (f instanceof ChatContainerFragment
+                    || hasChat(f.getChildFragmentManager().getFragments()))) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void guestSignsUpConfirmsAndIsBackAtTheLogin() {
+        AuthActivity auth = guestOpensChat(TestServer.startMain());
+        Ui.<FragmentLoginBinding>screen(auth, LoginFragment.class).signUpLabel.performClick();
+
+        FragmentSignupBinding form = Ui.screen(auth, SignUpFragment.class);
+        assertNotNull(Ui.find(form.getRoot(), "Sign up as Alsma"));
+        assertFalse(form.continueBtn.isEnabled());
+        form.agreeSwitch.setChecked(true);
+        assertTrue(form.continueBtn.isEnabled());
+        form.firstName.setText("Bea");
+        form.lastName.setText("Day");
+        form.email.setText("bea@example.com");
+        form.password.setText("short");
+        form.continueBtn.performClick();
+        Dialog tooShort = Ui.dialog();
+        assertEquals("Password must have at least 7 characters", Ui.message(tooShort));
+        Ui.press(tooShort, 1);
+        form.password.setText("secret77");
+        form.continueBtn.performClick();
+
+        ShadowActivity.IntentForResult confirm = Ui.startedForResult(auth);
+        ConfirmSignUpActivity confirmation = Ui.open(ConfirmSignUpActivity.class, confirm.intent);
+        assertNotNull(Ui.find(confirmation.getWindow().getDecorView(), "Please confirm your e-mail address bea@example.com"));
+        Ui.click(confirmation, "Finish");
+        TestServer.waitFor(confirmation::isFinishing);
+        Shadows.shadowOf(auth).receiveResult(confirm.intent, Shadows.shadowOf(confirmation).getResultCode(), null);
+
+        TestServer.waitFor(() -> auth.getSupportFragmentManager().findFragmentByTag(SignUpFragment.class.getName()) == null);
+        FragmentLoginBinding login = Ui.screen(auth, LoginFragment.class);
+        login.usernameView.setText("bea@example.com");
+        login.next.performClick();
+        Ui.screen(auth, PasswordFragment.class);
+    }
+
+    @Test
+    public void forgottenPasswordIsSentToAKnownAddressOnly() {
+        MainActivity main = TestServer.startMain();
+        signUp("forgot@example.com");
+        AuthActivity auth = guestOpensChat(main);
+        FragmentLoginBinding login = Ui.screen(auth, LoginFragment.class);
+        login.usernameView.setText("forgot@example.com");
+        login.next.performClick();
+        Ui.<FragmentPasswordBinding>screen(auth, PasswordFragment.class).forgotPassword.performClick();
+
+        ForgotPasswordActivity reset = Ui.open(ForgotPasswordActivity.class, Ui.started(auth));
+        ActivityForgotPasswordBinding form =
+                DataBindingUtil.getBinding(((ViewGroup) reset.findViewById(android.R.id.content)).getChildAt(0));
+        assertEquals("forgot@example.com", form.emailView.text());
+        form.emailView.setText("nobody@example.com");
+        Ui.click(reset, "Send password");
+        Dialog unknown = Ui.dialog();
+        assertEquals("Not found", Ui.message(unknown));
+        Ui.press(unknown, 1);
+        assertFalse(reset.isFinishing());
+
+        form.emailView.setText("forgot@example.com");
+        Ui.click(reset, "Send password");
+        Dialog sent = Ui.dialog();
+        assertEquals("A new password was sent to forgot@example.com", Ui.message(sent));
+        Ui.press(sent, 1);
+        TestServer.waitFor(reset::isFinishing);
+    }
+}

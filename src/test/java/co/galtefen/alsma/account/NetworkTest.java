@@ -1,0 +1,120 @@
+package co.galtefen.alsma.account;
+
+import android.app.Activity;
+import android.app.Dialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+
+import co.galtefen.alsma.TestServer;
+import co.galtefen.alsma.data.AlsmSDK;
+import co.galtefen.alsma.data.SessionManager;
+import co.galtefen.alsma.data.model.change.IChange;
+import co.galtefen.alsma.data.model.change.NetworkChange;
+import co.galtefen.alsma.data.model.view.type.Parameters;
+import co.galtefen.alsma.data.models.view.AlsmaActivity;
+import co.galtefen.alsma.data.models.view.AlsmaActivityParams;
+import co.galtefen.alsma.presentation.activity.AuthActivity;
+import co.galtefen.alsma.presentation.activity.MainActivity;
+import co.galtefen.alsma.presentation.fragment.auth.LoginFragment;
+import co.galtefen.alsma.presentation.fragment.auth.PasswordFragment;
+import co.galtefen.alsma.presentation.fragment.auth.TermsAndCondsFragment;
+import co.galtefen.databinding.FragmentLoginBinding;
+import co.galtefen.databinding.FragmentPasswordBinding;
+import co.galtefen.databinding.FragmentTermsAndCondsBinding;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.functions.Action0;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Jobs 6 and 8: entering the "Alsma team" network (150, a community with a code) from its page,
+ * the terms screen that a member of another community gets there or at the login, and the
+ * network_switch action.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NetworkTest {
+
+    private static void openTeamPageAndEnter(MainActivity main) {
+        main.showScreen("151", Parameters.newBuilder().itemId("150").build());
+        Ui.click(main, "Enter");
+    }
+
+    @Test
+    public void memberOfAnotherCommunityEntersTheNetworkWithItsCode() {
+        MainActivity main = TestServer.startMain();
+        TestServer.logIn("enter8@example.com");
+        openTeamPageAndEnter(main);
+
+        FragmentTermsAndCondsBinding terms = Ui.screen(main, TermsAndCondsFragment.class);
+        assertEquals("Enter the community code to sign in", terms.termsOpenPass.title.getText().toString());
+        terms.termsOpenPass.codeEdit.setText("team150");
+        assertFalse(terms.termsOpenPass.agreeBtn.isEnabled());
+        terms.termsOpenPass.agreeSwitch.setChecked(true);
+        terms.termsOpenPass.codeEdit.setText("wrong");
+        terms.termsOpenPass.agreeBtn.performClick();
+        Dialog wrong = Ui.dialog();
+        assertEquals("The community code is wrong", Ui.message(wrong));
+        Ui.press(wrong, 1);
+
+        terms.termsOpenPass.codeEdit.setText("team150");
+        terms.termsOpenPass.agreeBtn.performClick();
+        TestServer.waitFor(() -> main.getSupportFragmentManager()
+                .findFragmentByTag(TermsAndCondsFragment.class.getName()) == null);
+        assertEquals("150", SessionManager.getCurrentNetworkId());
+
+        // A member now: entering again goes straight in.
+        List<IChange> changes = new ArrayList<>();
+        AlsmSDK.getInstance().dataChanges().subscribe(changes::add);
+        Ui.click(main, "Enter");
+        TestServer.waitFor(() -> !changes.isEmpty());
+        assertTrue(changes.get(0) instanceof NetworkChange);
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag(TermsAndCondsFragment.class.getName()) == null);
+    }
+
+    @Test
+    public void aGuestInTheNetworkJoinsItWhenLoggingIn() {
+        MainActivity main = TestServer.startMain();
+        AlsmSDK.getInstance().getApi().signUp("Cy", "Fox", "join6@example.com", "secret77", null).toBlocking().first();
+        openTeamPageAndEnter(main);
+        TestServer.waitFor(() -> "150".equals(SessionManager.getCurrentNetworkId()));
+
+        Ui.click(main, "Chat");
+        ShadowActivity.IntentForResult request = Ui.startedForResult(main);
+        AuthActivity auth = Ui.open(AuthActivity.class, request.intent);
+        FragmentLoginBinding login = Ui.screen(auth, LoginFragment.class);
+        login.usernameView.setText("join6@example.com");
+        login.next.performClick();
+        FragmentPasswordBinding password = Ui.screen(auth, PasswordFragment.class);
+        password.password.setText("secret77");
+        password.next.performClick();
+
+        FragmentTermsAndCondsBinding terms = Ui.screen(auth, TermsAndCondsFragment.class);
+        assertEquals("Enter the community code to sign in", terms.termsOpenPass.title.getText().toString());
+        terms.termsOpenPass.codeEdit.setText("team150");
+        terms.termsOpenPass.agreeSwitch.setChecked(true);
+        terms.termsOpenPass.agreeBtn.performClick();
+        TestServer.waitFor(auth::isFinishing);
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(auth).getResultCode());
+        assertTrue(AlsmSDK.getInstance().getAccount().getIdLong() != 0);
+    }
+
+    @Test
+    public void switchingToAnAccountOfTheUserRunsTheSendersReload() {
+        MainActivity main = TestServer.startMain();
+        TestServer.logIn("switch8@example.com");
+        String me = String.valueOf(AlsmSDK.getInstance().getAccount().getIdLong());
+        int[] reloads = {0};
+        main.handleAction((Action0) () -> reloads[0]++,
+                new AlsmaActivity("network_switch", new AlsmaActivityParams(me, true)));
+        TestServer.waitFor(() -> reloads[0] == 1);
+    }
+}

@@ -1,0 +1,225 @@
+package co.galtefen.alsma.agenda;
+
+import android.Manifest;
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.provider.CalendarContract;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import co.galtefen.R;
+import co.galtefen.alsma.TestServer;
+import co.galtefen.alsma.data.AlsmSDK;
+import co.galtefen.alsma.data.model.agenda.IAgendaItem;
+import co.galtefen.alsma.data.model.view.type.IViewType;
+import co.galtefen.alsma.data.model.view.type.Parameters;
+import co.galtefen.alsma.data.models.view.AlsmaActivityParams;
+import co.galtefen.alsma.data.request.models.ExploreRequest;
+import co.galtefen.alsma.presentation.activity.MainActivity;
+import co.galtefen.alsma.presentation.adapter.holder.agenda.AgendaRootViewHolder;
+import co.galtefen.alsma.presentation.adapter.holder.agenda.MultiLevel.MultiLevelAgendaAdapter;
+import co.galtefen.alsma.presentation.adapter.holder.agenda.TwoLevelsAgendaAdapter;
+import co.galtefen.alsma.presentation.adapter.holder.agenda.TwoLevelsChildViewHolder;
+import co.galtefen.alsma.presentation.dialog.ChoiceAddEventDialog;
+import co.galtefen.alsma.presentation.fragment.universal.detail.FormViewFragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class AgendaTest {
+
+    /** The shown list with this kind of adapter, once it has rows. */
+    static RecyclerView list(View root, Class<?> adapter) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof RecyclerView && adapter.isInstance(((RecyclerView) root).getAdapter())
+                && ((RecyclerView) root).getAdapter().getItemCount() > 0) return (RecyclerView) root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            RecyclerView v = list(((ViewGroup) root).getChildAt(i), adapter);
+            if (v != null) return v;
+        }
+        return null;
+    }
+
+    /** Opens the view by id through the activity's router; its list once it has rows. */
+    static RecyclerView openAgenda(MainActivity main, String viewId, Class<?> adapter) {
+        Ui.ready(main);
+        main.showScreen(viewId, Parameters.newBuilder().build());
+        RecyclerView[] found = new RecyclerView[1];
+        TestServer.waitFor(() -> (found[0] = list(main.getWindow().getDecorView(), adapter)) != null);
+        return found[0];
+    }
+
+    /** The row showing this text, scrolled into view (once the rows have come). */
+    static RecyclerView.ViewHolder holder(RecyclerView list, String text) {
+        RecyclerView.ViewHolder[] found = new RecyclerView.ViewHolder[1];
+        TestServer.waitFor(() -> {
+            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+                list.scrollToPosition(i);
+                ShadowLooper.idleMainLooper();
+                found[0] = list.findViewHolderForAdapterPosition(i);
+                if (found[0] != null && Ui.text(found[0].itemView, text) != null) return true;
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    /** Job 36: the two-level and the multi-level agenda show the event with its sessions below it. */
+    @Test
+    public void agendasShowEventsAndTheirSessions() {
+        MainActivity main = TestServer.startMain();
+        for (Class<?> adapter : new Class<?>[]{TwoLevelsAgendaAdapter.class, MultiLevelAgendaAdapter.class}) {
+            RecyclerView list = openAgenda(main, adapter == TwoLevelsAgendaAdapter.class ? "600" : "601", adapter);
+            assertTrue(holder(list, "Spring conference") instanceof AgendaRootViewHolder);
+            assertTrue(holder(list, "Opening talk") instanceof TwoLevelsChildViewHolder);
+            assertTrue(holder(list, "Workshop") instanceof TwoLevelsChildViewHolder);
+        }
+    }
+
+    static IAgendaItem item(RecyclerView list, String name) {
+        for (IAgendaItem item : ((TwoLevelsAgendaAdapter) list.getAdapter()).getItems().getItems()) {
+            if (name.equals(item.getName())) return item;
+        }
+        throw new AssertionError("no item " + name);
+    }
+
+    /** Answers the choice dialog (all events or only this one), then the device calendar's two questions. */
+    static void choose(MainActivity main, int button, boolean calendar) {
+        ChoiceAddEventDialog choice = Ui.waitFragment(main, ChoiceAddEventDialog.class);
+        choice.getView().findViewById(button).performClick();
+        Object[] last = {null};
+        for (int i = 0; calendar && i < 2; i++) {
+            TestServer.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog() != last[0]);
+            last[0] = ShadowDialog.getLatestDialog();
+            if (i == 1) ((AlertDialog) last[0]).getListView().performItemClick(null, 1, 1); // the second alert
+            ((AlertDialog) last[0]).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+    }
+
+    /** Job 38: an event with its sessions goes into my schedule and the device calendar, and out again. */
+    @Test
+    public void eventGoesIntoMyScheduleAndTheDeviceCalendar() {
+        MainActivity main = TestServer.startMain();
+        TestServer.logIn("schedulable@agenda.test");
+        Shadows.shadowOf(main.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        Robolectric.setupContentProvider(DeviceCalendar.class, CalendarContract.AUTHORITY);
+        DeviceCalendar.sEvents.clear();
+        DeviceCalendar.sReminders.clear();
+        RecyclerView list = openAgenda(main, "600", TwoLevelsAgendaAdapter.class);
+        Ui.click(holder(list, "Spring conference").itemView, "Going");
+        choose(main, R.id.addAll, true);
+        IAgendaItem event = item(list, "Spring conference");
+        TestServer.waitFor(() -> DeviceCalendar.sReminders.size() == 1);
+        assertNotNull(event.getScheduleItemId());
+        // its sessions are in the schedule with it, on screen and on the server
+        assertEquals(event.getScheduleItemId(), item(list, "Workshop").getScheduleItemId());
+        ContentValues added = DeviceCalendar.sEvents.get(0);
+        assertEquals("Spring conference", added.getAsString(CalendarContract.Events.TITLE));
+        assertEquals(event.getFromDt().getTimeInMillis(), (long) added.getAsLong(CalendarContract.Events.DTSTART));
+        assertEquals(900 / 60, (long) DeviceCalendar.sReminders.get(0).getAsLong(CalendarContract.Reminders.MINUTES));
+        assertEquals(event.getScheduleItemId(), serverItem("612").getScheduleItemId());
+
+        Ui.click(holder(list, "Spring conference").itemView, "Going");
+        choose(main, R.id.addAll, false);
+        TestServer.waitFor(() -> event.getScheduleItemId() == null);
+        assertNull(item(list, "Workshop").getScheduleItemId());
+        assertNull(serverItem("610").getScheduleItemId());
+        assertNull(serverItem("612").getScheduleItemId());
+    }
+
+    /** Job 38: "only this event" leaves the sessions out; a session goes in alone, without asking. */
+    @Test
+    public void onlyThisEventOrOneSessionGoesIntoMySchedule() {
+        MainActivity main = TestServer.startMain();
+        TestServer.logIn("only-this@agenda.test");
+        RecyclerView list = openAgenda(main, "600", TwoLevelsAgendaAdapter.class);
+        Ui.click(holder(list, "Spring conference").itemView, "Going");
+        choose(main, R.id.addOne, false);
+        TestServer.waitFor(() -> serverItem("610").getScheduleItemId() != null);
+        assertNull(item(list, "Workshop").getScheduleItemId());
+        assertNull(serverItem("612").getScheduleItemId());
+
+        Ui.click(holder(list, "Workshop").itemView, "Going");
+        TestServer.waitFor(() -> item(list, "Workshop").getScheduleItemId() != null);
+        assertNull(Ui.fragment(main.getSupportFragmentManager(), ChoiceAddEventDialog.class));
+        assertEquals(item(list, "Workshop").getScheduleItemId(), serverItem("612").getScheduleItemId());
+        assertFalse(serverItem("612").getScheduleItemId().equals(serverItem("610").getScheduleItemId()));
+    }
+
+    static IAgendaItem serverItem(String id) {
+        IViewType<?> type = AlsmSDK.getInstance().getViewInfoByIdSingle("600").toBlocking().value();
+        for (Object item : AlsmSDK.getInstance().getApi().explore(type, ExploreRequest.newBuilder("agenda").build())
+                .toBlocking().value().getItems()) {
+            if (id.equals(((IAgendaItem) item).getId())) return (IAgendaItem) item;
+        }
+        throw new AssertionError("no item " + id);
+    }
+
+    /** Taps the status button that shows this status name. */
+    static void tapStatus(View root, String status) {
+        View name = Ui.text(root, status);
+        ((ViewGroup) name.getParent()).getChildAt(0).performClick();
+    }
+
+    /** Picks the status at this place in the open status menu. */
+    static void pickStatus(int position) {
+        TestServer.waitFor(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView menu = Ui.view(popup.getContentView(), ListView.class);
+        menu.performItemClick(null, position, position);
+        assertFalse(popup.isShowing());
+    }
+
+    /** The status I chose for the session, as the server keeps it. */
+    static String serverStatus(String id) {
+        for (AlsmaActivityParams.ParamStatus status : serverItem(id).getActivities().get(0).getParams().getStatuses().get()) {
+            if (status.isActive()) return status.getSymbolicName();
+        }
+        return null;
+    }
+
+    /** Job 37: attendance is set from the agenda row, changed there and again on the session's page. */
+    @Test
+    public void attendanceIsSetInTheAgendaAndOnTheSessionPage() {
+        MainActivity main = TestServer.startMain();
+        TestServer.logIn("attendance@agenda.test");
+        RecyclerView list = openAgenda(main, "601", MultiLevelAgendaAdapter.class);
+        View row = holder(list, "Opening talk").itemView;
+        tapStatus(row, "Going");
+        TestServer.waitFor(() -> "participation_status_going".equals(serverStatus("611")));
+        tapStatus(row, "Going");
+        pickStatus(1);
+        TestServer.waitFor(() -> "participation_status_maybe".equals(serverStatus("611")));
+        assertNotNull(Ui.text(row, "Maybe"));
+        // an event's row offers the three statuses as buttons
+        View evening = holder(list, "Members' evening").itemView;
+        Ui.click(evening, "Not going");
+        TestServer.waitFor(() -> "participation_status_dontgo".equals(serverStatus("613")));
+        assertNull(Ui.text(evening, "Going"));
+
+        Ui.click(holder(list, "Opening talk").itemView, "Opening talk");
+        FormViewFragment page = Ui.waitFragment(main, FormViewFragment.class);
+        TestServer.waitFor(() -> Ui.text(page.getView(), "Maybe") != null);
+        tapStatus(page.getView(), "Maybe");
+        pickStatus(2);
+        TestServer.waitFor(() -> "participation_status_dontgo".equals(serverStatus("611")));
+    }
+}

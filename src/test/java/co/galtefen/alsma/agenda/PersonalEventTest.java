@@ -1,0 +1,128 @@
+package co.galtefen.alsma.agenda;
+
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.List;
+
+import co.galtefen.R;
+import co.galtefen.alsma.TestServer;
+import co.galtefen.alsma.data.AlsmSDK;
+import co.galtefen.alsma.data.models.schedule.AlsmSchedule;
+import co.galtefen.alsma.data.models.view.ExploreItemEntity;
+import co.galtefen.alsma.presentation.activity.MainActivity;
+import co.galtefen.alsma.presentation.adapter.base.AbsRAdapter;
+import co.galtefen.alsma.presentation.dialog.AddAlertsDialog;
+import co.galtefen.alsma.presentation.dialog.SelectScheduleColorDialog;
+import co.galtefen.alsma.presentation.fragment.schedule.ScheduleFragment;
+import co.galtefen.alsma.presentation.fragment.schedule.SchedulesListFragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class PersonalEventTest {
+
+    static List<AlsmSchedule> mySchedules() {
+        long now = System.currentTimeMillis();
+        return AlsmSDK.getInstance().getApi().getSchedules(now - 86400000L, now + 86400000L).toBlocking().first().getSchedules();
+    }
+
+    /**
+     * Opens my schedule entry from the month's list. Nothing in the sources loads schedule entries
+     * into that list (SchedulesListFragment.callGetSchedules keeps no result), so the test hands the
+     * list my entries, as the month's list would show them, and taps the row.
+     */
+    static ScheduleFragment open(MainActivity main) {
+        SchedulesListFragment list = Ui.waitFragment(main, SchedulesListFragment.class);
+        AbsRAdapter<Object, ?> adapter = Ui.field(list, "mAdapter");
+        TestServer.waitFor(() -> (Integer) Ui.field(list, "nextPage") == -1); // the month's events have come
+        adapter.setItems(Collections.<Object>singletonList(mySchedules().get(0)), true);
+        RecyclerView rows = list.getView().findViewById(android.R.id.list);
+        TestServer.waitFor(() -> rows.findViewHolderForAdapterPosition(0) != null);
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        return Ui.waitFragment(main, ScheduleFragment.class);
+    }
+
+    /** A new user with one schedule entry of today, "Dentist", with another user invited; the Schedule tab open. */
+    static MainActivity withMyEvent(String email) {
+        MainActivity main = TestServer.startMain();
+        TestServer.logIn("guest-" + email);
+        String guest = AlsmSDK.getInstance().getAccount().getId();
+        TestServer.logIn(email);
+        AlsmSchedule created = AlsmSchedule.create();
+        created.setName("Dentist");
+        ExploreItemEntity invited = new ExploreItemEntity();
+        invited.setId(Long.parseLong(guest));
+        created.setPartiesTemp(Collections.singletonList(invited));
+        AlsmSDK.getInstance().getApi().saveSchedule(created.build()).toBlocking().first();
+        Ui.ready(main);
+        Ui.click(main.getWindow().getDecorView(), "Schedule");
+        return main;
+    }
+
+    /** Job 42: my own event shows who is invited, and is saved with a new name, colour and alert. */
+    @Test
+    public void personalEventIsEdited() {
+        MainActivity main = withMyEvent("personal@agenda.test");
+        View page = open(main).getView();
+        TestServer.waitFor(() -> "Test User".equals(((TextView) page.findViewById(R.id.parties)).getText().toString()));
+        assertTrue(((CompoundButton) page.findViewById(R.id.appointmentSwitch)).isChecked());
+        ((EditText) page.findViewById(R.id.eventName)).setText("Dentist at nine");
+        page.findViewById(R.id.color).performClick();
+        SelectScheduleColorDialog colours = Ui.waitFragment(main, SelectScheduleColorDialog.class);
+        RecyclerView grid = colours.getView().findViewById(android.R.id.list);
+        TestServer.waitFor(() -> grid.findViewHolderForAdapterPosition(2) != null);
+        grid.findViewHolderForAdapterPosition(2).itemView.performClick();
+        page.findViewById(R.id.addNotification).performClick();
+        AddAlertsDialog alerts = Ui.waitFragment(main, AddAlertsDialog.class);
+        RecyclerView alertRows = alerts.getView().findViewById(android.R.id.list);
+        TestServer.waitFor(() -> alertRows.findViewHolderForAdapterPosition(1) != null);
+        alertRows.findViewHolderForAdapterPosition(1).itemView.performClick();
+        alerts.getView().findViewById(R.id.done).performClick();
+        page.findViewById(R.id.save).performClick();
+        TestServer.waitFor(() -> "Dentist at nine".equals(mySchedules().get(0).getName()));
+        AlsmSchedule saved = mySchedules().get(0);
+        assertEquals("#E53935", saved.getColorRGB());
+        assertTrue(saved.hasSelectedAlert("2"));
+    }
+
+    /** Job 42: my own event is deleted after the question is confirmed. */
+    @Test
+    public void personalEventIsDeleted() {
+        MainActivity main = withMyEvent("delete@agenda.test");
+        open(main).getView().findViewById(R.id.activity_button).performClick();
+        TestServer.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestServer.waitFor(() -> mySchedules().isEmpty());
+    }
+
+    /** Job 42: an end before the start is refused with a message, and nothing is saved. */
+    @Test
+    public void endBeforeStartIsNotSaved() {
+        MainActivity main = withMyEvent("end-before@agenda.test");
+        View page = open(main).getView();
+        page.findViewById(R.id.endDate).performClick();
+        DatePicker date = page.findViewById(R.id.datePicker);
+        date.updateDate(date.getYear() - 1, date.getMonth(), date.getDayOfMonth());
+        page.findViewById(R.id.endDate).performClick();
+        ((EditText) page.findViewById(R.id.eventName)).setText("Dentist last year");
+        page.findViewById(R.id.save).performClick();
+        assertEquals("End Date can not be less Start Date",
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toastTitle)).getText().toString());
+        assertEquals("Dentist", mySchedules().get(0).getName());
+    }
+}

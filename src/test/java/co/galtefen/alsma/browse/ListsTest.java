@@ -1,0 +1,180 @@
+package co.galtefen.alsma.browse;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.VideoView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.util.List;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.model.Marker;
+
+import co.galtefen.R;
+import co.galtefen.alsma.TestServer;
+import co.galtefen.alsma.data.SessionManager;
+import co.galtefen.alsma.data.model.view.type.Parameters;
+import co.galtefen.alsma.presentation.activity.MainActivity;
+import co.galtefen.alsma.presentation.adapter.holder.FileItemViewHolder;
+import co.galtefen.alsma.presentation.adapter.holder.ImageAdViewHolder;
+import co.galtefen.alsma.presentation.adapter.holder.ListItemViewHolder;
+import co.galtefen.alsma.presentation.adapter.holder.SingleItemAdIdeaViewHolder;
+import co.galtefen.alsma.presentation.adapter.holder.VideoViewHolder;
+import co.galtefen.alsma.presentation.adapter.holder.carousel.CarouselViewHolder;
+import co.galtefen.alsma.presentation.adapter.holder.mosaic.MosaicVerticalViewHolder;
+import co.galtefen.alsma.presentation.fragment.universal.detail.FormViewFragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class ListsTest {
+
+    static int unread(String badge) {
+        return Ui.call(SessionManager.getSessionId(), "view/get_badge_items", "menu_badge_style_value", badge)
+                .get("unread").getAsInt();
+    }
+
+    static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T found = find(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    // job 17: a list view's rows; its switch offers the list and the map, and goes to either
+    @Test
+    public void listViewShowsItsRowsAndOffersAListOrAMap() {
+        MainActivity main = TestServer.startMain();
+        main.showScreen("205", Parameters.empty());
+        Ui.waitText(main, "Acme Foods");
+        assertEquals(2, Ui.waitHolders(main, ListItemViewHolder.class, 2).size());
+        Ui.click(Ui.shownById(main, R.id.content_view_type));
+        assertEquals(0, Ui.popupRow("List"));
+        assertEquals(1, Ui.popupRow("Map"));
+        Ui.pickFromPopup("Map");
+        TestServer.waitFor(() -> Ui.shownOfType(main, MapView.class) != null);
+        Ui.click(Ui.shownById(main, R.id.content_view_type));
+        Ui.pickFromPopup("List");
+        TestServer.waitFor(() -> Ui.shownOfType(main, MapView.class) == null);
+        Ui.waitHolders(main, ListItemViewHolder.class, 2);
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<Marker> markers(GoogleMap map) {
+        try {
+            java.lang.reflect.Field f = GoogleMap.class.getDeclaredField("mMarkers");
+            f.setAccessible(true);
+            return (List<Marker>) f.get(map);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    // job 22: on the map the list's located items are markers, and the camera takes them all in
+    @Test
+    public void mapShowsTheLocatedItemsAsMarkers() {
+        MainActivity main = TestServer.startMain();
+        main.showScreen("206", Parameters.empty());
+        Ui.waitText(main, "Keynote");
+        Ui.click(Ui.shownById(main, R.id.content_view_type));
+        Ui.pickFromPopup("Map");
+        TestServer.waitFor(() -> Ui.shownOfType(main, MapView.class) != null);
+        GoogleMap[] map = new GoogleMap[1];
+        Ui.shownOfType(main, MapView.class).getMapAsync(m -> map[0] = m);
+        TestServer.waitFor(() -> map[0] != null && markers(map[0]).size() == 2);
+        assertEquals("Keynote", markers(map[0]).get(0).getTitle());
+        assertEquals(52.37, markers(map[0]).get(0).getPosition().latitude, 1e-9);
+        assertEquals("Panel", markers(map[0]).get(1).getTitle());
+        assertEquals(52.36, map[0].getCameraPosition().target.latitude, 1e-9);
+        assertEquals(4.88, map[0].getCameraPosition().target.longitude, 1e-9);
+    }
+
+    // job 18: a structured list with its ads, carousel, video and HTML block; an opened item is marked
+    @Test
+    public void structuredListShowsItsBlocksAndMarksAnOpenedItem() {
+        MainActivity main = TestServer.startMain();
+        TestServer.logIn("browse-highlights@example.com");
+        main.showScreen("206", Parameters.empty());
+        Ui.waitText(main, "Keynote");
+        Ui.waitHolders(main, ImageAdViewHolder.class, 3);
+        Ui.waitHolders(main, CarouselViewHolder.class, 1);
+        VideoView video = (VideoView) Ui.waitHolders(main, VideoViewHolder.class, 1).get(0).itemView.findViewById(R.id.videoView);
+        assertTrue(Shadows.shadowOf(video).getVideoPath().contains("/files/aftermovie.mp4"));
+        WebView html = find(Ui.waitHolders(main, SingleItemAdIdeaViewHolder.class, 1).get(0).itemView, WebView.class);
+        TestServer.waitFor(() -> Shadows.shadowOf(html).getLastLoadDataWithBaseURL() != null);
+        assertTrue(Shadows.shadowOf(html).getLastLoadDataWithBaseURL().data.contains("<b>spring meeting</b>"));
+
+        int unread = unread("highlights");
+        Ui.clickText(main, "Keynote");
+        Ui.waitFragment(main, FormViewFragment.class);
+        TestServer.waitFor(() -> unread("highlights") == unread - 1);
+    }
+
+    // job 18: the mosaic (grid) leaves out the ads placed in the result list
+    @Test
+    public void mosaicLeavesOutTheResultListsAds() {
+        MainActivity main = TestServer.startMain();
+        main.showScreen("206", Parameters.empty());
+        Ui.waitHolders(main, ImageAdViewHolder.class, 3);
+        Ui.click(Ui.shownById(main, R.id.content_view_type));
+        Ui.pickFromPopup("Grid");
+        TestServer.waitFor(() -> Ui.holders(main, ImageAdViewHolder.class).isEmpty());
+        Ui.waitText(main, "Panel");
+        assertEquals(2, Ui.holders(main, MosaicVerticalViewHolder.class).size());
+        assertEquals(0, Ui.holders(main, CarouselViewHolder.class).size());
+    }
+
+    /** The shown clickable image in the list row that holds the text. */
+    static View rowButton(MainActivity main, String text) {
+        View row = Ui.waitText(main, text);
+        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) row = (View) row.getParent();
+        return find(row, v -> v instanceof android.widget.ImageView && v.isShown() && v.hasOnClickListeners());
+    }
+
+    static View find(View v, com.annimon.stream.function.Predicate<View> test) {
+        if (test.test(v)) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), test);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    // job 19: a tree's nodes close and open their branch; a structured tree shows titles and briefs
+    @Test
+    public void treeNodesCloseAndOpenTheirBranch() {
+        MainActivity main = TestServer.startMain();
+        main.showScreen("202", Parameters.empty());
+        Ui.waitText(main, "Hall B");
+        Ui.click(rowButton(main, "Main building"));
+        TestServer.waitFor(() -> Ui.texts(main, "Hall A").isEmpty() && Ui.texts(main, "Hall B").isEmpty());
+        Ui.waitText(main, "Garden");
+        Ui.click(rowButton(main, "Main building"));
+        Ui.waitText(main, "Hall A");
+
+        main.showScreen("207", Parameters.empty());
+        Ui.waitText(main, "Ground floor");
+        Ui.waitText(main, "First floor");
+    }
+
+    // job 20: an image list shows a row per file of its selector
+    @Test
+    public void imageListShowsItsFiles() {
+        MainActivity main = TestServer.startMain();
+        main.showScreen("203", Parameters.empty());
+        assertEquals(2, Ui.waitHolders(main, FileItemViewHolder.class, 2).size());
+    }
+}

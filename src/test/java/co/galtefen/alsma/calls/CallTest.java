@@ -1,0 +1,374 @@
+package co.galtefen.alsma.calls;
+
+import android.app.Instrumentation;
+import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.LifecycleRegistry;
+import android.arch.lifecycle.ProcessLifecycleOwner;
+import android.content.Context;
+import android.media.AudioManager;
+import android.databinding.DataBindingUtil;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Checkable;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.function.Predicate;
+
+import co.galtefen.R;
+import co.galtefen.databinding.DlgIncomeCallBinding;
+import co.galtefen.alsma.TestServer;
+import co.galtefen.alsma.core.App;
+import co.galtefen.alsma.data.AlsmSDK;
+import co.galtefen.alsma.presentation.activity.MainActivity;
+import co.galtefen.alsma.presentation.fragment.chat.ChatFragment;
+import co.galtefen.alsma.presentation.fragment.content.ContentFragment;
+import co.galtefen.alsma.presentation.resources.SR;
+import co.galtefen.alsma.webrtc.ui.CallFragment;
+import co.galtefen.alsma.webrtc.ui.CallStateHolder;
+import co.galtefen.alsma.webrtc.ui.ICallView;
+import co.galtefen.alsma.webrtc.ui.IncomeCallDialog;
+import co.galtefen.alsma.webrtc.ui.call_fragments.group_video.GroupVideoCallFragment;
+import co.galtefen.alsma.webrtc.ui.call_fragments.private_audio.PrivateAudioCallFragment;
+import co.galtefen.alsma.webrtc.ui.call_fragments.private_video.PrivateVideoCallFragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class CallTest {
+
+    @After
+    public void close() {
+        TestServer.close();
+    }
+
+    /**
+     * The device plays the ringtone (Robolectric decodes no media: any clip lasts a second).
+     */
+    @Before
+    public void mediaPlays() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+    }
+
+    /**
+     * Job 54: the call button of a one-to-one chat opens the call screen, creates the media chat
+     * (the peer is called), and the call connects once the peer is ready and answers the offer.
+     */
+    @Test
+    public void audioCallFromTheChatConnectsWhenThePeerAnswers() {
+        Connected c = new Connected("calls54", R.drawable.ic_chat_audio_call_header);
+        assertTrue(screen(c.call) instanceof PrivateAudioCallFragment);
+        assertEquals(ICallView.State.CALL, CallStateHolder.getState());
+        // neither the user's own call nor the peer's joining it rings at the caller
+        assertNull(dialog(c.main));
+        c.peer.close();
+    }
+
+    /**
+     * Job 54, group: a video call in a chat of three shows the group screen; when one peer hangs
+     * up, the others hear "bye" from it and the call goes on with the one left.
+     */
+    @Test
+    public void groupVideoCallGoesOnWhenOnePeerLeaves() {
+        MainActivity main = TestServer.startMain();
+        TestServer.logIn("calls54ga@example.com");
+        Peer b = new Peer("calls54gb@example.com");
+        Peer c = new Peer("calls54gc@example.com");
+        String groupId = Peer.chatWith(b, c);
+        CallFragment call = startCall(main, groupId, R.drawable.ic_chat_video_call_header);
+        String mediaChatId = c.await("media_chat_command", "command", "create_chat").get("media_chat_id").getAsString();
+        answer(call, b, groupId, mediaChatId);
+        answer(call, c, groupId, mediaChatId);
+        TestServer.waitFor(() -> screen(call) instanceof GroupVideoCallFragment);
+
+        b.call("media_chat/user_reject", "group_id", groupId, "media_chat_id", mediaChatId);
+        TestServer.waitFor(() -> !call.getCall().getConnectedPeersIds().contains(b.id));
+        assertTrue(call.getCall().getConnectedPeersIds().contains(c.id));
+        assertTrue(call.isAdded());
+        assertFalse(c.received("media_chat_command", "command", "close_chat"));
+        b.close();
+        c.close();
+    }
+
+    /**
+     * Job 55: a call from the peer raises the incoming-call dialog; answering it opens the call
+     * screen, tells the peer the user is ready, and the peer's offer is answered.
+     */
+    @Test
+    public void incomingCallIsAnswered() {
+        MainActivity main = TestServer.startMain();
+        TestServer.logIn("calls55a@example.com");
+        Peer b = new Peer("calls55b@example.com");
+        String groupId = Peer.chatWith(b);
+        TestServer.waitFor(() -> AlsmSDK.getInstance().getSocketApi().isConnected());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CallFragment.MANDATORY_PERMISSIONS);
+        String mediaChatId = b.call("media_chat/create", "group_id", groupId).get("media_chat_id").getAsString();
+        incomeDialog(main).answerBtn.performClick();
+        TestServer.waitFor(() -> callFragment(main) != null && screen(callFragment(main)) != null);
+        CallFragment call = callFragment(main);
+        assertTrue(call.isIncomingCall());
+        assertEquals(me(), b.await("media_chat_command", "command", "user_ready").get("sender_id").getAsString());
+        b.signal(groupId, mediaChatId, me(), sdp("offer"));
+        b.await("media_chat_video", "msg.data.type", "answer");
+        TestServer.waitFor(() -> call.getCall().getConnectedPeersIds().contains(b.id));
+        b.close();
+    }
+
+    /**
+     * Job 55: a call the caller gives up before it is answered stops ringing.
+     */
+    @Test
+    public void incomingCallStopsRingingWhenTheCallerHangsUp() {
+        MainActivity main = TestServer.startMain();
+        TestServer.logIn("calls55ha@example.com");
+        Peer b = new Peer("calls55hb@example.com");
+        String groupId = Peer.chatWith(b);
+        TestServer.waitFor(() -> AlsmSDK.getInstance().getSocketApi().isConnected());
+        String mediaChatId = b.call("media_chat/create", "group_id", groupId).get("media_chat_id").getAsString();
+        incomeDialog(main);
+        b.call("media_chat/user_reject", "group_id", groupId, "media_chat_id", mediaChatId);
+        TestServer.waitFor(() -> dialog(main) == null);
+        b.close();
+    }
+
+    /**
+     * Job 55: being added to a group whose call is on rings too; during a call, answering the
+     * new one hangs the first one up.
+     */
+    @Test
+    public void addedToAGroupCallDuringACallAnswersTheNewOne() {
+        Connected c = new Connected("calls55n", R.drawable.ic_chat_audio_call_header);
+        Peer e = new Peer("calls55ne@example.com");
+        Peer.chatWith(e);
+        String team = e.call("chat/create_group", "participants", array(c.peer.id), "name", "Team").get("group_id").getAsString();
+        c.peer.call("chat/accept_invite", "group_id", team, "person_id", e.id);
+        String mediaChatId = e.call("media_chat/create", "group_id", team).get("media_chat_id").getAsString();
+        e.call("chat/edit_group", "group_id", team, "participants", array(c.peer.id, me()));
+
+        incomeDialog(c.main).answerBtn.performClick();
+        c.peer.await("media_chat_command", "command", "close_chat");
+        Peer.waitFor("new call", () -> callFragment(c.main) != null && callFragment(c.main).getChatGroup().getStringId().equals(team));
+        assertEquals(me(), e.await("media_chat_command", "command", "user_ready").get("sender_id").getAsString());
+        assertEquals(mediaChatId, callFragment(c.main).getChatGroup().getMediaChatId());
+        c.peer.close();
+        e.close();
+    }
+
+    /**
+     * Job 55: a call that reaches the app while it is away (the push's CALL_GROUP_ID extra) raises
+     * the dialog on return; declining it rejects the call, which ends it for the caller.
+     */
+    @Test
+    public void incomingCallFromThePushIsRejected() {
+        MainActivity main = TestServer.startMain();
+        TestServer.logIn("calls55ra@example.com");
+        Peer b = new Peer("calls55rb@example.com");
+        String groupId = Peer.chatWith(b);
+        Instrumentation inst = ShadowInstrumentation.getInstrumentation();
+        inst.callActivityOnPause(main);
+        b.call("media_chat/create", "group_id", groupId);
+        inst.callActivityOnNewIntent(main, MainActivity.startIntent(main).putExtra(MainActivity.CALL_GROUP_ID, groupId));
+        inst.callActivityOnResume(main);
+        incomeDialog(main).declineBtn.performClick();
+        b.await("media_chat_command", "command", "close_chat");
+        assertNull(AlsmSDK.getInstance().getApi().getGroup(groupId).toBlocking().value().getMediaChatId());
+        assertNull(callFragment(main));
+        b.close();
+    }
+
+    /**
+     * Job 56: the call screen's buttons reach the call: mute, speaker, video (the screen turns to
+     * the video call), back to the chat (the call goes on, minimized), and hanging up ends the
+     * call for the peer too.
+     */
+    @Test
+    public void inCallControlsReachTheCall() {
+        Connected c = new Connected("calls56", R.drawable.ic_chat_audio_call_header);
+        View buttons = screen(c.call).getView();
+        buttons.findViewById(R.id.btn_call_mute_big).performClick();
+        assertTrue(c.call.getCall().isMute());
+        buttons.findViewById(R.id.btn_call_speaker_big).performClick();
+        AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
+        assertTrue(audio.isSpeakerphoneOn());
+        buttons.findViewById(R.id.btn_call_video_big).performClick();
+        TestServer.waitFor(() -> screen(c.call) instanceof PrivateVideoCallFragment && screen(c.call).getView() != null);
+        assertTrue(c.call.getCall().isLocalVideoEnabled());
+
+        c.call.getView().findViewById(R.id.btn_call_chat_header).performClick();
+        assertTrue(c.main.getTopFragment() instanceof ChatFragment);
+        assertEquals(View.VISIBLE, c.call.getView().findViewById(R.id.minimizedView).getVisibility());
+
+        screen(c.call).getView().findViewById(R.id.btn_call_end_small).performClick();
+        c.peer.await("media_chat_command", "command", "close_chat");
+        TestServer.waitFor(() -> callFragment(c.main) == null);
+        c.peer.close();
+    }
+
+    /**
+     * Job 56: adding people during a call opens the contacts picker with the call's people picked;
+     * picking one more makes the call's chat a group with them.
+     */
+    @Test
+    public void addingAContactDuringTheCallMakesItAGroupCall() {
+        Connected c = new Connected("calls56add", R.drawable.ic_chat_audio_call_header);
+        Peer d = new Peer("calls56addd@example.com");
+        Peer.chatWith(d);
+        c.call.getView().findViewById(R.id.btn_add_participants).performClick();
+        View[] row = new View[1];
+        TestServer.waitFor(() -> c.main.getTopFragment() instanceof ContentFragment
+                && (row[0] = findText(c.main.getTopFragment().getView(), "Peer calls56addd@example.com")) != null);
+        View pick = first(clickable(row[0]), v -> v instanceof Checkable);
+        pick.performClick();
+        TestServer.waitFor(() -> ((Checkable) pick).isChecked());
+        findText(c.main.getTopFragment().getView(), App.getString(c.main, SR.select_text).toString()).performClick();
+        TestServer.waitFor(() -> c.call.getChatGroup().getParticipantsCount() == 3);
+        assertTrue(c.call.getChatGroup().getParticipantsWithOutMe().stream().anyMatch(u -> u.getId().equals(d.id)));
+        c.peer.close();
+        d.close();
+    }
+
+    /**
+     * Job 56: when the app goes to the background during a call, the call is hung up. Robolectric
+     * installs no manifest provider, so ProcessLifecycleOwner's initializer never runs and the
+     * test reports the process going to the foreground and back itself.
+     */
+    @Test
+    public void callIsHungUpWhenTheAppGoesToTheBackground() {
+        LifecycleRegistry process = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
+        process.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
+        Connected c = new Connected("calls56bg", R.drawable.ic_chat_audio_call_header);
+        Instrumentation inst = ShadowInstrumentation.getInstrumentation();
+        inst.callActivityOnPause(c.main);
+        inst.callActivityOnStop(c.main);
+        process.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+        try {
+            c.peer.await("media_chat_command", "command", "close_chat");
+            TestServer.waitFor(() -> callFragment(c.main) == null);
+        } finally {
+            process.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
+            c.peer.close();
+        }
+    }
+
+    /**
+     * A one-to-one call of a new user with a new peer, started from their chat and answered.
+     */
+    static final class Connected {
+        final MainActivity main = TestServer.startMain();
+        final Peer peer;
+        final String groupId;
+        final CallFragment call;
+
+        Connected(String name, int button) {
+            TestServer.logIn(name + "a@example.com");
+            peer = new Peer(name + "b@example.com");
+            groupId = Peer.chatWith(peer);
+            call = startCall(main, groupId, button);
+            answer(call, peer, groupId, peer.await("media_chat_command", "command", "create_chat").get("media_chat_id").getAsString());
+        }
+    }
+
+    /**
+     * The peer is ready, gets the app's offer and answers it: the call connects to it.
+     */
+    static void answer(CallFragment call, Peer peer, String groupId, String mediaChatId) {
+        peer.call("media_chat/user_ready", "group_id", groupId, "media_chat_id", mediaChatId);
+        peer.await("media_chat_video", "msg.data.type", "offer");
+        peer.signal(groupId, mediaChatId, me(), sdp("answer"));
+        Peer.waitFor("connected to " + peer.id, () -> call.getCall().getConnectedPeersIds().contains(peer.id));
+    }
+
+    static DlgIncomeCallBinding incomeDialog(MainActivity main) {
+        TestServer.waitFor(() -> dialog(main) != null);
+        return DataBindingUtil.getBinding(dialog(main).getView());
+    }
+
+    static IncomeCallDialog dialog(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof IncomeCallDialog && f.getView() != null) return (IncomeCallDialog) f;
+        }
+        return null;
+    }
+
+    static JsonArray array(String... ids) {
+        JsonArray a = new JsonArray();
+        for (String id : ids) a.add(id);
+        return a;
+    }
+
+    static Fragment screen(CallFragment call) {
+        return call.getChildFragmentManager().findFragmentById(R.id.container);
+    }
+
+    static String me() {
+        return AlsmSDK.getInstance().getAccount().getId();
+    }
+
+    static JsonObject sdp(String type) {
+        JsonObject o = new JsonObject();
+        o.addProperty("type", type);
+        o.addProperty("sdp", "v=0\r\no=- 1 2 IN IP4 127.0.0.1\r\ns=-\r\nt=0 0\r\nm=audio 9 UDP/TLS/RTP/SAVPF 111\r\n");
+        return o;
+    }
+
+    /**
+     * Opens the chat as the chat list does and clicks its call button; the user grants the call's
+     * permissions.
+     */
+    static CallFragment startCall(MainActivity main, String groupId, int button) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CallFragment.MANDATORY_PERMISSIONS);
+        TestServer.waitFor(() -> AlsmSDK.getInstance().getSocketApi().isConnected());
+        main.showChatGroupScreen(groupId);
+        View[] found = new View[1];
+        TestServer.waitFor(() -> main.getTopFragment() instanceof ChatFragment
+                && (found[0] = find(main.getTopFragment().getView(), button)) != null);
+        found[0].performClick();
+        TestServer.waitFor(() -> callFragment(main) != null && screen(callFragment(main)) != null);
+        return callFragment(main);
+    }
+
+    static CallFragment callFragment(MainActivity main) {
+        Fragment f = main.getSupportFragmentManager().findFragmentById(R.id.call);
+        return f instanceof CallFragment ? (CallFragment) f : null;
+    }
+
+    static View findText(View view, String text) {
+        return first(view, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
+    }
+
+    static View clickable(View view) {
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        return view;
+    }
+
+    static View find(View view, int drawable) {
+        return first(view, v -> v instanceof ImageView && ((ImageView) v).getDrawable() != null
+                && shadowOf(((ImageView) v).getDrawable()).getCreatedFromResId() == drawable);
+    }
+
+    static View first(View view, Predicate<View> test) {
+        if (test.test(view)) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View v = first(((ViewGroup) view).getChildAt(i), test);
+            if (v != null) return v;
+        }
+        return null;
+    }
+}

@@ -1,0 +1,175 @@
+package co.galtefen.alsma.calls;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.UUID;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import co.galtefen.R;
+import co.galtefen.alsma.TestServer;
+import co.galtefen.alsma.data.AlsmSDK;
+import io.socket.client.IO;
+import io.socket.client.Socket;
+
+/**
+ * Another user of the server, on another device: signs up and logs in over HTTP and keeps the
+ * call events its own socket receives.
+ */
+final class Peer {
+    final String id;
+    private final String mSession;
+    private final Socket mSocket;
+    private final List<JsonObject> mEvents = new CopyOnWriteArrayList<>();
+
+    Peer(String email) {
+        mSession = call("instance/register_instance").getAsJsonObject("create_session").get("session_id").getAsString();
+        call("auth/signup", "email", email, "password", "secret", "firstName", "Peer", "lastName", email);
+        call("auth/check_username", "username", email);
+        id = call("auth/authenticateUser", "password", "secret").get("person_id").getAsString();
+        IO.Options options = new IO.Options();
+        options.forceNew = true;
+        options.query = "session_id=" + mSession;
+        try {
+            mSocket = IO.socket(RuntimeEnvironment.getApplication().getString(R.string.socket_url), options);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        for (String event : new String[]{"media_chat_command", "media_chat_video", "media_chat_new_participant"}) {
+            mSocket.on(event, args -> {
+                JsonObject e = new JsonParser().parse(args[0].toString()).getAsJsonObject().getAsJsonObject("data");
+                e.addProperty("event", event);
+                mEvents.add(e);
+            });
+        }
+        mSocket.connect();
+        TestServer.waitFor(mSocket::connected);
+    }
+
+    /**
+     * A chat of the app's logged-in user with the peers, started by the first peer, its invite
+     * accepted by everyone (the app's user through the app's own call); returns the group id.
+     */
+    static String chatWith(Peer... peers) {
+        JsonObject args = new JsonObject();
+        com.google.gson.JsonArray parts = new com.google.gson.JsonArray();
+        parts.add(AlsmSDK.getInstance().getAccount().getId());
+        for (int i = 1; i < peers.length; i++) parts.add(peers[i].id);
+        String groupId = peers[0].call("chat/create_group", "participants", parts, "name", peers.length > 1 ? "Team" : null)
+                .get("group_id").getAsString();
+        AlsmSDK.getInstance().getApi().acceptInvite(Long.parseLong(groupId), peers[0].id).toBlocking().value();
+        for (int i = 1; i < peers.length; i++) peers[i].call("chat/accept_invite", "group_id", groupId, "person_id", peers[0].id);
+        return groupId;
+    }
+
+    JsonObject call(String path, Object... keysAndValues) {
+        JsonObject body = new JsonObject();
+        if (mSession != null) body.addProperty("session_id", mSession);
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            Object v = keysAndValues[i + 1];
+            if (v instanceof JsonElement) body.add((String) keysAndValues[i], (JsonElement) v);
+            else if (v != null) body.addProperty((String) keysAndValues[i], String.valueOf(v));
+        }
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(RuntimeEnvironment.getApplication()
+                    .getString(R.string.api_url) + "api/" + path).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            int status = c.getResponseCode();
+            ByteArrayOutputStream text = new ByteArrayOutputStream();
+            try (InputStream in = status < 400 ? c.getInputStream() : c.getErrorStream()) {
+                byte[] buffer = new byte[4096];
+                for (int n; in != null && (n = in.read(buffer)) > 0; ) text.write(buffer, 0, n);
+            }
+            if (status >= 400) throw new AssertionError(path + ": " + status + " " + text);
+            return new JsonParser().parse(text.toString("UTF-8")).getAsJsonObject();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Waits (running the app's main looper) for an event of that name whose data has the value
+     * under the key ("msg.data.type" reads into nested objects), and takes it off the list.
+     */
+    JsonObject await(String event, String key, String value) {
+        JsonObject[] found = new JsonObject[1];
+        waitFor(event + " " + value + " after " + mEvents, () -> {
+            for (JsonObject e : mEvents) {
+                if (event.equals(e.get("event").getAsString()) && value.equals(read(e, key))) {
+                    mEvents.remove(e);
+                    found[0] = e;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    /**
+     * Like TestServer.waitFor, but the main looper's clock goes on as time passes (the app spaces
+     * its peer connections out by seconds).
+     */
+    static void waitFor(String what, Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 20000;
+        try {
+            while (!condition.call()) {
+                if (System.currentTimeMillis() > end) throw new AssertionError("timed out: " + what);
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(what, e);
+        }
+    }
+
+    boolean received(String event, String key, String value) {
+        for (JsonObject e : mEvents) {
+            if (event.equals(e.get("event").getAsString()) && value.equals(read(e, key))) return true;
+        }
+        return false;
+    }
+
+    /**
+     * Sends a call's signalling message to the app's user, as the other device's engine would.
+     */
+    void signal(String groupId, String mediaChatId, String to, JsonObject data) {
+        JsonObject msg = new JsonObject();
+        msg.addProperty("thisId", id);
+        msg.addProperty("remoteId", to);
+        msg.add("data", data);
+        call("chat/send_message", "group_id", groupId, "to_person_id", to, "media_chat_id", mediaChatId,
+                "type", "video", "msg", msg.toString(), "guid", UUID.randomUUID().toString());
+    }
+
+    void close() {
+        mSocket.disconnect();
+    }
+
+    private static String read(JsonObject o, String path) {
+        JsonElement e = o;
+        for (String part : path.split("\\.")) {
+            if (e == null || !e.isJsonObject()) return null;
+            e = e.getAsJsonObject().get(part);
+        }
+        return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+}

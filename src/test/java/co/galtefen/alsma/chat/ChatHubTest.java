@@ -1,0 +1,239 @@
+package co.galtefen.alsma.chat;
+
+import android.databinding.DataBindingUtil;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
+
+import co.galtefen.R;
+import co.galtefen.alsma.TestServer;
+import co.galtefen.alsma.data.AlsmSDK;
+import co.galtefen.alsma.data.model.view.type.Parameters;
+import co.galtefen.alsma.data.models.chat.AlsmChatGroup;
+import co.galtefen.alsma.presentation.activity.MainActivity;
+import co.galtefen.alsma.presentation.fragment.chat.BlockContactsFragment;
+import co.galtefen.alsma.presentation.fragment.chat.ChatContainerFragment;
+import co.galtefen.alsma.presentation.fragment.chat.ChatFragment;
+import co.galtefen.alsma.presentation.fragment.chat.NewContactsChatFragment;
+import co.galtefen.databinding.ChatLayoutBinding;
+import co.galtefen.databinding.ItemStructuredListBinding;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChatHubTest {
+
+    @After
+    public void close() {
+        TestServer.close();
+    }
+
+
+    /** Job 43: the Chat menu item opens the hub; its people and contacts tabs load their views. */
+    @Test
+    public void hubShowsRecentPeopleAndContactsTabs() {
+        MainActivity main = Chats.start("hub43@chat.test");
+        Chats.Peer contact = new Chats.Peer("Connie", "hub43-contact@chat.test");
+        Chats.Peer stranger = new Chats.Peer("Hubert", "hub43-peer@chat.test");
+        Chats.groupWith(contact);
+        ChatContainerFragment hub = Chats.openHub(main);
+        Chats.scrollTo(hub.getView(), contact.name);
+        TabLayout tabs = hub.getView().findViewById(R.id.menu);
+        assertEquals(3, tabs.getTabCount());
+        tabs.getTabAt(1).select();
+        Chats.scrollTo(hub.getView(), stranger.name);
+        tabs.getTabAt(2).select();
+        Chats.scrollTo(hub.getView(), contact.name);
+        assertNull(Chats.viewWithText(hub.getView(), stranger.name));
+    }
+
+    /** Job 45: the chat action on a person of the people tab creates the group and opens it. */
+    @Test
+    public void chatActionOnAPersonOpensTheNewChat() {
+        MainActivity main = Chats.start("start45@chat.test");
+        Chats.Peer peer = new Chats.Peer("Stella", "start45-peer@chat.test");
+        ChatContainerFragment hub = Chats.openHub(main);
+        ((TabLayout) hub.getView().findViewById(R.id.menu)).getTabAt(1).select();
+        chatAction(hub.getView(), peer.name);
+        Chats.waitFragment(main, ChatFragment.class);
+        assertEquals(1, peer.call("chat/get_groups", "not_auth", "1").getAsJsonArray("groups").size());
+    }
+
+    /** Job 45: a blocked person is offered "unblock and chat", which unblocks them and opens the chat. */
+    @Test
+    public void chatWithABlockedPersonUnblocksThemFirst() {
+        MainActivity main = Chats.start("blocked45@chat.test");
+        Chats.Peer peer = new Chats.Peer("Blake", "blocked45-peer@chat.test");
+        AlsmSDK.getInstance().getApi().blockContact(peer.id).toBlocking().value();
+        ChatContainerFragment hub = Chats.openHub(main);
+        ((TabLayout) hub.getView().findViewById(R.id.menu)).getTabAt(1).select();
+        chatAction(hub.getView(), peer.name);
+        Chats.confirm();
+        Chats.waitFragment(main, ChatFragment.class);
+    }
+
+    /** Job 45: an item's conversation field switches to the Chat tab with that chat, or says one is no member. */
+    @Test
+    public void conversationFieldOpensItsChatOrSaysNotAMember() {
+        MainActivity main = Chats.start("field45@chat.test");
+        new Chats.Peer("Fay", "field45-peer@chat.test").call("chat/send_message", "group_id", "800", "msg", "see you at the fair");
+        main.showScreen("802", Parameters.newBuilder().itemId("802").build());
+        Chats.click(Chats.viewWithText(Chats.screenWith(main, "Old meetup"), "Discussion"));
+        assertNotNull(Chats.viewWithText(Chats.dialog(), "You are not a member of this chat"));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        main.showScreen("802", Parameters.newBuilder().itemId("801").build());
+        Chats.click(Chats.viewWithText(Chats.screenWith(main, "Spring fair"), "Discussion"));
+        ChatFragment chat = Chats.waitFragment(main, ChatFragment.class);
+        assertEquals(800, ((AlsmChatGroup) chat.getArguments().getParcelable(ChatFragment.GROUP)).getId());
+    }
+
+    /** Job 44: a message for a chat lower in the recent list, or for one not in it, brings it to the top. */
+    @Test
+    public void recentListMovesAGroupWithANewMessageToTheTop() {
+        MainActivity main = Chats.start("live44@chat.test");
+        Chats.Peer alma = new Chats.Peer("Alma", "live44-a@chat.test");
+        Chats.Peer boris = new Chats.Peer("Boris", "live44-b@chat.test");
+        String toAlma = Chats.groupWith(alma);
+        String toBoris = Chats.groupWith(boris);
+        alma.call("chat/send_message", "group_id", toAlma, "msg", "hi");
+        ChatContainerFragment hub = Chats.openHub(main);
+        Chats.scrollTo(hub.getView(), boris.name);
+        RecyclerView list = hub.getView().findViewById(R.id.group_list);
+        assertTrue(Chats.viewWithText(list.getChildAt(0), alma.name) != null);
+        boris.call("chat/send_message", "group_id", toBoris, "msg", "news");
+        TestServer.waitFor(() -> Chats.viewWithText(list.getChildAt(0), boris.name) != null);
+        assertTrue(Chats.viewWithText(list.getChildAt(0), "1") != null);
+
+        // a message of a chat not in the list yet brings that chat in at the top
+        JsonObject party = new JsonObject();
+        party.add("participants", new Gson().toJsonTree(Collections.singletonList(AlsmSDK.getInstance().getAccount().getId())));
+        party.addProperty("name", "Party");
+        String toParty = alma.callJson("chat/create_group", party).get("group_id").getAsString();
+        alma.call("chat/send_message", "group_id", toParty, "msg", "come along");
+        TestServer.waitFor(() -> {
+            list.scrollToPosition(0);
+            return Chats.viewWithText(list.getChildAt(0), "Party") != null;
+        });
+    }
+
+    /** Job 44: the recent list shows 20 chats a page and loads the next page when scrolled to its end. */
+    @Test
+    public void recentListLoadsTheNextPageOnScroll() {
+        MainActivity main = Chats.start("pages44@chat.test");
+        for (int i = 1; i <= 21; i++) Chats.groupWith(new Chats.Peer("P" + i, "pages44-" + i + "@chat.test"));
+        ChatContainerFragment hub = Chats.openHub(main);
+        RecyclerView list = hub.getView().findViewById(R.id.group_list);
+        TestServer.waitFor(() -> list.getAdapter().getItemCount() == 20);
+        TestServer.waitFor(() -> {
+            list.scrollBy(0, list.getHeight());
+            return list.getAdapter().getItemCount() == 21;
+        });
+    }
+
+    /** Job 44: the search bar reloads the recent list with the groups whose name matches. */
+    @Test
+    public void searchFiltersTheRecentList() {
+        MainActivity main = Chats.start("search44@chat.test");
+        Chats.Peer carl = new Chats.Peer("Carl", "search44-c@chat.test");
+        Chats.Peer dina = new Chats.Peer("Dina", "search44-d@chat.test");
+        Chats.groupWith(carl);
+        Chats.groupWith(dina);
+        ChatContainerFragment hub = Chats.openHub(main);
+        Chats.scrollTo(hub.getView(), carl.name);
+        ((EditText) hub.getView().findViewById(R.id.search)).setText("dina");
+        TestServer.waitFor(() -> Chats.viewWithText(hub.getView(), carl.name) == null);
+        Chats.scrollTo(hub.getView(), dina.name);
+    }
+
+    /** Job 50: a chat request shows in the recent list's header; its list's dialog accepts it. */
+    @Test
+    public void acceptAChatRequestFromTheRequestList() {
+        MainActivity main = Chats.start("accept50@chat.test");
+        Chats.Peer rhea = new Chats.Peer("Rhea", "accept50-peer@chat.test");
+        rhea.invite();
+        ChatContainerFragment hub = Chats.openHub(main);
+        Chats.click(Chats.scrollTo(hub.getView(), "Chat request from " + rhea.name));
+        NewContactsChatFragment requests = Chats.waitFragment(main, NewContactsChatFragment.class);
+        Chats.longClick(Chats.scrollTo(requests.getView(), rhea.name));
+        Chats.click(Chats.viewWithText(Chats.dialog(), "Accept"));
+        TestServer.waitFor(() -> rhea.contacts().contains(AlsmSDK.getInstance().getAccount().getId()));
+    }
+
+    /** Job 50: a request opened as a chat shows the invite bar, whose delete leaves the group. */
+    @Test
+    public void deleteAChatRequestFromItsChat() {
+        MainActivity main = Chats.start("delete50@chat.test");
+        Chats.Peer dora = new Chats.Peer("Dora", "delete50-peer@chat.test");
+        String group = dora.invite();
+        ChatContainerFragment hub = Chats.openHub(main);
+        Chats.click(Chats.scrollTo(hub.getView(), "Chat request from " + dora.name));
+        NewContactsChatFragment requests = Chats.waitFragment(main, NewContactsChatFragment.class);
+        Chats.click(Chats.scrollTo(requests.getView(), dora.name));
+        ChatFragment chat = Chats.waitFragment(main, ChatFragment.class);
+        View delete = ((ChatLayoutBinding) DataBindingUtil.getBinding(chat.getView())).deleteBtn;
+        assertEquals(View.VISIBLE, delete.getVisibility());
+        delete.performClick();
+        TestServer.waitFor(() -> dora.call("chat/get_groups", "group_id", group).getAsJsonArray("groups")
+                .get(0).getAsJsonObject().get("users_cnt").getAsInt() == 1);
+    }
+
+    /** Job 51: a contact is blocked from its dialog, shows in the blocked list and is unblocked there. */
+    @Test
+    public void blockAContactAndUnblockFromTheBlockedList() {
+        MainActivity main = Chats.start("block51@chat.test");
+        Chats.Peer ben = new Chats.Peer("Ben", "block51-peer@chat.test");
+        Chats.groupWith(ben);
+        ChatContainerFragment hub = Chats.openHub(main);
+        ((TabLayout) hub.getView().findViewById(R.id.menu)).getTabAt(2).select();
+        Chats.longClick(Chats.scrollTo(hub.getView(), ben.name));
+        Chats.click(Chats.viewWithText(Chats.dialog(), "Block"));
+        Chats.confirm();
+        TestServer.waitFor(() -> Chats.viewWithText(hub.getView(), ben.name) == null);
+        Chats.overflow(hub.getView(), "Blocked users");
+        BlockContactsFragment blocked = Chats.waitFragment(main, BlockContactsFragment.class);
+        chatAction(blocked.getView(), ben.name);
+        Chats.confirm();
+        TestServer.waitFor(() -> Chats.find(main, BlockContactsFragment.class) == null);
+        ((TabLayout) hub.getView().findViewById(R.id.menu)).getTabAt(1).select();
+        chatAction(hub.getView(), ben.name);
+        Chats.waitFragment(main, ChatFragment.class);
+    }
+
+    /** Job 51: "Remove from contacts", once confirmed, takes the person off the contacts tab. */
+    @Test
+    public void removeAContact() {
+        MainActivity main = Chats.start("remove51@chat.test");
+        Chats.Peer rob = new Chats.Peer("Rob", "remove51-peer@chat.test");
+        Chats.groupWith(rob);
+        ChatContainerFragment hub = Chats.openHub(main);
+        ((TabLayout) hub.getView().findViewById(R.id.menu)).getTabAt(2).select();
+        Chats.longClick(Chats.scrollTo(hub.getView(), rob.name));
+        Chats.click(Chats.viewWithText(Chats.dialog(), "Remove from contacts"));
+        Chats.confirm();
+        TestServer.waitFor(() -> !rob.contacts().contains(AlsmSDK.getInstance().getAccount().getId()));
+        TestServer.waitFor(() -> Chats.viewWithText(hub.getView(), rob.name) == null);
+    }
+
+    /** Clicks the action icon on the list row that shows the text. */
+    static void chatAction(View root, String text) {
+        View row = Chats.scrollTo(root, text);
+        while (DataBindingUtil.getBinding(row) == null) row = (View) row.getParent();
+        ((ItemStructuredListBinding) DataBindingUtil.getBinding(row)).actionView.performClick();
+    }
+}

@@ -1,0 +1,205 @@
+package co.galtefen.alsma.chat;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.databinding.DataBindingUtil;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Collections;
+
+import co.galtefen.R;
+import co.galtefen.alsma.TestServer;
+import co.galtefen.alsma.data.AlsmSDK;
+import co.galtefen.alsma.data.model.view.type.Parameters;
+import co.galtefen.alsma.presentation.activity.MainActivity;
+import co.galtefen.alsma.presentation.activity.WebActivity;
+import co.galtefen.alsma.presentation.fragment.chat.ChatFragment;
+import co.galtefen.alsma.presentation.fragment.universal.detail.FormViewFragment;
+import co.galtefen.databinding.ItemAdSpaceDiscussionBoardWidgetBinding;
+import co.galtefen.databinding.ItemDiscussionBoardStructuredRootBinding;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class ConversationTest {
+
+    @After
+    public void close() {
+        TestServer.close();
+    }
+
+
+    /**
+     * Jobs 46 and 53, issues 5 and 11: the history loads (Retrofit to the server and back) and is marked
+     * read; another user's new message reaches the open chat through SocketApi.
+     */
+    @Test
+    public void readAConversationAndReceiveAMessage() {
+        MainActivity main = Chats.start("read46@chat.test");
+        Chats.Peer peer = new Chats.Peer("Rita", "read46-peer@chat.test");
+        String group = Chats.groupWith(peer);
+        peer.call("chat/send_message", "group_id", group, "msg", "first from Rita");
+        ChatFragment chat = Chats.openChat(main, peer.name);
+        Chats.scrollTo(chat.getView(), "first from Rita");
+        TestServer.waitFor(() -> unread(group) == 0);
+        // the structured list keeps one message per creation second (ChatMessageTree)
+        Chats.nextSecond();
+        peer.call("chat/send_message", "group_id", group, "msg", "second from Rita");
+        Chats.scrollTo(chat.getView(), "second from Rita");
+    }
+
+    /** Job 47: a typed message is sent to the group and comes back into the list over the socket. */
+    @Test
+    public void sendAMessage() {
+        MainActivity main = Chats.start("send47@chat.test");
+        Chats.Peer peer = new Chats.Peer("Sam", "send47-peer@chat.test");
+        String group = Chats.groupWith(peer);
+        ChatFragment chat = Chats.openChat(main, peer.name);
+        ((EditText) chat.getView().findViewById(R.id.composer_text_area)).setText("hello Sam");
+        chat.getView().findViewById(R.id.send_btn).performClick();
+        Chats.scrollTo(chat.getView(), "hello Sam");
+        assertEquals("hello Sam", last(peer, group).get("msg").getAsString());
+    }
+
+    /** Job 47: a reply goes to the replied message's thread; one's own message can be deleted from its pop-up. */
+    @Test
+    public void replyInAThreadAndDeleteOwnMessage() {
+        MainActivity main = Chats.start("reply47@chat.test");
+        Chats.Peer peer = new Chats.Peer("Quinn", "reply47-peer@chat.test");
+        String group = Chats.groupWith(peer);
+        String question = peer.call("chat/send_message", "group_id", group, "msg", "question from Quinn").get("id").getAsString();
+        ChatFragment chat = Chats.openChat(main, peer.name);
+        View row = Chats.scrollTo(chat.getView(), "question from Quinn");
+        while (DataBindingUtil.getBinding(row) == null) row = (View) row.getParent();
+        ((ItemDiscussionBoardStructuredRootBinding) DataBindingUtil.getBinding(row)).reply.performClick();
+        ((EditText) chat.getView().findViewById(R.id.composer_text_area)).append("the answer");
+        chat.getView().findViewById(R.id.send_btn).performClick();
+        Chats.click(Chats.scrollTo(chat.getView(), "the answer"));
+        JsonObject answer = last(peer, group);
+        assertEquals("the answer", answer.get("msg").getAsString());
+        assertEquals(question, answer.get("parent_message_id").getAsString());
+
+        Chats.click(Chats.viewWithText(Chats.dialog(), "Delete"));
+        TestServer.waitFor(() -> last(peer, group).get("id").getAsString().equals(question));
+        Chats.scrollTo(chat.getView(), "This message was deleted");
+    }
+
+    /** Job 48: a picked file is uploaded and sent as a message; a tap on it opens it in the web screen. */
+    @Test
+    public void sendAFileAndOpenIt() throws Exception {
+        MainActivity main = Chats.start("file48@chat.test");
+        Chats.Peer peer = new Chats.Peer("Finn", "file48-peer@chat.test");
+        String group = Chats.groupWith(peer);
+        ChatFragment chat = Chats.openChat(main, peer.name);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        chat.getView().findViewById(R.id.attachment_btn).performClick();
+        Chats.click(Chats.viewWithText(Chats.dialog(), "File"));
+        ShadowActivity.IntentForResult pick = Shadows.shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.intent.getAction());
+        File notes = new File(RuntimeEnvironment.getApplication().getFilesDir(), "notes.txt");
+        Files.write(notes.toPath(), "agenda".getBytes(StandardCharsets.UTF_8));
+        Shadows.shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(notes)));
+        View send = chat.getView().findViewById(R.id.send_btn);
+        TestServer.waitFor(send::isEnabled);
+        send.performClick();
+        TestServer.waitFor(() -> last(peer, group).has("file") && last(peer, group).get("file").isJsonObject());
+        assertEquals("notes.txt", last(peer, group).getAsJsonObject("file").get("file_name").getAsString());
+
+        Chats.click(Chats.scrollTo(chat.getView(), "notes.txt"));
+        Intent open = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), open.getComponent().getClassName());
+        assertTrue(open.getStringExtra("URL").contains("api/file/" + last(peer, group).getAsJsonObject("file").get("file_id").getAsString()));
+    }
+
+    /** Job 49: "Add people" turns a private chat into a new group with the picked contact; "Leave chat" leaves it. */
+    @Test
+    public void addPeopleToAChatAndLeaveTheGroup() {
+        MainActivity main = Chats.start("group49@chat.test");
+        Chats.Peer ann = new Chats.Peer("Ann", "group49-a@chat.test");
+        Chats.Peer bob = new Chats.Peer("Bob", "group49-b@chat.test");
+        String pair = Chats.groupWith(ann);
+        Chats.groupWith(bob);
+        ChatFragment chat = Chats.openChat(main, ann.name);
+        Chats.overflow(chat.getView(), "Add people");
+        View picker = Chats.screenWith(main, "Select");
+        ViewGroup row = (ViewGroup) Chats.scrollTo(picker, bob.name).getParent();
+        row.getChildAt(0).performClick();
+        TestServer.waitFor(() -> Chats.viewWithText(picker, "3 selected") != null);
+        Chats.click(Chats.scrollTo(picker, "Select"));
+        TestServer.waitFor(() -> ann.call("chat/get_groups").getAsJsonArray("groups").size() == 2);
+        JsonObject team = null;
+        for (JsonElement g : ann.call("chat/get_groups").getAsJsonArray("groups")) {
+            if (!g.getAsJsonObject().get("id").getAsString().equals(pair)) team = g.getAsJsonObject();
+        }
+        assertEquals(3, team.get("users_cnt").getAsInt());
+        String teamId = team.get("id").getAsString();
+
+        Chats.overflow(chat.getView(), "Leave chat");
+        Chats.confirm();
+        TestServer.waitFor(() -> ann.call("chat/get_groups", "group_id", teamId)
+                .getAsJsonArray("groups").get(0).getAsJsonObject().get("users_cnt").getAsInt() == 2);
+    }
+
+    /** Job 49: the chat's "Settings" opens its settings form, whose saved name renames the group. */
+    @Test
+    public void renameAGroupInItsSettings() {
+        MainActivity main = Chats.start("rename49@chat.test");
+        Chats.Peer peer = new Chats.Peer("Ray", "rename49-peer@chat.test");
+        Chats.groupWith(peer);
+        String trip = String.valueOf(AlsmSDK.getInstance().getApi().createChatGroup(Collections.singletonList(peer.id), "Trip")
+                .toBlocking().first().group.getId());
+        ChatFragment chat = Chats.openChat(main, "Trip");
+        Chats.overflow(chat.getView(), "Settings");
+        FormViewFragment form = Chats.waitFragment(main, FormViewFragment.class);
+        ((EditText) Chats.scrollTo(form.getView(), "Trip")).setText("Trip planning");
+        Chats.click(Chats.viewWithText(form.getView(), "Save"));
+        TestServer.waitFor(() -> "Trip planning".equals(peer.call("chat/get_groups", "group_id", trip)
+                .getAsJsonArray("groups").get(0).getAsJsonObject().get("name").getAsString()));
+    }
+
+    /** Job 52: a page's discussion-board widget shows its stream's messages and opens the stream as a chat. */
+    @Test
+    public void boardWidgetShowsTheStreamAndOpensIt() {
+        MainActivity main = Chats.start("board52@chat.test");
+        Chats.Peer peer = new Chats.Peer("Otto", "board52-peer@chat.test");
+        peer.call("chat/send_message", "group_id", "800", "msg", "welcome to the board");
+        main.showScreen("800", Parameters.empty());
+        View widget = Chats.scrollTo(Chats.screenWith(main, "welcome to the board"), "welcome to the board");
+        while (!(DataBindingUtil.getBinding(widget) instanceof ItemAdSpaceDiscussionBoardWidgetBinding)) widget = (View) widget.getParent();
+        ItemAdSpaceDiscussionBoardWidgetBinding board = DataBindingUtil.getBinding(widget);
+        TestServer.waitFor(() -> "Community board".contentEquals(board.groupName.getText()));
+        board.openDiscussion.performClick();
+        ChatFragment chat = Chats.waitFragment(main, ChatFragment.class);
+        Chats.scrollTo(chat.getView(), "welcome to the board");
+    }
+
+    private static JsonObject last(Chats.Peer peer, String group) {
+        JsonArray msgs = peer.call("chat/get_messages", "group_id", group).getAsJsonArray("msgs");
+        return msgs.get(msgs.size() - 1).getAsJsonObject();
+    }
+
+    private static int unread(String group) {
+        return AlsmSDK.getInstance().getApi().getChatGroups(null, group, null, null).toBlocking().first().chatGroups.get(0).getUnreadCount();
+    }
+}

@@ -1,0 +1,181 @@
+package co.galtefen.alsma.chat;
+
+import android.app.Instrumentation;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.databinding.DataBindingUtil;
+import android.support.design.widget.TabLayout;
+import android.view.View;
+
+import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import co.galtefen.R;
+import co.galtefen.alsma.TestServer;
+import co.galtefen.alsma.data.AlsmSDK;
+import co.galtefen.alsma.data.models.chat.AlsmChatGroup;
+import co.galtefen.alsma.data.provider.fcm.FCMService;
+import co.galtefen.alsma.presentation.activity.MainActivity;
+import co.galtefen.alsma.presentation.fragment.chat.ChatContainerFragment;
+import co.galtefen.alsma.presentation.fragment.chat.ChatFragment;
+import co.galtefen.alsma.presentation.fragment.universal.detail.FormViewFragment;
+import co.galtefen.databinding.ChatLayoutBinding;
+import co.galtefen.databinding.ItemBottomMenuBinding;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * Socket events as MainActivity and the chat screens take them (job 53), and pushes (job 57).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RealtimeTest {
+
+    @After
+    public void close() {
+        TestServer.close();
+    }
+
+
+    /** Job 53: a message over the socket sets the unread count on the start screen's Chat item. */
+    @Test
+    public void socketMessageShowsOnTheChatMenuBadge() {
+        MainActivity main = Chats.start("badge53@chat.test");
+        List<Integer> counts = new ArrayList<>();
+        AlsmSDK.getInstance().getUnreadMessagesCount().subscribe(counts::add);
+        Chats.Peer peer = new Chats.Peer("Bea", "badge53-peer@chat.test");
+        String group = Chats.groupWith(peer);
+        ItemBottomMenuBinding chat = menuItem(main, "Chat");
+        Chats.connected();
+        // MainActivity loads the unread count after the login: wait for it, so that it cannot land after the newer one
+        TestServer.waitFor(() -> counts.size() >= 2);
+        peer.call("chat/send_message", "group_id", group, "msg", "ping");
+        TestServer.waitFor(() -> "1".contentEquals(chat.chatMessagesIndicator.getText())
+                && chat.chatMessagesIndicator.getVisibility() == View.VISIBLE);
+    }
+
+    /** Job 53: an update_badge event (another user added a news item) sets the News item's count. */
+    @Test
+    public void badgeEventRaisesTheMenuCount() {
+        MainActivity main = Chats.start("news53@chat.test");
+        Chats.Peer peer = new Chats.Peer("Nora", "news53-peer@chat.test");
+        ItemBottomMenuBinding news = menuItem(main, "News");
+        Chats.connected();
+        JsonObject submit = new JsonObject();
+        submit.addProperty("view_id", "4");
+        JsonObject fields = new JsonObject();
+        fields.addProperty("name", "Board elections");
+        submit.add("fields", fields);
+        peer.callJson("view/submit", submit);
+        // none opened yet: the count is the number of news items
+        int unread = peer.call("view/explore", "selector_name", "news", "limit", "1").get("row_count").getAsInt();
+        TestServer.waitFor(() -> String.valueOf(unread).contentEquals(news.chatMessagesIndicator.getText()));
+    }
+
+    static ItemBottomMenuBinding menuItem(MainActivity main, String name) {
+        View content = main.findViewById(R.id.content);
+        TestServer.waitFor(() -> Chats.viewWithText(content, name) != null);
+        View item = Chats.viewWithText(content, name);
+        while (DataBindingUtil.getBinding(item) == null) item = (View) item.getParent();
+        return (ItemBottomMenuBinding) DataBindingUtil.getBinding(item);
+    }
+
+    /** Jobs 53 and 50: a chat request reaches the open recent list as its header without a reload. */
+    @Test
+    public void inviteOverTheSocketShowsTheRequestHeader() {
+        MainActivity main = Chats.start("invite53@chat.test");
+        Chats.Peer peer = new Chats.Peer("Ivo", "invite53-peer@chat.test");
+        ChatContainerFragment hub = Chats.openHub(main);
+        peer.invite();
+        Chats.scrollTo(hub.getView(), "Chat request from " + peer.name);
+    }
+
+    /** Jobs 53 and 50: the inviter's open chat drops its "waiting" bar when the other accepts. */
+    @Test
+    public void acceptOverTheSocketClearsTheWaitingBar() {
+        MainActivity main = Chats.start("accepted53@chat.test");
+        Chats.Peer peer = new Chats.Peer("Ada", "accepted53-peer@chat.test");
+        ChatContainerFragment hub = Chats.openHub(main);
+        ((TabLayout) hub.getView().findViewById(R.id.menu)).getTabAt(1).select();
+        ChatHubTest.chatAction(hub.getView(), peer.name);
+        ChatFragment chat = Chats.waitFragment(main, ChatFragment.class);
+        ChatLayoutBinding binding = (ChatLayoutBinding) DataBindingUtil.getBinding(chat.getView());
+        TestServer.waitFor(() -> Chats.viewWithText(chat.getView(), "Waiting for " + peer.name + " to accept") != null);
+        assertEquals(Boolean.TRUE, binding.getNewContactHeaderVisibility());
+        String group = peer.call("chat/get_groups", "not_auth", "1").getAsJsonArray("groups").get(0).getAsJsonObject().get("id").getAsString();
+        peer.call("chat/accept_invite", "group_id", group);
+        TestServer.waitFor(() -> Boolean.FALSE.equals(binding.getNewContactHeaderVisibility()));
+    }
+
+    /** Job 57: a chat push shows a notification whose tap opens that chat. */
+    @Test
+    public void chatPushOpensTheChat() {
+        MainActivity main = Chats.start("push57@chat.test");
+        Chats.Peer peer = new Chats.Peer("Pia", "push57-peer@chat.test");
+        String group = Chats.groupWith(peer);
+        JsonObject data = new JsonObject();
+        data.addProperty("type", "chat_msg");
+        data.addProperty("chat_group_id", group);
+        Intent tap = push("Pia: hello", data);
+        // the tap's single-top intent reaches the open MainActivity
+        new Instrumentation().callActivityOnNewIntent(main, tap);
+        ChatFragment chat = Chats.waitFragment(main, ChatFragment.class);
+        assertEquals(Long.parseLong(group), ((AlsmChatGroup) chat.getArguments().getParcelable(ChatFragment.GROUP)).getId());
+    }
+
+    /** Job 57: a view push opens its view with its item; a chat push for the chat on screen shows nothing. */
+    @Test
+    public void viewPushOpensItsItemAndAPushOfTheOpenChatIsDropped() {
+        MainActivity main = Chats.start("view57@chat.test");
+        JsonObject view = new JsonObject();
+        view.addProperty("type", "on_click_view_msg");
+        view.addProperty("on_click_view_id", "4");
+        view.addProperty("item_id", "102");
+        new Instrumentation().callActivityOnNewIntent(main, push("Spring meeting", view));
+        FormViewFragment form = Chats.waitFragment(main, FormViewFragment.class);
+        Chats.scrollTo(form.getView(), "Spring meeting");
+
+        Chats.Peer peer = new Chats.Peer("Olga", "view57-peer@chat.test");
+        String group = Chats.groupWith(peer);
+        main.showChatGroupScreen(group);
+        Chats.waitFragment(main, ChatFragment.class);
+        JsonObject chat = new JsonObject();
+        chat.addProperty("type", "chat_msg");
+        chat.addProperty("chat_group_id", group);
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        int before = Shadows.shadowOf(manager).getAllNotifications().size();
+        Robolectric.buildService(FCMService.class).get().onMessageReceived(message("Olga: hi", chat));
+        assertEquals(before, Shadows.shadowOf(manager).getAllNotifications().size());
+    }
+
+    /**
+     * Hands the push to the app's messaging service as Firebase does; returns the intent that a tap
+     * on the notification it shows starts.
+     */
+    static Intent push(String alert, JsonObject data) {
+        Context app = RuntimeEnvironment.getApplication();
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        int before = Shadows.shadowOf(manager).getAllNotifications().size();
+        Robolectric.buildService(FCMService.class).get().onMessageReceived(message(alert, data));
+        assertEquals(before + 1, Shadows.shadowOf(manager).getAllNotifications().size());
+        Notification shown = Shadows.shadowOf(manager).getAllNotifications().get(before);
+        return Shadows.shadowOf(shown.contentIntent).getSavedIntent();
+    }
+
+    /** A push as the server sends it: the text under "alert", the message as a JSON string under "data". */
+    static RemoteMessage message(String alert, JsonObject data) {
+        return new RemoteMessage.Builder("app@gcm.googleapis.com").addData("alert", alert).addData("data", data.toString()).build();
+    }
+}

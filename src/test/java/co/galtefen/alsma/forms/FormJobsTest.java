@@ -1,0 +1,437 @@
+package co.galtefen.alsma.forms;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.location.Address;
+import android.location.Geocoder;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.evernote.android.job.JobManager;
+import com.evernote.android.job.JobRequest;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.journeyapps.barcodescanner.BarcodeCallback;
+import com.journeyapps.barcodescanner.BarcodeResult;
+import com.journeyapps.barcodescanner.BarcodeView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+
+import co.galtefen.R;
+import co.galtefen.alsma.TestServer;
+import co.galtefen.alsma.data.AlsmSDK;
+import co.galtefen.alsma.data.model.ViewState;
+import co.galtefen.alsma.data.model.form.data.model.ImageFormDataModel;
+import co.galtefen.alsma.data.request.models.SubmitRequest;
+import co.galtefen.alsma.data.service.DownloadFileJob;
+import co.galtefen.alsma.presentation.activity.MainActivity;
+import co.galtefen.alsma.presentation.activity.QrScannerActivity;
+import co.galtefen.alsma.presentation.fragment.universal.detail.FormViewFragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class FormJobsTest {
+
+    // job 26: a list row opens the item's detail form, its fields filled from the server
+    @Test
+    public void rowOpensTheItemsDetailForm() {
+        MainActivity main = TestServer.startMain();
+        Forms.gadgets(main);
+        View form = Forms.gadget(main, "Cordless drill").getView();
+        for (String shown : new String[]{"Bosch", "SN-480", "+4912345", "2 reviews", "Battery", "Charger"}) {
+            Forms.waitText(form, shown);
+        }
+    }
+
+    // job 27: a new item, with a rating and a part picked into its nested list, is saved
+    @Test
+    public void addFormSavesTheNewItemWithItsRatingAndNestedList() {
+        MainActivity main = TestServer.startMain();
+        TestServer.logIn("forms27@test.org");
+        View list = Forms.gadgets(main);
+        TestServer.waitFor(() -> list.findViewById(R.id.add_btn).isShown());
+        Forms.click(list.findViewById(R.id.add_btn));
+        FormViewFragment add = Forms.waitFragment(main, FormViewFragment.class);
+        View form = add.getView();
+        Forms.views(form, EditText.class, null).get(0).setText("Camping stove");
+        Forms.views(form, RatingBar.class, null).get(0).setRating(4);
+        // a new item's nested list starts with every part; the picker keeps only the one picked
+        Forms.waitText(form, "Battery");
+        Forms.click(Forms.views((View) Forms.waitText(form, "Parts").getParent(), ImageView.class, null).get(0));
+        TestServer.waitFor(() -> Forms.top(main) != form);
+        View picker = Forms.top(main);
+        Forms.waitText(picker, "3 selected");
+        Forms.check(picker, "Battery");
+        Forms.check(picker, "Charger");
+        Forms.clickText(picker, "Select");
+        TestServer.waitFor(() -> Forms.views(form, TextView.class, "Battery").isEmpty());
+        Forms.waitText(form, "Drill bit set");
+        Forms.clickText(form, "Save");
+        TestServer.waitFor(() -> !add.isAdded());
+        JsonObject saved = Forms.serverItem("gadgets", "Camping stove");
+        assertEquals(4, saved.getAsJsonObject("rating").get("user_value").getAsInt());
+        assertEquals("[\"487\"]", saved.get("items_ids").toString());
+    }
+
+    // job 29: the edit form's delete button deletes the item and closes the edit and detail forms
+    @Test
+    public void deleteButtonOfTheEditFormDeletesTheItem() {
+        MainActivity main = TestServer.startMain();
+        TestServer.logIn("forms29@test.org");
+        FormViewFragment view = Forms.form(main, "400", "481", ViewState.VIEW);
+        Forms.waitText(view.getView(), "Ladder");
+        TestServer.waitFor(() -> !Forms.toolbarImages(view.getView()).isEmpty());
+        Forms.click(Forms.toolbarImages(view.getView()).get(0));
+        TestServer.waitFor(() -> Forms.top(main) != view.getView());
+        Forms.clickText(Forms.top(main), "Delete gadget");
+        TestServer.waitFor(() -> !view.isAdded());
+        assertNull(Forms.serverItem("gadgets", "Ladder"));
+    }
+
+    // job 29: the list's edit button opens a delete picker; the rows taken out are deleted on the server
+    @Test
+    public void listEditDeletesTheItemsTakenOut() {
+        MainActivity main = TestServer.startMain();
+        TestServer.logIn("forms29b@test.org");
+        View list = Forms.gadgets(main);
+        TestServer.waitFor(() -> !Forms.toolbarImages(list).isEmpty());
+        Forms.click(Forms.toolbarImages(list).get(0));
+        TestServer.waitFor(() -> Forms.top(main) != list);
+        View picker = Forms.top(main);
+        Forms.check(picker, "Tent");
+        Forms.check(picker, "Kayak");
+        TestServer.waitFor(() -> Forms.views(picker, TextView.class, "Kayak").isEmpty());
+        Forms.clickText(picker, "Save");
+        TestServer.waitFor(() -> Forms.serverItem("gadgets", "Tent") == null && Forms.serverItem("gadgets", "Kayak") == null);
+        TestServer.waitFor(() -> Forms.top(main) == list && Forms.views(list, TextView.class, "Tent").isEmpty());
+        Forms.waitText(list, "Cordless drill");
+    }
+
+    // job 29: an item of another user is not deleted: the server's refusal is shown and the form stays
+    @Test
+    public void deletingAnotherUsersItemIsRefused() {
+        MainActivity main = TestServer.startMain();
+        String other = Forms.otherUser("forms29c-other@test.org");
+        String id = Forms.call(other, "view/submit", "selector_name", "gadgets", "view_id", "400",
+                "fields", new JsonParser().parse("{\"name\": \"Sledge\"}")).get("item_id").getAsString();
+        TestServer.logIn("forms29c@test.org");
+        FormViewFragment edit = Forms.form(main, "400", id, ViewState.EDIT);
+        Forms.clickText(edit.getView(), "Delete gadget");
+        TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(edit.isAdded());
+        assertEquals(id, Forms.serverItem("gadgets", "Sledge").get("id").getAsString());
+    }
+
+    // job 30: an activity button, after its warning, submits the activity and opens the view it leads to
+    @Test
+    public void activityButtonSubmitsAndOpensTheResultingView() {
+        MainActivity main = TestServer.startMain();
+        TestServer.logIn("forms30@test.org");
+        FormViewFragment view = Forms.form(main, "400", "480", ViewState.VIEW);
+        Forms.clickText(view.getView(), "Borrow");
+        AlertDialog warning = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Borrow this gadget?", ((TextView) warning.findViewById(android.R.id.message)).getText().toString());
+        warning.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestServer.waitFor(() -> Forms.top(main) != view.getView());
+        Forms.waitText(Forms.top(main), "Borrowed");
+        Forms.waitText(Forms.top(main), "Cordless drill");
+    }
+
+    // job 30: a rollout opens its sub-view for the same item
+    @Test
+    public void rolloutOpensItsSubView() {
+        MainActivity main = TestServer.startMain();
+        FormViewFragment view = Forms.form(main, "400", "480", ViewState.VIEW);
+        Forms.clickText(view.getView(), "Specs");
+        TestServer.waitFor(() -> Forms.top(main) != view.getView());
+        Forms.waitText(Forms.top(main), "18 V, two batteries");
+    }
+
+    // job 31: a picker field opens the selection list; the item picked there is saved as the field's value
+    @Test
+    public void pickerFieldSavesTheItemPickedInItsList() {
+        MainActivity main = TestServer.startMain();
+        TestServer.logIn("forms31@test.org");
+        FormViewFragment edit = Forms.form(main, "400", "484", ViewState.EDIT);
+        Forms.clickText(edit.getView(), "Bosch");
+        TestServer.waitFor(() -> Forms.top(main) != edit.getView());
+        Forms.check(Forms.top(main), "Makita");
+        Forms.clickText(Forms.top(main), "Select");
+        Forms.waitText(edit.getView(), "Makita");
+        Forms.clickText(edit.getView(), "Save");
+        TestServer.waitFor(() -> !edit.isAdded());
+        assertEquals("491", Forms.serverItem("gadgets", "Tripod").getAsJsonObject("maker").get("id").getAsString());
+    }
+
+    // job 28: a picture chosen in the image picker is scaled to a JPEG, uploaded on save and saved as the field's file
+    @Test
+    public void pickedImageIsUploadedAndSaved() throws Exception {
+        MainActivity main = TestServer.startMain();
+        TestServer.logIn("forms28@test.org");
+        Shadows.shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File picture = new File(main.getCacheDir(), "shot.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        FormViewFragment edit = Forms.form(main, "400", "488", ViewState.EDIT);
+        Forms.clickText(edit.getView(), "Photo");
+        ShadowActivity.IntentForResult chooser = Shadows.shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
+        Shadows.shadowOf(main).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        Forms.clickText(edit.getView(), "Save");
+        TestServer.waitFor(() -> !edit.isAdded());
+
+        JsonObject saved = Forms.serverItem("gadgets", "Camera");
+        byte[] jpeg = Forms.file(saved.getAsJsonObject("photo").get("id").getAsString());
+        assertEquals(0xFF, jpeg[0] & 0xFF);
+        assertEquals(0xD8, jpeg[1] & 0xFF);
+    }
+
+    // job 35: a file field's download button has the download manager fetch the file from the server; once the
+    // download completes, the file is opened in a viewer
+    @Test
+    public void fileFieldDownloadsTheFileAndOpensItWhenComplete() throws Exception {
+        MainActivity main = TestServer.startMain();
+        TestServer.logIn("forms35@test.org");
+        Shadows.shadowOf(main.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File manual = new File(main.getCacheDir(), "speaker-manual.txt");
+        Files.write(manual.toPath(), "Charge before use.".getBytes("UTF-8"));
+        String fileId = AlsmSDK.getInstance().getApi().upload(manual.getPath(), null).toBlocking().first().id;
+        AlsmSDK.getInstance().getApi().submit(SubmitRequest.newBuilder().viewId("400").selectorId("gadgets").itemId("494")
+                .setFields(Collections.singletonMap("manual", new ImageFormDataModel(fileId, null))).build()).toBlocking().value();
+
+        FormViewFragment view = Forms.form(main, "400", "494", ViewState.VIEW);
+        Forms.clickBeside(Forms.waitText(view.getView(), "Manual"));
+        DownloadManager downloads = (DownloadManager) main.getSystemService(Context.DOWNLOAD_SERVICE);
+        TestServer.waitFor(() -> Shadows.shadowOf(downloads).getRequestCount() == 1);
+        long id = 0;
+        while (Shadows.shadowOf(downloads).getRequest(id) == null) id++;
+        ShadowDownloadManager.ShadowRequest request = Shadows.shadowOf(Shadows.shadowOf(downloads).getRequest(id));
+        // the download manager's part: fetch the URL into the destination, then tell the app
+        try (InputStream in = new URL(request.getUri().toString()).openStream()) {
+            Files.copy(in, new File(request.getDestination().getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        Intent viewer = new Intent(Intent.ACTION_VIEW, Uri.parse(request.getDestination().getPath()));
+        ResolveInfo viewerApp = new ResolveInfo();
+        viewerApp.activityInfo = new ActivityInfo();
+        viewerApp.activityInfo.packageName = "viewer";
+        viewerApp.activityInfo.name = "Viewer";
+        Shadows.shadowOf(main.getPackageManager()).addResolveInfoForIntent(viewer, viewerApp);
+        main.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).setPackage(main.getPackageName())
+                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        TestServer.waitFor(() -> Shadows.shadowOf(main.getApplication()).peekNextStartedActivity() != null);
+        Intent opened = Shadows.shadowOf(main.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("Charge before use.", new String(Files.readAllBytes(new File(opened.getData().getPath()).toPath()), "UTF-8"));
+    }
+
+    // job 33: the scan button opens the QR scanner; the code it reads fills the field the button belongs to
+    @Test
+    public void scannedQrCodeFillsItsFieldAndIsSaved() throws Exception {
+        MainActivity main = TestServer.startMain();
+        TestServer.logIn("forms33@test.org");
+        Shadows.shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        FormViewFragment edit = Forms.form(main, "400", "492", ViewState.EDIT);
+        Forms.clickBeside(Forms.waitText(edit.getView(), "Scan serial"));
+        ShadowActivity.IntentForResult scan;
+        do {
+            scan = Shadows.shadowOf(main).getNextStartedActivityForResult();
+        } while (!QrScannerActivity.class.getName().equals(scan.intent.getComponent().getClassName()));
+        assertEquals(9812, scan.requestCode & 0xFFFF);
+        QrScannerActivity scanner = Robolectric.buildActivity(QrScannerActivity.class, new Intent(scan.intent)).setup().get();
+        // the camera's part: the scanner's view decodes a code
+        Field callback = BarcodeView.class.getDeclaredField("callback");
+        callback.setAccessible(true);
+        ((BarcodeCallback) callback.get(Forms.views(scanner.getWindow().getDecorView(), BarcodeView.class, null).get(0)))
+                .barcodeResult(new BarcodeResult(new Result("SN-492-QR", null, null, BarcodeFormat.QR_CODE), null));
+        assertTrue(scanner.isFinishing());
+        Shadows.shadowOf(main).receiveResult(scan.intent, Shadows.shadowOf(scanner).getResultCode(), Shadows.shadowOf(scanner).getResultIntent());
+        Forms.waitText(edit.getView(), "SN-492-QR");
+        Forms.clickText(edit.getView(), "Save");
+        TestServer.waitFor(() -> !edit.isAdded());
+        assertEquals("SN-492-QR", Forms.serverItem("gadgets", "Projector").getAsJsonObject("serial")
+                .getAsJsonArray("value").get(0).getAsJsonObject().get("value").getAsString());
+    }
+
+    // job 32: an address searched on the map is checked by the server and fills the location's parts and point
+    @Test
+    @Config(shadows = Gazetteer.class)
+    public void addressSearchedOnTheMapFillsTheLocation() {
+        MainActivity main = TestServer.startMain();
+        TestServer.logIn("forms32@test.org");
+        FormViewFragment edit = Forms.form(main, "400", "489", ViewState.EDIT);
+        Forms.waitText(edit.getView(), "Select on map");
+        Forms.click(edit.getView().findViewById(R.id.action_button_layout));
+        TestServer.waitFor(() -> Forms.top(main) != edit.getView());
+        EditText search = Forms.top(main).findViewById(R.id.search_text_area);
+        search.setText("Marienplatz 1, Munich");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Forms.waitText(Forms.top(main), "1 selected");
+        Forms.clickText(Forms.top(main), "Select");
+        Forms.waitText(edit.getView(), "Munich");
+        Forms.waitText(edit.getView(), "Marienplatz");
+        Forms.clickText(edit.getView(), "Save");
+        TestServer.waitFor(() -> !edit.isAdded());
+        JsonObject saved = Forms.serverItem("gadgets", "Kettle");
+        assertEquals(48.137, saved.getAsJsonObject("place").get("lat").getAsDouble(), 1e-9);
+        assertEquals(11.575, saved.getAsJsonObject("place").get("lon").getAsDouble(), 1e-9);
+        assertEquals("Munich", saved.getAsJsonObject("city").get("name").getAsString());
+    }
+
+    // job 34: the form's language selector lists the item's data languages; picking one shows the values in it
+    @Test
+    public void languageSelectorShowsTheValuesInThePickedLanguage() {
+        MainActivity main = TestServer.startMain();
+        FormViewFragment view = Forms.form(main, "400", "493", ViewState.VIEW);
+        Forms.waitText(view.getView(), "Lantern");
+        Forms.clickText(view.getView(), "EN");
+        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(main.getSystemService(Context.WINDOW_SERVICE))).getViews();
+        View popup = windows.get(windows.size() - 1);
+        TextView[] french = new TextView[1];
+        TestServer.waitFor(() -> (french[0] = Forms.views(popup, TextView.class, null).stream()
+                .filter(t -> t.getText().toString().contains("French")).findFirst().orElse(null)) != null);
+        Forms.click(french[0]);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // the popup closes after a short pause
+        Forms.waitText(view.getView(), "Lanterne");
+        Forms.waitText(view.getView(), "FR");
+    }
+
+    // job 26: fields the server adds with the item's data (its field options) are shown with their values
+    @Test
+    public void fieldOptionsOfTheItemAddFieldsToTheForm() {
+        MainActivity main = TestServer.startMain();
+        FormViewFragment view = Forms.form(main, "400", "495", ViewState.VIEW);
+        Forms.waitText(view.getView(), "Warranty");
+        Forms.waitText(view.getView(), "Two years");
+    }
+
+    // job 27: the detail form's edit button opens the edit form; once saved, the detail form shows the new value
+    @Test
+    public void savedEditIsShownByTheDetailForm() {
+        MainActivity main = TestServer.startMain();
+        TestServer.logIn("forms27b@test.org");
+        FormViewFragment view = Forms.form(main, "400", "496", ViewState.VIEW);
+        Forms.waitText(view.getView(), "Telescope");
+        TestServer.waitFor(() -> !Forms.toolbarImages(view.getView()).isEmpty());
+        Forms.click(Forms.toolbarImages(view.getView()).get(0));
+        TestServer.waitFor(() -> Forms.top(main) != view.getView());
+        FormViewFragment edit = (FormViewFragment) main.getSupportFragmentManager().findFragmentById(R.id.content);
+        ((EditText) Forms.waitText(edit.getView(), "Telescope")).setText("Star telescope");
+        Forms.clickText(edit.getView(), "Save");
+        TestServer.waitFor(() -> !edit.isAdded());
+        Forms.waitText(view.getView(), "Star telescope");
+    }
+
+    // job 27: saving without a mandatory field names it in a dialog and saves nothing
+    @Test
+    public void emptyMandatoryFieldStopsTheSave() {
+        MainActivity main = TestServer.startMain();
+        TestServer.logIn("forms27c@test.org");
+        int gadgets = Forms.serverCount("gadgets");
+        FormViewFragment add = Forms.form(main, "400", null, ViewState.ADD);
+        Forms.clickText(add.getView(), "Save");
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Name is required", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        ShadowLooper.idleMainLooper();
+        assertTrue(add.isAdded());
+        assertEquals(gadgets, Forms.serverCount("gadgets"));
+    }
+
+    // job 35: without a network the download is left to a job that waits for the network
+    @Test
+    public void downloadWithoutNetworkIsScheduledForWhenConnected() throws Exception {
+        MainActivity main = TestServer.startMain();
+        TestServer.logIn("forms35b@test.org");
+        Shadows.shadowOf(main.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File manual = new File(main.getCacheDir(), "telescope-manual.txt");
+        Files.write(manual.toPath(), "Never point at the sun.".getBytes("UTF-8"));
+        String fileId = AlsmSDK.getInstance().getApi().upload(manual.getPath(), null).toBlocking().first().id;
+        AlsmSDK.getInstance().getApi().submit(SubmitRequest.newBuilder().viewId("400").selectorId("gadgets").itemId("483")
+                .setFields(Collections.singletonMap("manual", new ImageFormDataModel(fileId, null))).build()).toBlocking().value();
+        FormViewFragment view = Forms.form(main, "400", "483", ViewState.VIEW);
+        ConnectivityManager network = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        Shadows.shadowOf(network).setActiveNetworkInfo(null);
+        Forms.clickBeside(Forms.waitText(view.getView(), "Manual"));
+        TestServer.waitFor(() -> !JobManager.instance().getAllJobRequestsForTag(DownloadFileJob.TAG).isEmpty());
+        JobRequest job = JobManager.instance().getAllJobRequestsForTag(DownloadFileJob.TAG).iterator().next();
+        assertEquals(JobRequest.NetworkType.CONNECTED, job.requiredNetworkType());
+        assertTrue(job.getExtras().getString("url", "").contains("file/" + fileId));
+        assertEquals(0, Shadows.shadowOf((DownloadManager) main.getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount());
+    }
+
+    /** The device's geocoder, knowing one address. */
+    @Implements(Geocoder.class)
+    public static class Gazetteer {
+        private static Address marienplatz() {
+            Address address = new Address(Locale.GERMANY);
+            address.setLatitude(48.137);
+            address.setLongitude(11.575);
+            address.setThoroughfare("Marienplatz");
+            address.setSubThoroughfare("1");
+            address.setLocality("Munich");
+            address.setAdminArea("Bavaria");
+            address.setCountryName("Germany");
+            return address;
+        }
+
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @Implementation
+        protected List<Address> getFromLocationName(String name, int max) {
+            return name.contains("Marienplatz") ? Collections.singletonList(marienplatz()) : Collections.emptyList();
+        }
+
+        @Implementation
+        protected List<Address> getFromLocation(double lat, double lon, int max) {
+            return Math.abs(lat - 48.137) < 0.01 && Math.abs(lon - 11.575) < 0.01
+                    ? Collections.singletonList(marienplatz()) : Collections.emptyList();
+        }
+    }
+}

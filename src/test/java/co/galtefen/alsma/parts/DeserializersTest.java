@@ -1,0 +1,181 @@
+package co.galtefen.alsma.parts;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.util.List;
+
+import co.galtefen.alsma.core.App;
+import co.galtefen.alsma.data.AlsmSDK;
+import co.galtefen.alsma.data.model.form.data.model.DateTimeZoneFormDataModel;
+import co.galtefen.alsma.data.model.form.data.model.EntityFormDataModel;
+import co.galtefen.alsma.data.model.form.data.model.FieldOptionsDataCollection;
+import co.galtefen.alsma.data.model.form.data.model.GeoFormDataModel;
+import co.galtefen.alsma.data.model.form.data.model.ImageFormDataModel;
+import co.galtefen.alsma.data.model.form.data.model.LabeledFormDataModel;
+import co.galtefen.alsma.data.model.form.data.model.StringFormDataModel;
+import co.galtefen.alsma.data.model.form.data.model.multilangual.TextLocaleFormDataModel;
+import co.galtefen.alsma.data.model.form.field.FormFieldModel.TypeName;
+import co.galtefen.alsma.data.model.form.style.IFieldStyle;
+import co.galtefen.alsma.data.model.form.style.UnknownStyle;
+import co.galtefen.alsma.data.model.form.style.general.WithoutContext;
+import co.galtefen.alsma.data.model.form.style.text.FontSize;
+import co.galtefen.alsma.data.model.message.IChatMessage;
+import co.galtefen.alsma.data.model.message.IViewMessage;
+import co.galtefen.alsma.data.model.view.type.BaseViewType;
+import co.galtefen.alsma.data.model.view.type.IViewType;
+import co.galtefen.alsma.data.provider.fcm.FCMService;
+import co.galtefen.alsma.presentation.activity.MainActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The Gson adapters that pick classes, through the app's own Gson (AlsmSDK.fromJson, as the views,
+ * the field options and the form data are read) and the push path (FCMService).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DeserializersTest {
+
+    /**
+     * The server's view type names and the view types they stand for.
+     */
+    private static final String[] VIEW_TYPES = {"tree=Tree", "bottom_menu=BottomMenu", "chat=Chat",
+            "schedule=Schedule", "top_menu=TopMenu", "two_levels_agenda_style_ws_filters=TwoLevelsAgendaVsFilters",
+            "list_brands=ListBrands", "structured_list=StructuredList", "discussion_board=DiscussionBoard",
+            "form_view=FormView", "list=List", "dialog_view=DialogView", "map=Map", "image=Image", "sub_menu=SubMenu",
+            "iconic_selection_view=IconicSelection", "web_view=WebView", "multy_levels_agenda_style_ws_filters=MultiLevelAgenda",
+            "media_list=MediaList", "image_list=ImagesList", "meridian_map=MeridianMap", "structured_tree=StructuredTree"};
+
+    private static JsonElement json(String text) {
+        return new JsonParser().parse(text.replace('\'', '"'));
+    }
+
+    private static <T> T read(String text, Class<T> type) {
+        return AlsmSDK.getInstance().fromJson(json(text), type);
+    }
+
+    @Test
+    public void viewsGetTheirViewTypeAndStylesTheirStyleClasses() {
+        for (String type : VIEW_TYPES) {
+            String[] nameAndClass = type.split("=");
+            IViewType view = read("{'view_id':'9','view_type_sn':'" + nameAndClass[0] + "','name':'N'}", IViewType.class);
+            assertEquals(nameAndClass[1] + "ViewType", view.getClass().getSimpleName());
+            assertEquals("9", ((BaseViewType<?>) view).getViewId());
+        }
+        assertNull(read("{'view_id':'9'}", IViewType.class));
+
+        BaseViewType<?> view = (BaseViewType<?>) read("{'view_id':'9','view_type_sn':'list','styles':["
+                + "{'style':'do_not_pass_context'},{'style':'font_size','value':'large'},{'style':'no_such'},'plain']}",
+                IViewType.class);
+        List<IFieldStyle> styles = view.getStyles();
+        assertTrue(styles.get(0) instanceof WithoutContext);
+        assertTrue(view.isWithoutContext());
+        assertEquals(FontSize.Size.LARGE, ((FontSize) styles.get(1)).getValue());
+        assertTrue(styles.get(2) instanceof UnknownStyle);
+        assertTrue(styles.get(3) instanceof UnknownStyle);
+    }
+
+    @Test
+    public void formDataIsReadInTheModelOfItsFieldType() {
+        TextLocaleFormDataModel text = model(TypeName.SINGLE_LINE_TEXT,
+                "{'tid':'t1','value':[{'lang_id':1,'value':'Hi'},{'lang_id':2,'value':'Salut'}]}");
+        assertEquals("t1", text.getTid());
+        assertEquals(Long.valueOf(2), text.getValue().get(1).getLangId());
+        assertEquals("Salut", text.getValue().get(1).getValue());
+        assertEquals("Hi", ((TextLocaleFormDataModel) model(TypeName.MULTI_LINE_TEXT, "[{'lang_id':1,'value':'Hi'}]"))
+                .getValue().get(0).getValue());
+        text = model(TypeName.HTML_CONTENT, "'<b>x</b>'");
+        assertNull(text.getValue().get(0).getLangId());
+        assertEquals("<b>x</b>", text.getValue().get(0).getValue());
+
+        EntityFormDataModel entity = model(TypeName.ENTITY_ITEM, "{'id':'5','name':'Room','lang_id':1}");
+        assertEquals("Room", entity.getName());
+        assertEquals(Long.valueOf(1), entity.getLanguageId());
+        assertEquals(5.5f, ((DateTimeZoneFormDataModel) model(TypeName.DATE_TIME_WITHOUT_TIMEZONE,
+                "{'value':'2019-05-01T10:00:00','tz':5.5}")).getTz(), 0);
+        assertEquals(2.5, ((GeoFormDataModel) model(TypeName.LOCATION, "{'lat':1.5,'lon':2.5}")).getLon(), 0);
+        ImageFormDataModel image = model(TypeName.IMAGE, "{'id':'7','url':'files/7.png'}");
+        assertEquals("files/7.png", image.getImageUrl());
+        image = model(TypeName.FILE, "'8'");
+        assertEquals("8", image.getImageId());
+        assertTrue(image.hasData());
+        LabeledFormDataModel phones = model(TypeName.PHONE, "[{'id':'1','url':'+100','label':'Work'}]");
+        assertEquals("+100", phones.get(0).getValue());
+        assertEquals("Work", phones.get(0).getLabel());
+
+        // the values that go back to the server unchanged
+        for (String[] value : new String[][]{{"HIDDEN", "{'a':[1,'b']}"}, {"TOGGLE", "true"}, {"DATE_TIME", "'2019-05-01T07:00:00Z'"}}) {
+            Object model = model(TypeName.valueOf(value[0]), value[1]);
+            assertEquals(json(value[1]), AlsmSDK.getInstance().convertToJson(model));
+        }
+        assertEquals("x", ((StringFormDataModel) model(TypeName.RADIO_CONTROL, "'x'")).getValue());
+
+        FieldOptionsDataCollection options = read("{'402':{'data_name':'b','order':2},'401':{'data_name':'a','order':1}}",
+                FieldOptionsDataCollection.class);
+        assertEquals("a", options.getUpdateData().get(0).getDataName());
+        assertEquals("b", options.getUpdateData().get(1).getDataName());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T model(TypeName type, String value) {
+        return (T) AlsmSDK.getInstance().fromJson(json(value), type.getModelClass());
+    }
+
+    @Test
+    public void pushMessagesOpenWhatTheirTypeNames() {
+        Context app = RuntimeEnvironment.getApplication();
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        FCMService service = Robolectric.setupService(FCMService.class);
+
+        push(service, "{\"type\":\"chat_msg\",\"chat_group_id\":\"31\"}");
+        Notification chat = Shadows.shadowOf(manager).getNotification("chat", 31);
+        IChatMessage message = intentOf(chat).getParcelableExtra("MESSAGE");
+        assertEquals("31", message.getChatGroupId());
+
+        App.setCurrentChatOpened("32");
+        push(service, "{\"type\":\"chat_msg\",\"chat_group_id\":\"32\"}");
+        assertNull(Shadows.shadowOf(manager).getNotification("chat", 32));
+        App.clearCurrentChatOpened();
+
+        push(service, "{\"type\":\"on_click_view_msg\",\"on_click_view_id\":\"4\",\"item_id\":\"41\"}");
+        push(service, "{\"type\":\"media_chat\",\"chat_group_id\":\"33\"}");
+        push(service, "{\"type\":\"other\"}");
+        push(service, "{\"chat_group_id\":\"34\"}");
+        push(service, "not json {");
+        List<Notification> all = Shadows.shadowOf(manager).getAllNotifications();
+        assertEquals(3, all.size());
+        String opened = "";
+        for (Notification notification : all) {
+            Intent intent = intentOf(notification);
+            Object extra = intent.getParcelableExtra("MESSAGE");
+            opened += extra instanceof IViewMessage ? "view " + ((IViewMessage) extra).getItemId() + ";"
+                    : extra == null ? "call " + intent.getStringExtra(MainActivity.CALL_GROUP_ID) + ";" : "";
+        }
+        assertTrue(opened, opened.contains("view 41;") && opened.contains("call 33;"));
+    }
+
+    private static void push(FCMService service, String data) {
+        service.onMessageReceived(new RemoteMessage.Builder("to").addData("alert", "Hello").addData("data", data).build());
+    }
+
+    private static Intent intentOf(Notification notification) {
+        assertNotNull(notification);
+        return Shadows.shadowOf(notification.contentIntent).getSavedIntent();
+    }
+}
