@@ -10,12 +10,22 @@ import android.net.Uri;
 import android.arch.lifecycle.Lifecycle;
 import android.support.v4.app.Fragment;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 
 import co.galtefen.R;
@@ -132,5 +142,51 @@ public final class TestServer {
         sdk.getApi().signUp("Test", "User", email, "secret", null).toBlocking().first();
         sdk.getApi().checkUserExistence(email).toBlocking().first();
         sdk.authenticate("secret").toBlocking().first();
+    }
+
+    /**
+     * Another user on another device: a session of their own, signed up and logged in over plain
+     * HTTP; returns the log-in's answer (their person_id) with the session under session_id.
+     */
+    public static JsonObject otherUser(String firstName, String lastName, String email) {
+        String session = call(null, "instance/register_instance").getAsJsonObject("create_session").get("session_id").getAsString();
+        call(session, "auth/signup", "email", email, "password", "secret", "firstName", firstName, "lastName", lastName);
+        call(session, "auth/check_username", "username", email);
+        JsonObject user = call(session, "auth/authenticateUser", "password", "secret");
+        user.addProperty("session_id", session);
+        return user;
+    }
+
+    /**
+     * A JSON POST to the server's api on the session; null values are left out.
+     */
+    public static JsonObject call(String session, String path, Object... keysAndValues) {
+        JsonObject body = new JsonObject();
+        if (session != null) body.addProperty("session_id", session);
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            Object v = keysAndValues[i + 1];
+            if (v instanceof JsonElement) body.add((String) keysAndValues[i], (JsonElement) v);
+            else if (v != null) body.addProperty((String) keysAndValues[i], String.valueOf(v));
+        }
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(RuntimeEnvironment.getApplication()
+                    .getString(R.string.api_url) + "api/" + path).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            int status = c.getResponseCode();
+            ByteArrayOutputStream text = new ByteArrayOutputStream();
+            try (InputStream in = status < 400 ? c.getInputStream() : c.getErrorStream()) {
+                byte[] buffer = new byte[4096];
+                for (int n; in != null && (n = in.read(buffer)) > 0; ) text.write(buffer, 0, n);
+            }
+            if (status >= 400) throw new AssertionError(path + ": " + status + " " + text);
+            return new JsonParser().parse(text.toString("UTF-8")).getAsJsonObject();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 public class ListsTest {
 
     static int unread(String badge) {
-        return Ui.call(SessionManager.getSessionId(), "view/get_badge_items", "menu_badge_style_value", badge)
+        return TestServer.call(SessionManager.getSessionId(), "view/get_badge_items", "menu_badge_style_value", badge)
                 .get("unread").getAsInt();
     }
 

@@ -8,22 +8,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-import co.galtefen.R;
 import co.galtefen.alsma.TestServer;
 
 /**
@@ -347,44 +338,11 @@ final class Ui {
         private final String mSession;
 
         Other(String email) {
-            mSession = Ui.call(null, "instance/register_instance").getAsJsonObject("create_session").get("session_id").getAsString();
-            Ui.call(mSession, "auth/signup", "email", email, "password", "secret", "firstName", "Other", "lastName", "User");
-            Ui.call(mSession, "auth/check_username", "username", email);
-            Ui.call(mSession, "auth/authenticateUser", "password", "secret");
+            mSession = TestServer.otherUser("Other", "User", email).get("session_id").getAsString();
         }
 
         JsonObject call(String path, Object... keysAndValues) {
-            return Ui.call(mSession, path, keysAndValues);
-        }
-    }
-
-    static JsonObject call(String session, String path, Object... keysAndValues) {
-        JsonObject body = new JsonObject();
-        if (session != null) body.addProperty("session_id", session);
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            Object v = keysAndValues[i + 1];
-            if (v instanceof JsonElement) body.add((String) keysAndValues[i], (JsonElement) v);
-            else if (v != null) body.addProperty((String) keysAndValues[i], String.valueOf(v));
-        }
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(RuntimeEnvironment.getApplication()
-                    .getString(R.string.api_url) + "api/" + path).openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            int status = c.getResponseCode();
-            ByteArrayOutputStream text = new ByteArrayOutputStream();
-            try (InputStream in = status < 400 ? c.getInputStream() : c.getErrorStream()) {
-                byte[] buffer = new byte[4096];
-                for (int n; in != null && (n = in.read(buffer)) > 0; ) text.write(buffer, 0, n);
-            }
-            if (status >= 400) throw new AssertionError(path + ": " + status + " " + text);
-            return new JsonParser().parse(text.toString("UTF-8")).getAsJsonObject();
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
+            return TestServer.call(mSession, path, keysAndValues);
         }
     }
 }

@@ -44,7 +44,7 @@ public class ViewTypesWalkTest {
     }
 
     static String servedViewOfType(String type) {
-        for (JsonElement v : Ui.call(SessionManager.getSessionId(), "instance/download_views").getAsJsonArray("views")) {
+        for (JsonElement v : TestServer.call(SessionManager.getSessionId(), "instance/download_views").getAsJsonArray("views")) {
             JsonObject view = v.getAsJsonObject();
             if (type.equals(view.get("view_type_sn").getAsString())) return view.get("view_id").getAsString();
         }

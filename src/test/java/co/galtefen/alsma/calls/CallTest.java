@@ -289,6 +289,9 @@ public class CallTest {
      * The peer is ready, gets the app's offer and answers it: the call connects to it.
      */
     static void answer(CallFragment call, Peer peer, String groupId, String mediaChatId) {
+        // the peer answers a moment later, as a person does; by then the app keeps its call's id
+        long answered = System.currentTimeMillis() + 300;
+        Peer.waitFor("a moment", () -> System.currentTimeMillis() > answered);
         peer.call("media_chat/user_ready", "group_id", groupId, "media_chat_id", mediaChatId);
         peer.await("media_chat_video", "msg.data.type", "offer");
         peer.signal(groupId, mediaChatId, me(), sdp("answer"));

@@ -7,12 +7,6 @@ import com.google.gson.JsonParser;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.Callable;
@@ -36,10 +30,9 @@ final class Peer {
     private final List<JsonObject> mEvents = new CopyOnWriteArrayList<>();
 
     Peer(String email) {
-        mSession = call("instance/register_instance").getAsJsonObject("create_session").get("session_id").getAsString();
-        call("auth/signup", "email", email, "password", "secret", "firstName", "Peer", "lastName", email);
-        call("auth/check_username", "username", email);
-        id = call("auth/authenticateUser", "password", "secret").get("person_id").getAsString();
+        JsonObject user = TestServer.otherUser("Peer", email, email);
+        mSession = user.get("session_id").getAsString();
+        id = user.get("person_id").getAsString();
         IO.Options options = new IO.Options();
         options.forceNew = true;
         options.query = "session_id=" + mSession;
@@ -76,35 +69,8 @@ final class Peer {
     }
 
     JsonObject call(String path, Object... keysAndValues) {
-        JsonObject body = new JsonObject();
-        if (mSession != null) body.addProperty("session_id", mSession);
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            Object v = keysAndValues[i + 1];
-            if (v instanceof JsonElement) body.add((String) keysAndValues[i], (JsonElement) v);
-            else if (v != null) body.addProperty((String) keysAndValues[i], String.valueOf(v));
-        }
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(RuntimeEnvironment.getApplication()
-                    .getString(R.string.api_url) + "api/" + path).openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            int status = c.getResponseCode();
-            ByteArrayOutputStream text = new ByteArrayOutputStream();
-            try (InputStream in = status < 400 ? c.getInputStream() : c.getErrorStream()) {
-                byte[] buffer = new byte[4096];
-                for (int n; in != null && (n = in.read(buffer)) > 0; ) text.write(buffer, 0, n);
-            }
-            if (status >= 400) throw new AssertionError(path + ": " + status + " " + text);
-            return new JsonParser().parse(text.toString("UTF-8")).getAsJsonObject();
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
+        return TestServer.call(mSession, path, keysAndValues);
     }
-
     /**
      * Waits (running the app's main looper) for an event of that name whose data has the value
      * under the key ("msg.data.type" reads into nested objects), and takes it off the list.

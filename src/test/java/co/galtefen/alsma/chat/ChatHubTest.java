@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Test;
@@ -42,7 +41,6 @@ public class ChatHubTest {
     public void close() {
         TestServer.close();
     }
-
 
     /** Job 43: the Chat menu item opens the hub; its people and contacts tabs load their views. */
     @Test
@@ -121,10 +119,8 @@ public class ChatHubTest {
         assertTrue(Chats.viewWithText(list.getChildAt(0), "1") != null);
 
         // a message of a chat not in the list yet brings that chat in at the top
-        JsonObject party = new JsonObject();
-        party.add("participants", new Gson().toJsonTree(Collections.singletonList(AlsmSDK.getInstance().getAccount().getId())));
-        party.addProperty("name", "Party");
-        String toParty = alma.callJson("chat/create_group", party).get("group_id").getAsString();
+        String toParty = alma.call("chat/create_group", "participants", new Gson().toJsonTree(
+                Collections.singletonList(AlsmSDK.getInstance().getAccount().getId())), "name", "Party").get("group_id").getAsString();
         alma.call("chat/send_message", "group_id", toParty, "msg", "come along");
         TestServer.waitFor(() -> {
             list.scrollToPosition(0);

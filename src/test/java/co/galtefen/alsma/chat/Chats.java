@@ -17,9 +17,7 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -31,12 +29,6 @@ import co.galtefen.alsma.presentation.activity.MainActivity;
 import co.galtefen.alsma.presentation.fragment.chat.ChatContainerFragment;
 import co.galtefen.alsma.presentation.fragment.chat.ChatFragment;
 import co.galtefen.alsma.presentation.fragment.chat.ChatGroupsFragment;
-import okhttp3.FormBody;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -231,31 +223,26 @@ final class Chats {
 
     /** A second user, signed up and logged in over plain HTTP on a session of their own. */
     static final class Peer {
-        private static final OkHttpClient HTTP = new OkHttpClient();
         final String session;
         final String id;
         final String name;
 
         Peer(String first, String email) {
-            session = post(null, "instance/register_instance").getAsJsonObject("create_session").get("session_id").getAsString();
+            JsonObject user = TestServer.otherUser(first, "Peer", email);
+            session = user.get("session_id").getAsString();
+            id = user.get("person_id").getAsString();
             name = first + " Peer";
-            id = post(session, "auth/signup", "firstName", first, "lastName", "Peer", "email", email, "password", "pw")
-                    .get("person_id").getAsString();
-            post(session, "auth/check_username", "username", email);
-            post(session, "auth/authenticateUser", "password", "pw");
         }
 
-        JsonObject call(String path, String... params) {
-            return post(session, path, params);
+        JsonObject call(String path, Object... keysAndValues) {
+            return TestServer.call(session, path, keysAndValues);
         }
 
         /** Starts a chat with the app's user, which reaches them as a chat request; returns its id. */
         String invite() {
-            JsonObject body = new JsonObject();
             JsonArray parts = new JsonArray();
             parts.add(AlsmSDK.getInstance().getAccount().getId());
-            body.add("participants", parts);
-            return callJson("chat/create_group", body).get("group_id").getAsString();
+            return call("chat/create_group", "participants", parts).get("group_id").getAsString();
         }
 
         /** The ids of the peer's contacts. */
@@ -265,30 +252,6 @@ final class Chats {
                 ids.add(item.getAsJsonObject().get("id").getAsString());
             }
             return ids;
-        }
-
-        /** A JSON body, for the calls that take lists. */
-        JsonObject callJson(String path, JsonObject body) {
-            body.addProperty("session_id", session);
-            return send(path, RequestBody.create(MediaType.parse("application/json"), body.toString()));
-        }
-
-        private static JsonObject post(String sessionId, String path, String... params) {
-            FormBody.Builder form = new FormBody.Builder();
-            if (sessionId != null) form.add("session_id", sessionId);
-            for (int i = 0; i + 1 < params.length; i += 2) form.add(params[i], params[i + 1]);
-            return send(path, form.build());
-        }
-
-        private static JsonObject send(String path, RequestBody body) {
-            String url = RuntimeEnvironment.getApplication().getString(R.string.api_url) + "api/" + path;
-            try (Response response = HTTP.newCall(new Request.Builder().url(url).post(body).build()).execute()) {
-                String text = response.body().string();
-                if (!response.isSuccessful()) throw new AssertionError(path + ": " + text);
-                return new JsonParser().parse(text).getAsJsonObject();
-            } catch (IOException e) {
-                throw new AssertionError(e);
-            }
         }
     }
 }

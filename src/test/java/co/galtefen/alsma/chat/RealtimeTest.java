@@ -73,12 +73,9 @@ public class RealtimeTest {
         Chats.Peer peer = new Chats.Peer("Nora", "news53-peer@chat.test");
         ItemBottomMenuBinding news = menuItem(main, "News");
         Chats.connected();
-        JsonObject submit = new JsonObject();
-        submit.addProperty("view_id", "4");
         JsonObject fields = new JsonObject();
         fields.addProperty("name", "Board elections");
-        submit.add("fields", fields);
-        peer.callJson("view/submit", submit);
+        peer.call("view/submit", "view_id", "4", "fields", fields);
         // none opened yet: the count is the number of news items
         int unread = peer.call("view/explore", "selector_name", "news", "limit", "1").get("row_count").getAsInt();
         TestServer.waitFor(() -> String.valueOf(unread).contentEquals(news.chatMessagesIndicator.getText()));

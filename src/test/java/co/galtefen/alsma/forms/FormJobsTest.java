@@ -155,7 +155,7 @@ public class FormJobsTest {
     public void deletingAnotherUsersItemIsRefused() {
         MainActivity main = TestServer.startMain();
         String other = Forms.otherUser("forms29c-other@test.org");
-        String id = Forms.call(other, "view/submit", "selector_name", "gadgets", "view_id", "400",
+        String id = TestServer.call(other, "view/submit", "selector_name", "gadgets", "view_id", "400",
                 "fields", new JsonParser().parse("{\"name\": \"Sledge\"}")).get("item_id").getAsString();
         TestServer.logIn("forms29c@test.org");
         FormViewFragment edit = Forms.form(main, "400", id, ViewState.EDIT);

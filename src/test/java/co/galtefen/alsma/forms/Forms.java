@@ -10,16 +10,12 @@ import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -167,11 +163,7 @@ final class Forms {
 
     /** Signs another user up and in on their own session (another device); returns the session. */
     static String otherUser(String email) {
-        String session = call(null, "instance/register_instance").getAsJsonObject("create_session").get("session_id").getAsString();
-        call(session, "auth/signup", "email", email, "password", "secret", "firstName", "Other", "lastName", "User");
-        call(session, "auth/check_username", "username", email);
-        call(session, "auth/authenticateUser", "password", "secret");
-        return session;
+        return TestServer.otherUser("Other", "User", email).get("session_id").getAsString();
     }
 
     /** How many items the server has for the selector. */
@@ -180,49 +172,20 @@ final class Forms {
     }
 
     private static JsonObject explore(String selector, String search) {
-        String session = call(null, "instance/register_instance").getAsJsonObject("create_session").get("session_id").getAsString();
-        return search == null ? call(session, "view/explore", "selector_name", selector, "limit", "100")
-                : call(session, "view/explore", "selector_name", selector, "search_value", search, "limit", "100");
+        String session = TestServer.call(null, "instance/register_instance").getAsJsonObject("create_session").get("session_id").getAsString();
+        return search == null ? TestServer.call(session, "view/explore", "selector_name", selector, "limit", "100")
+                : TestServer.call(session, "view/explore", "selector_name", selector, "search_value", search, "limit", "100");
     }
 
     /** The bytes the server serves for the file id. */
     static byte[] file(String id) throws java.io.IOException {
-        String session = call(null, "instance/register_instance").getAsJsonObject("create_session").get("session_id").getAsString();
+        String session = TestServer.call(null, "instance/register_instance").getAsJsonObject("create_session").get("session_id").getAsString();
         try (InputStream in = new URL(RuntimeEnvironment.getApplication().getString(R.string.api_url) + "api/file/" + id
                 + "?session_id=" + session).openStream()) {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];
             for (int n; (n = in.read(buffer)) > 0; ) bytes.write(buffer, 0, n);
             return bytes.toByteArray();
-        }
-    }
-
-    static JsonObject call(String session, String path, Object... keysAndValues) {
-        JsonObject body = new JsonObject();
-        if (session != null) body.addProperty("session_id", session);
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            Object v = keysAndValues[i + 1];
-            if (v instanceof JsonElement) body.add((String) keysAndValues[i], (JsonElement) v);
-            else body.addProperty((String) keysAndValues[i], String.valueOf(v));
-        }
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(RuntimeEnvironment.getApplication()
-                    .getString(R.string.api_url) + "api/" + path).openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            ByteArrayOutputStream text = new ByteArrayOutputStream();
-            try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
-                byte[] buffer = new byte[4096];
-                for (int n; in != null && (n = in.read(buffer)) > 0; ) text.write(buffer, 0, n);
-            }
-            if (c.getResponseCode() >= 400) throw new AssertionError(path + ": " + c.getResponseCode() + " " + text);
-            return new JsonParser().parse(text.toString("UTF-8")).getAsJsonObject();
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
         }
     }
 }
