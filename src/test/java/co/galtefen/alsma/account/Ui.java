@@ -115,7 +115,8 @@ final class Ui {
 
     static ShadowActivity.IntentForResult startedForResult(Activity a) {
         ShadowActivity.IntentForResult[] r = new ShadowActivity.IntentForResult[1];
-        TestServer.waitFor(() -> (r[0] = Shadows.shadowOf(a).getNextStartedActivityForResult()) != null);
+        TestServer.waitFor(() -> (r[0] = Shadows.shadowOf(a).getNextStartedActivityForResult()) != null
+                && !PERMISSIONS.equals(r[0].intent.getAction()));
         return r[0];
     }
 
