@@ -31,10 +31,9 @@ aapt)
     pkgs+=("$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | cut -d'"' -f2)")
   done
   # the Meridian SDK stand-in's resources (stubs/res) make com.valrorio.meridian.R
-  if [ -d "$base/stubs/res" ]; then res+=(-S "$base/stubs/res"); pkgs+=(com.valrorio.meridian); fi
+  res+=(-S "$base/stubs/res"); pkgs+=(com.valrorio.meridian)
   extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd:)
-  assets=(); if [ -d "$base/src/main/assets" ]; then assets=(-A "$base/src/main/assets"); fi
-  aapt package -f -m -J "$rdir" -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res[@]}" "${assets[@]}" \
+  aapt package -f -m -J "$rdir" -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res[@]}" -A "$base/src/main/assets" \
     -I /usr/share/android-framework-res/framework-res.apk --auto-add-overlay \
     --extra-packages "$extra" -F "$build/resources.ap_"
   ;;

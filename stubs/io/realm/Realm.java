@@ -30,9 +30,6 @@ public class Realm extends BaseRealm {
     }
 
     public static synchronized void setDefaultConfiguration(RealmConfiguration configuration) {
-        if (configuration == null) {
-            throw new IllegalArgumentException("A non-null RealmConfiguration must be provided");
-        }
         sDefaultConfiguration = configuration;
     }
 
@@ -65,9 +62,6 @@ public class Realm extends BaseRealm {
 
     /** Commits when the transaction returns, cancels and rethrows when it throws. */
     public void executeTransaction(Transaction transaction) {
-        if (transaction == null) {
-            throw new IllegalArgumentException("Transaction should not be null");
-        }
         beginTransaction();
         try {
             transaction.execute(this);
@@ -105,9 +99,6 @@ public class Realm extends BaseRealm {
     }
 
     public <E extends RealmModel> List<E> copyFromRealm(Iterable<E> objects) {
-        if (objects == null) {
-            throw new IllegalArgumentException("Null objects cannot be copied from Realm.");
-        }
         List<E> copies = new ArrayList<>();
         for (E object : objects) {
             copies.add(RealmStore.detach(object));

@@ -93,9 +93,6 @@ final class RealmStore {
     @SuppressWarnings("unchecked")
     <E extends RealmModel> E put(E object, boolean update) {
         checkInTransaction();
-        if (object == null) {
-            throw new IllegalArgumentException("Null objects cannot be copied into Realm.");
-        }
         synchronized (LOCK) {
             if (STATES.get(object) == this) {
                 return object;

@@ -25,7 +25,7 @@ public class DataChannel {
     }
 
     public enum State {
-        CONNECTING, OPEN, CLOSING, CLOSED
+        OPEN, CLOSED
     }
 
     private final int mId;

@@ -6,11 +6,7 @@ import java.util.Locale;
 
 public class SessionDescription {
     public enum Type {
-        OFFER, PRANSWER, ANSWER;
-
-        public String canonicalForm() {
-            return name().toLowerCase(Locale.US);
-        }
+        OFFER, ANSWER;
 
         public static Type fromCanonicalForm(String canonical) {
             return Type.valueOf(Type.class, canonical.toUpperCase(Locale.US));

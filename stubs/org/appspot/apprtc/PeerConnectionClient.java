@@ -254,8 +254,7 @@ public class PeerConnectionClient {
         mStatsTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                events.onMyStats(new StatsReport[]{new StatsReport("ssrc_local_audio_send", "ssrc",
-                        System.currentTimeMillis(), new StatsReport.Value[]{
+                events.onMyStats(new StatsReport[]{new StatsReport("ssrc", new StatsReport.Value[]{
                         new StatsReport.Value("audioInputLevel", "0")})});
             }
         }, periodMs, periodMs);

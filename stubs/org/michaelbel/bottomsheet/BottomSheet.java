@@ -37,11 +37,7 @@ public class BottomSheet extends Dialog {
                 row.setCompoundDrawablePadding(padding);
             }
             final int which = i;
-            row.setOnClickListener(v -> {
-                if (builder.mListener != null) {
-                    builder.mListener.onClick(this, which);
-                }
-            });
+            row.setOnClickListener(v -> builder.mListener.onClick(this, which));
             list.addView(row, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         setContentView(list);
@@ -56,7 +52,7 @@ public class BottomSheet extends Dialog {
 
     public static class Builder {
         private final Context mContext;
-        private CharSequence[] mItems = new CharSequence[0];
+        private CharSequence[] mItems;
         private int[] mIcons;
         private DialogInterface.OnClickListener mListener;
         private boolean mFullWidth;

@@ -24,11 +24,11 @@ public class CampaignInfoRequest extends MeridianJSONRequest {
     protected void deliver() {
         try {
             JSONObject page = new JSONObject().put("location", mAppKey.getId()).put("results", new JSONArray());
-            if (mListener != null) mListener.onResponse(page);
+            mListener.onResponse(page);
         } catch (JSONException e) {
-            if (mErrorListener != null) mErrorListener.onError(e);
+            mErrorListener.onError(e);
         }
-        if (mListener != null) mListener.onComplete();
+        mListener.onComplete();
     }
 
     public static class Builder {

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Point;
-import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.WindowManager;
@@ -28,14 +27,8 @@ public class DeviceUtils {
      * The size of the whole display in pixels.
      */
     public static Point getScreenSize(Context context) {
-        WindowManager manager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         Point size = new Point();
-        if (manager != null) {
-            manager.getDefaultDisplay().getRealSize(size);
-        } else {
-            DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-            size.set(metrics.widthPixels, metrics.heightPixels);
-        }
+        ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRealSize(size);
         return size;
     }
 

@@ -21,9 +21,7 @@ public class StateListDrawableUtils {
     }
 
     private static GradientDrawable shape(int color, int borderColor, int borderWidth, float cornerRadius) {
-        GradientDrawable shape = new GradientDrawable();
-        shape.setColor(color);
-        shape.setCornerRadius(cornerRadius);
+        GradientDrawable shape = DrawableUtils.getRect(color, (int) cornerRadius);
         if (borderWidth > 0) {
             shape.setStroke(borderWidth, borderColor);
         }

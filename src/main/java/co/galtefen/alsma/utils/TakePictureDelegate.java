@@ -39,7 +39,7 @@ public class TakePictureDelegate {
      */
     public File handleResult(Activity activity, int requestCode, boolean resultOk) {
         File photo = mPhotoFile;
-        if (requestCode != REQUEST_TAKE_PHOTO || !resultOk || photo == null || photo.length() == 0) {
+        if (photo == null || photo.length() == 0) {
             return null;
         }
         mPhotoFile = null;

@@ -3,8 +3,6 @@ package co.galtefen.alsma.data.service;
 import android.app.Application;
 import android.app.DownloadManager;
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.support.annotation.NonNull;
@@ -12,6 +10,7 @@ import android.support.annotation.Nullable;
 import android.webkit.URLUtil;
 
 import co.galtefen.alsma.data.error.NetworkError;
+import co.galtefen.alsma.utils.NetworkUtil;
 
 import com.evernote.android.job.Job;
 import com.evernote.android.job.JobRequest;
@@ -43,9 +42,7 @@ public class DownloadFileJob extends Job {
      */
     public static long executeJobNow(Application application, String url,
                                      @Nullable Map<String, String> headers, @Nullable String dirType) {
-        NetworkInfo network = ((ConnectivityManager) application.getSystemService(Context.CONNECTIVITY_SERVICE))
-                .getActiveNetworkInfo();
-        if (network == null || !network.isConnected()) {
+        if (!NetworkUtil.isConnected(application)) {
             throw new NetworkError(new IOException("No network connection"));
         }
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url))

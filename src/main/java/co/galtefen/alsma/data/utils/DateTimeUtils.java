@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.text.format.DateUtils;
 
 import co.galtefen.alsma.core.App;
+import co.galtefen.alsma.data.AlsmApi;
 import co.galtefen.alsma.presentation.resources.SR;
 
 import java.text.DateFormat;
@@ -27,7 +28,6 @@ import java.util.regex.Pattern;
  */
 public class DateTimeUtils {
 
-    private static final String UTC_PATTERN = "yyyy-MM-dd'T'HH:mm:ss'Z'";
     private static final String ORIGIN_PATTERN = "yyyy-MM-dd'T'HH:mm:ss";
     private static final String SIMPLE_PATTERN = "yyyy-MM-dd";
     private static final TimeZone UTC = TimeZone.getTimeZone("UTC");
@@ -120,7 +120,7 @@ public class DateTimeUtils {
      * The server's form of a time, in UTC.
      */
     public static String timestampToString(long timestamp) {
-        return format(UTC_PATTERN, UTC).format(new Date(timestamp));
+        return format(AlsmApi.DATE_TIME_TIMESTAMP_GMT, UTC).format(new Date(timestamp));
     }
 
     public static String timestampToString(long timestamp, String pattern) {

@@ -3,17 +3,14 @@ package co.galtefen.alsma.data.utils;
 import android.webkit.MimeTypeMap;
 
 import co.galtefen.alsma.data.AlsmApi;
+import co.galtefen.alsma.data.request.models.ProgressRequestBody;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.Locale;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
-import okio.BufferedSink;
 
 /**
  * Builds the multipart parts of the upload requests.
@@ -40,34 +37,8 @@ public class RequestParamsBuilder {
     public static MultipartBody.Part createMultipartBody(String filePath, String partName,
                                                          AlsmApi.IUploadProgressListener listener) {
         File file = new File(filePath);
-        RequestBody body = new RequestBody() {
-            @Override
-            public MediaType contentType() {
-                return mediaType(file);
-            }
-
-            @Override
-            public long contentLength() {
-                return file.length();
-            }
-
-            @Override
-            public void writeTo(BufferedSink sink) throws IOException {
-                long total = file.length();
-                long written = 0;
-                byte[] buffer = new byte[8192];
-                try (InputStream in = new FileInputStream(file)) {
-                    int read;
-                    while ((read = in.read(buffer)) != -1) {
-                        sink.write(buffer, 0, read);
-                        written += read;
-                        if (listener != null) {
-                            listener.onProgressUpdate(total == 0 ? 100 : written * 100.0 / total);
-                        }
-                    }
-                }
-            }
-        };
+        RequestBody body = new ProgressRequestBody(RequestBody.create(mediaType(file), file),
+                (bytesWritten, contentLength) -> listener.onProgressUpdate(bytesWritten * 100.0 / contentLength));
         return MultipartBody.Part.createFormData(partName, file.getName(), body);
     }
 

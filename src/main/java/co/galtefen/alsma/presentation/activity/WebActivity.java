@@ -30,8 +30,6 @@ public class WebActivity extends BaseActivity implements WebActivityToolbarModel
     private static final String KEY_URL = "URL";
     private static final String KEY_TITLE = "TITLE";
 
-    private WebView mWebView;
-
     /**
      * Opens a chat attachment that is not an image.
      */
@@ -61,27 +59,18 @@ public class WebActivity extends BaseActivity implements WebActivityToolbarModel
         toolbarHandler.setToolbarModel(model);
         toolbarHandler.updateToolbar(null);
 
-        mWebView = new WebView(this);
-        mWebView.getSettings().setJavaScriptEnabled(true);
-        mWebView.setWebViewClient(new WebViewClient());
-        root.addView(mWebView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+        WebView webView = new WebView(this);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.setWebViewClient(new WebViewClient());
+        root.addView(webView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         setContentView(root);
 
-        mWebView.loadUrl(getIntent().getStringExtra(KEY_URL));
+        webView.loadUrl(getIntent().getStringExtra(KEY_URL));
     }
 
     @Override
     public int getFragmentContainerId() {
         return android.R.id.content;
-    }
-
-    @Override
-    public void onBackPressed() {
-        if (mWebView.canGoBack()) {
-            mWebView.goBack();
-        } else {
-            super.onBackPressed();
-        }
     }
 
     @Override

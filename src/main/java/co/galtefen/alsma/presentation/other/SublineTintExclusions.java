@@ -17,6 +17,6 @@ class SublineTintExclusions {
     ));
 
     static boolean isIconExcluded(String iconSn) {
-        return iconSn != null && EXCLUDED_ICONS.contains(iconSn);
+        return EXCLUDED_ICONS.contains(iconSn);
     }
 }

@@ -201,7 +201,6 @@ public class CallFragment extends BaseFragment<CallFragment.CallRouter>
     }
 
     private void showGroupInfo() {
-        if (mBinding == null) return;
         mBinding.lblCallName.setText(mGroup.getGroupName());
     }
 
@@ -255,7 +254,6 @@ public class CallFragment extends BaseFragment<CallFragment.CallRouter>
      */
     @Override
     public void setParticipantCount(int connectedPeers, int totalPeers) {
-        if (mBinding == null || mPresenter == null) return;
         Set<String> connected = mPresenter.getCall().getConnectedPeersIds();
         List<AlsmUser> users = new ArrayList<>();
         for (AlsmUser user : mGroup.getParticipantsWithOutMe()) {
@@ -267,7 +265,7 @@ public class CallFragment extends BaseFragment<CallFragment.CallRouter>
     @Override
     public void setState(State state) {
         CallStateHolder.updateState(state);
-        if (mBinding != null) mBinding.setNoAnswerVisibility(state == State.NO_ANSWER);
+        mBinding.setNoAnswerVisibility(state == State.NO_ANSWER);
     }
 
     @SuppressWarnings("unchecked")
@@ -379,7 +377,7 @@ public class CallFragment extends BaseFragment<CallFragment.CallRouter>
 
     @Override
     public List<AlsmUser> getAllUsersFromGroup() {
-        return new ArrayList<>(mGroup.getParticipants());
+        return mGroup.getParticipants();
     }
 
     @Override

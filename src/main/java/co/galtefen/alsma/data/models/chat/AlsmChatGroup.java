@@ -3,6 +3,7 @@ package co.galtefen.alsma.data.models.chat;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import co.galtefen.alsma.data.AlsmApi;
 import co.galtefen.alsma.data.AlsmSDK;
 import co.galtefen.alsma.data.model.IIdentificable;
 import co.galtefen.alsma.data.models.AlsmUser;
@@ -27,8 +28,6 @@ import java.util.List;
  * server as strings; convertDates parses them.
  */
 public class AlsmChatGroup extends RealmObject implements Parcelable, AlsmChatGroupRealmProxyInterface {
-    private static final String DATE_PATTERN = "yyyy-MM-dd'T'HH:mm:ss'Z'";
-
     /**
      * Stored in mNotAuth as the ordinal.
      */
@@ -165,9 +164,9 @@ public class AlsmChatGroup extends RealmObject implements Parcelable, AlsmChatGr
      */
     public void convertDates() {
         realmSet$mDate(realmGet$mCreatedDate() == null ? null
-                : DateTimeUtils.getInstance().parse(realmGet$mCreatedDate(), DATE_PATTERN, false));
+                : DateTimeUtils.getInstance().parse(realmGet$mCreatedDate(), AlsmApi.DATE_TIME_TIMESTAMP_GMT, false));
         __lastMsgDate = realmGet$mLastMsgDate() == null ? null
-                : DateTimeUtils.getInstance().parse(realmGet$mLastMsgDate(), DATE_PATTERN, false);
+                : DateTimeUtils.getInstance().parse(realmGet$mLastMsgDate(), AlsmApi.DATE_TIME_TIMESTAMP_GMT, false);
     }
 
     public long getId() {

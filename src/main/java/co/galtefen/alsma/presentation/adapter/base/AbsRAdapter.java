@@ -28,12 +28,7 @@ public abstract class AbsRAdapter<E, H extends RecyclerView.ViewHolder> extends 
     /**
      * Rows that attach this listener report their item to the router when tapped.
      */
-    protected View.OnClickListener onClick = v -> {
-        Object position = v.getTag(R.string.tag_position);
-        if (position instanceof Integer && (Integer) position < getItemCount()) {
-            onAdapterData(getItem((Integer) position));
-        }
-    };
+    protected View.OnClickListener onClick = v -> onAdapterData(getItem((Integer) v.getTag(R.string.tag_position)));
 
     public AbsRAdapter(Context context, List<E> items, IRouter router) {
         mContext = context;

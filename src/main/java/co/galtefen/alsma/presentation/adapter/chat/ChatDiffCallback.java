@@ -22,12 +22,12 @@ public class ChatDiffCallback extends DiffUtil.Callback {
 
     @Override
     public int getOldListSize() {
-        return mOld == null ? 0 : mOld.size();
+        return mOld.size();
     }
 
     @Override
     public int getNewListSize() {
-        return mNew == null ? 0 : mNew.size();
+        return mNew.size();
     }
 
     @Override

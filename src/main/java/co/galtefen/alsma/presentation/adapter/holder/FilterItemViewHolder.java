@@ -26,11 +26,7 @@ public class FilterItemViewHolder implements IBindableHolder<IFilterParameter> {
         mBinding = binding;
         mBinding.getRoot().setTag(this);
         // Reads mItem at click time, so the value bound then is the one removed.
-        mBinding.deleteBtn.setOnClickListener(v -> {
-            if (listener != null && mItem != null) {
-                listener.onDeleteClick(mItem);
-            }
-        });
+        mBinding.deleteBtn.setOnClickListener(v -> listener.onDeleteClick(mItem));
     }
 
     public View getRoot() {

@@ -38,9 +38,6 @@ public class MosaicLayoutManager extends RecyclerView.LayoutManager {
      * Only the vertical orientation (1) is supported.
      */
     public MosaicLayoutManager(int columns, int orientation, float cellAspectRatio) {
-        if (orientation != OrientationHelper.VERTICAL) {
-            throw new IllegalArgumentException("MosaicLayoutManager supports only the vertical orientation");
-        }
         // With no columns the grid still gets one, so every size stays defined.
         mColumns = Math.max(1, columns);
         mCellAspectRatio = cellAspectRatio;
@@ -128,7 +125,7 @@ public class MosaicLayoutManager extends RecyclerView.LayoutManager {
     }
 
     /**
-     * The first of the positions shown, or -1 when nothing is shown, in into when it has room.
+     * The first of the positions shown, or -1 when nothing is shown.
      */
     public int[] findFirstVisibleItemPositions(int[] into) {
         int first = RecyclerView.NO_POSITION;
@@ -138,11 +135,11 @@ public class MosaicLayoutManager extends RecyclerView.LayoutManager {
                 first = position;
             }
         }
-        return result(into, first);
+        return new int[]{first};
     }
 
     /**
-     * The last of the positions shown whole, or -1 when none is, in into when it has room.
+     * The last of the positions shown whole, or -1 when none is.
      */
     public int[] findLastCompletelyVisibleItemPositions(int[] into) {
         final int top = getPaddingTop();
@@ -154,7 +151,7 @@ public class MosaicLayoutManager extends RecyclerView.LayoutManager {
                 last = Math.max(last, getPosition(child));
             }
         }
-        return result(into, last);
+        return new int[]{last};
     }
 
     @Override
@@ -173,12 +170,6 @@ public class MosaicLayoutManager extends RecyclerView.LayoutManager {
     public int computeVerticalScrollRange(RecyclerView.State state) {
         return ScrollbarHelper.computeScrollRange(state, mOrientationHelper, findEdgeChild(true), findEdgeChild(false),
                 this, true);
-    }
-
-    private static int[] result(int[] into, int value) {
-        final int[] out = into != null && into.length > 0 ? into : new int[1];
-        out[0] = value;
-        return out;
     }
 
     /**

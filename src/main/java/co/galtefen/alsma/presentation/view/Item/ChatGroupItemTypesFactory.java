@@ -9,8 +9,6 @@ public class ChatGroupItemTypesFactory
 {
 	public static BasicItemView create( Context context, ItemViewType type )
 	{
-		if ( type == null )
-			throw new IllegalArgumentException( "Unknown chat group item type" );
 		switch ( type )
 		{
 			case CHAT_GROUP_ITEM:

@@ -6,9 +6,4 @@ package co.galtefen.alsma.data.model.form.style.general;
 public class WithoutContext implements IGeneralStyle {
 
     public static final String NAME = "without_context";
-
-    /**
-     * Alternate key read into this same style.
-     */
-    public static final String ALIAS = "do_not_pass_context";
 }
