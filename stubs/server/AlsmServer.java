@@ -2,7 +2,7 @@
 // R.string.api_url + "api/" (JDK HTTP server) and the socket.io socket at R.string.socket_url
 // (netty-socketio, one port above). All data is kept in memory; views, menus, items, texts and
 // dictionaries are read from the data files in stubs/server/data at start.
-// Start: AlsmServer.main [port [data folder]], or AlsmServer.start(port) / stop() in tests.
+// Start: AlsmServer.main [port [data folder]], or AlsmServer.start(port) in tests.
 package server;
 
 import com.corundumstudio.socketio.Configuration;
@@ -29,7 +29,6 @@ public class AlsmServer {
 
     public static final int DEFAULT_PORT = 8088;
 
-    private final HttpServer mHttp;
     private final SocketIOServer mSocket;
     private final Api mApi;
     private final ObjectMapper mMapper = new ObjectMapper();
@@ -66,10 +65,10 @@ public class AlsmServer {
         mSocket.addDisconnectListener(client -> mApi.onSocket(sessionOf(client), false));
         mSocket.start();
 
-        mHttp = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        mHttp.createContext("/", this::handle);
-        mHttp.setExecutor(Executors.newCachedThreadPool());
-        mHttp.start();
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/", this::handle);
+        http.setExecutor(Executors.newCachedThreadPool());
+        http.start();
     }
 
     /**
@@ -77,12 +76,6 @@ public class AlsmServer {
      */
     public String deviceToken(String sessionId) {
         return mApi.deviceTokenOfSession(sessionId);
-    }
-
-    public void stop() {
-        mHttp.stop(0);
-        ((java.util.concurrent.ExecutorService) mHttp.getExecutor()).shutdownNow();
-        mSocket.stop();
     }
 
     private static String sessionOf(SocketIOClient client) {
@@ -141,7 +134,6 @@ public class AlsmServer {
      */
     private static Api.Req parse(HttpExchange exchange) throws IOException {
         Api.Req req = new Api.Req();
-        req.method = exchange.getRequestMethod();
         req.path = exchange.getRequestURI().getPath();
         String query = exchange.getRequestURI().getRawQuery();
         if (query != null) {

@@ -31,7 +31,6 @@ import static server.Store.strings;
 class Api {
 
     static class Req {
-        String method;
         String path;
         final JsonObject p = new JsonObject();
         byte[] file;
@@ -190,8 +189,9 @@ class Api {
             return obj(r.s("dict_name"), dict);
         });
         on("instance/get_time_zones", r -> obj("time_zones", mDicts.get("time_zones")));
-        on("instance/download_ui_langs_update", r -> obj("data_langs_update_package", langsPackage()));
-        on("instance/download_data_langs_update", r -> obj("data_langs_update_package", langsPackage()));
+        Function<Req, Object> langs = r -> obj("data_langs_update_package", langsPackage());
+        on("instance/download_ui_langs_update", langs);
+        on("instance/download_data_langs_update", langs);
         on("instance/get_views_by_context", r -> {
             mStore.get("instances", str(session(r), "instance_id")).addProperty("views_fetched", true);
             List<JsonObject> views = new ArrayList<>();
@@ -331,11 +331,7 @@ class Api {
             JsonObject user = mStore.get("users", str(session, "pending_user"));
             if (user == null) throw new ApiException(401, E_AUTH, "username_required");
             if (!str(user, "password").equals(r.s("password"))) throw new ApiException(401, E_PASSWORD, "wrong_password");
-            JsonObject network = network(session);
-            if (!isMember(user, network)) {
-                session.addProperty("verified_user", str(user, "id"));
-                throw new ApiException(403, E_COMMUNITY, "not_a_member", obj("terms_and_conds", terms(network)));
-            }
+            checkMember(session, user, network(session));
             return logIn(session, user);
         });
         on("auth/join_community", r -> {
@@ -372,10 +368,7 @@ class Api {
             JsonObject network = networkById(r.s("network_id"));
             if (network == null) throw new ApiException(404, E_NOT_FOUND, "network_not_found");
             JsonObject user = mStore.get("users", str(session, "person_id"));
-            if (user != null && !isMember(user, network)) {
-                session.addProperty("verified_user", str(user, "id"));
-                throw new ApiException(403, E_COMMUNITY, "not_a_member", obj("terms_and_conds", terms(network)));
-            }
+            if (user != null) checkMember(session, user, network);
             session.addProperty("network_id", str(network, "id"));
             return obj("view_id", str(network, "view_id"), "settings", settings(session));
         });
@@ -417,9 +410,16 @@ class Api {
                 "view_id", str(network(session), "view_id"));
     }
 
-    private boolean isMember(JsonObject user, JsonObject network) {
-        return "open".equals(str(network.getAsJsonObject("terms_and_conds"), "community_type"))
-                || strings(user, "networks").contains(str(network, "id"));
+    /**
+     * A user who is no member of a closed network is verified on the session and answered with
+     * the network's terms, as the app's join screen needs them.
+     */
+    private void checkMember(JsonObject session, JsonObject user, JsonObject network) {
+        if (!"open".equals(str(network.getAsJsonObject("terms_and_conds"), "community_type"))
+                && !strings(user, "networks").contains(str(network, "id"))) {
+            session.addProperty("verified_user", str(user, "id"));
+            throw new ApiException(403, E_COMMUNITY, "not_a_member", obj("terms_and_conds", terms(network)));
+        }
     }
 
     private void checkCommunityPassword(JsonObject network, String password) {
@@ -592,7 +592,7 @@ class Api {
                     (item.has("ad_placement_option_name_sn") ? ads : items).add(listItem(item, me));
                 }
             }
-            items = withValues(withinPeriods(items, r.p.get("filters")), r.p.get("filters"));
+            items = filtered(items, r.p.get("filters"));
         }
         String itemId = r.s("item_id");
         if (itemId != null) {
@@ -606,14 +606,10 @@ class Api {
         }
         String search = r.s("search_value") != null ? r.s("search_value") : r.s("autocomplete_value");
         if (search != null && !search.isEmpty()) {
-            String s = search.toLowerCase(Locale.ROOT);
-            items = items.stream().filter(i -> String.valueOf(text(i.get("name"))).toLowerCase(Locale.ROOT).contains(s))
-                    .collect(Collectors.toList());
+            items = items.stream().filter(i -> named(i, search)).collect(Collectors.toList());
         }
-        int limit = r.s("limit") == null ? 20 : Math.max(1, Integer.parseInt(r.s("limit")));
-        int page = r.s("page") == null ? 1 : Math.max(1, Integer.parseInt(r.s("page")));
-        int total = items.size();
-        List<JsonObject> pageItems = items.subList(Math.min(total, (page - 1) * limit), Math.min(total, page * limit));
+        int limit = number(r, "limit", 20), page = number(r, "page", 1), total = items.size();
+        List<JsonObject> pageItems = page(items, page, limit);
         boolean member = me != null;
         // the data languages of the items shown: those their values are written in, else the session's
         java.util.TreeSet<Long> languages = new java.util.TreeSet<>();
@@ -698,19 +694,26 @@ class Api {
     }
 
     /**
-     * The items whose period overlaps each date-period filter sent ({"filter_id", "from_dt", "to_dt"}).
+     * The items that pass each filter sent: a date period ({"from_dt", "to_dt"}) that their period
+     * overlaps, and chosen values ({"filter_id", "items": [{"value_id"}]}) one of which they hold
+     * under the filter's id.
      */
-    /**
-     * The items that hold one of a filter's chosen values under the filter's id.
-     */
-    private static List<JsonObject> withValues(List<JsonObject> items, JsonElement filters) {
+    private static List<JsonObject> filtered(List<JsonObject> items, JsonElement filters) {
         if (filters == null || !filters.isJsonArray()) return items;
-        for (JsonElement f : filters.getAsJsonArray()) {
-            if (!f.isJsonObject() || !f.getAsJsonObject().has("items") || !f.getAsJsonObject().get("items").isJsonArray()) continue;
-            List<String> values = new ArrayList<>();
-            for (JsonElement v : f.getAsJsonObject().getAsJsonArray("items")) values.add(str(v.getAsJsonObject(), "value_id"));
-            String key = str(f.getAsJsonObject(), "filter_id");
-            if (!values.isEmpty()) items = items.stream().filter(i -> values.contains(str(i, key))).collect(Collectors.toList());
+        for (JsonElement e : filters.getAsJsonArray()) {
+            if (!e.isJsonObject()) continue;
+            JsonObject f = e.getAsJsonObject();
+            if (str(f, "from_dt") != null) {
+                long from = time(str(f, "from_dt"), Long.MIN_VALUE), to = time(str(f, "to_dt"), Long.MAX_VALUE);
+                items = items.stream().filter(i -> time(str(i, "start_dt"), Long.MAX_VALUE) <= to
+                        && time(str(i, "end_dt"), time(str(i, "start_dt"), Long.MIN_VALUE) + 3600000) >= from).collect(Collectors.toList());
+            }
+            if (f.has("items") && f.get("items").isJsonArray()) {
+                List<String> values = new ArrayList<>();
+                for (JsonElement v : f.getAsJsonArray("items")) values.add(str(v.getAsJsonObject(), "value_id"));
+                String key = str(f, "filter_id");
+                if (!values.isEmpty()) items = items.stream().filter(i -> values.contains(str(i, key))).collect(Collectors.toList());
+            }
         }
         return items;
     }
@@ -721,30 +724,18 @@ class Api {
     private List<JsonObject> suggestions(Req r, String search) {
         JsonObject view = mStore.get("views", r.s("view_id"));
         List<JsonObject> result = new ArrayList<>();
-        if (view == null || !view.has("filters") || search == null || search.isEmpty()) return result;
+        if (view == null || !view.has("filters") || search.isEmpty()) return result;
         for (JsonElement f : view.getAsJsonArray("filters")) {
             String valuesSelector = str(mStore.get("views", str(f.getAsJsonObject(), "selection_view_id")), "selector_id");
             List<JsonObject> values = new ArrayList<>();
             for (JsonObject item : mStore.all("items")) {
-                if (String.valueOf(valuesSelector).equals(str(item, "selector_id"))
-                        && String.valueOf(text(item.get("name"))).toLowerCase(Locale.ROOT).contains(search.toLowerCase(Locale.ROOT))) {
+                if (String.valueOf(valuesSelector).equals(str(item, "selector_id")) && named(item, search)) {
                     values.add(listItem(item, null));
                 }
             }
             if (!values.isEmpty()) result.add(obj("filter_id", str(f.getAsJsonObject(), "id"), "filter_name", str(f.getAsJsonObject(), "name"), "values", values));
         }
         return result;
-    }
-
-    private static List<JsonObject> withinPeriods(List<JsonObject> items, JsonElement filters) {
-        if (filters == null || !filters.isJsonArray()) return items;
-        for (JsonElement f : filters.getAsJsonArray()) {
-            if (!f.isJsonObject() || str(f.getAsJsonObject(), "from_dt") == null) continue;
-            long from = time(str(f.getAsJsonObject(), "from_dt"), Long.MIN_VALUE), to = time(str(f.getAsJsonObject(), "to_dt"), Long.MAX_VALUE);
-            items = items.stream().filter(i -> time(str(i, "start_dt"), Long.MAX_VALUE) <= to
-                    && time(str(i, "end_dt"), time(str(i, "start_dt"), Long.MIN_VALUE) + 3600000) >= from).collect(Collectors.toList());
-        }
-        return items;
     }
 
     private void delete(JsonObject item, JsonObject me) {
@@ -782,6 +773,11 @@ class Api {
                 "online_indicator", user.has("online") && user.get("online").getAsBoolean(),
                 "on_click_view_id", str(mInstance, "profile_view_id"), "activities", Collections.singletonList(activity),
                 "email", Collections.singletonList(obj("id", id, "url", str(user, "email"), "label", str(user, "email"))));
+    }
+
+    /** Whether the item's name holds the text, in any case. */
+    private static boolean named(JsonObject item, String search) {
+        return String.valueOf(text(item.get("name"))).toLowerCase(Locale.ROOT).contains(search.toLowerCase(Locale.ROOT));
     }
 
     /**
@@ -872,12 +868,9 @@ class Api {
                 }
             }
             groups.sort(Comparator.comparing((JsonObject g) -> String.valueOf(str(g, g.has("dt_last_msg") ? "dt_last_msg" : "dt_creation"))).reversed());
-            int limit = r.s("limit") == null ? 20 : Math.max(1, Integer.parseInt(r.s("limit")));
-            int page = r.s("page") == null ? 1 : Math.max(1, Integer.parseInt(r.s("page")));
-            int total = groups.size();
-            return obj("page", page, "page_count", (total + limit - 1) / limit, "row_count", limit,
-                    "unread_cnt", totalUnread(my), "unread_invites_cnt", invitesCount,
-                    "groups", groups.subList(Math.min(total, (page - 1) * limit), Math.min(total, page * limit)),
+            int limit = number(r, "limit", 20), page = number(r, "page", 1);
+            return obj("page", page, "page_count", (groups.size() + limit - 1) / limit, "row_count", limit,
+                    "unread_cnt", totalUnread(my), "unread_invites_cnt", invitesCount, "groups", page(groups, page, limit),
                     "on_click_profile_view_id", str(mInstance, "profile_view_id"));
         });
         on("chat/get_messages", r -> {
@@ -983,11 +976,12 @@ class Api {
             mStore.remove("groups", str(g, "id"));
             return null;
         });
-        on("chat/leave_group", r -> {
+        Function<Req, Object> leave = r -> {
             String my = str(me(r), "id");
             removeParticipant(group(r, my), my);
             return null;
-        });
+        };
+        on("chat/leave_group", leave);
         on("chat/remove_group_participants", r -> {
             String my = str(me(r), "id");
             JsonObject g = group(r, my);
@@ -1007,7 +1001,7 @@ class Api {
             JsonObject me = me(r);
             String my = str(me, "id");
             JsonObject g = group(r, my);
-            String inviter = r.s("person_id") != null ? r.s("person_id") : str(g, "creator");
+            String inviter = inviter(r, g);
             g.getAsJsonObject("status").addProperty(my, 0);
             g.getAsJsonObject("status").addProperty(inviter, 0);
             JsonObject other = mStore.get("users", inviter);
@@ -1019,16 +1013,11 @@ class Api {
         on("chat/block_invite", r -> {
             JsonObject me = me(r);
             JsonObject g = group(r, str(me, "id"));
-            String inviter = r.s("person_id") != null ? r.s("person_id") : str(g, "creator");
-            block(me, inviter, true);
+            block(me, inviter(r, g), true);
             removeParticipant(g, str(me, "id"));
             return null;
         });
-        on("chat/delete_invite", r -> {
-            String my = str(me(r), "id");
-            removeParticipant(group(r, my), my);
-            return null;
-        });
+        on("chat/delete_invite", leave);
         on("chat/delete_contact", r -> {
             JsonObject me = me(r);
             setContact(me, r.s("person_id"), false);
@@ -1113,6 +1102,11 @@ class Api {
                 mEmitter.emit(p, "chat_update_parts", obj("group_id", str(g, "id"), "new_users", newUsers));
             }
         }
+    }
+
+    /** The one who invited: the person the request names, else the group's creator. */
+    private static String inviter(Req r, JsonObject g) {
+        return r.s("person_id") != null ? r.s("person_id") : str(g, "creator");
     }
 
     private void removeParticipant(JsonObject g, String person) {
@@ -1398,14 +1392,28 @@ class Api {
 
     //endregion
 
+    /** The request's positive number under the key, or the default. */
+    private static int number(Req r, String key, int otherwise) {
+        return r.s(key) == null ? otherwise : Math.max(1, Integer.parseInt(r.s(key)));
+    }
+
+    /** The items of that page (from 1) of pages of limit items. */
+    private static List<JsonObject> page(List<JsonObject> items, int page, int limit) {
+        return items.subList(Math.min(items.size(), (page - 1) * limit), Math.min(items.size(), page * limit));
+    }
+
     private static String now() {
         return format(System.currentTimeMillis(), UTC);
     }
 
     private static String format(long time, String pattern) {
+        return utc(pattern).format(new Date(time));
+    }
+
+    private static SimpleDateFormat utc(String pattern) {
         SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.US);
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
-        return format.format(new Date(time));
+        return format;
     }
 
     /**
@@ -1415,9 +1423,7 @@ class Api {
         if (date != null) {
             for (String pattern : new String[]{UTC, "yyyy-MM-dd'T'HH:mm:ssZ", "yyyy-MM-dd HH:mm:ss.SSSSZ", "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd"}) {
                 try {
-                    SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.US);
-                    format.setTimeZone(TimeZone.getTimeZone("UTC"));
-                    return format.parse(date).getTime();
+                    return utc(pattern).parse(date).getTime();
                 } catch (ParseException ignored) {
                     // next pattern
                 }

@@ -14,7 +14,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
@@ -37,7 +36,8 @@ import server.AlsmServer;
 /**
  * Test helper: the server stand-in on this machine (R.string.api_url's port), started once per test
  * JVM; a wait that runs the main looper while the app's background calls finish; the app's way in
- * from its launcher; and a signed-up, logged-in user through the app's own calls.
+ * from its launcher; a signed-up, logged-in user through the app's own calls; and the server's
+ * API over plain HTTP, for other users on other devices.
  */
 public final class TestServer {
     private static boolean sStarted;
@@ -90,14 +90,11 @@ public final class TestServer {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity auth;
         try {
-            auth = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
-                    .asSubclass(Activity.class), launch).setup().get();
+            auth = Screens.open(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch);
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = Shadows.shadowOf(auth).getNextStartedActivity()) != null);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+        MainActivity main = Screens.open(MainActivity.class, Screens.started(auth));
         waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.content) != null);
         // the start screen (a bottom menu) then opens its default tab inside itself
         Fragment start = main.getSupportFragmentManager().findFragmentById(R.id.content);
@@ -144,17 +141,29 @@ public final class TestServer {
         sdk.authenticate("secret").toBlocking().first();
     }
 
+    /** A new session, as a device's first start registers it. */
+    public static String newSession() {
+        return call(null, "instance/register_instance").getAsJsonObject("create_session").get("session_id").getAsString();
+    }
+
     /**
      * Another user on another device: a session of their own, signed up and logged in over plain
-     * HTTP; returns the log-in's answer (their person_id) with the session under session_id.
+     * HTTP.
      */
-    public static JsonObject otherUser(String firstName, String lastName, String email) {
-        String session = call(null, "instance/register_instance").getAsJsonObject("create_session").get("session_id").getAsString();
-        call(session, "auth/signup", "email", email, "password", "secret", "firstName", firstName, "lastName", lastName);
-        call(session, "auth/check_username", "username", email);
-        JsonObject user = call(session, "auth/authenticateUser", "password", "secret");
-        user.addProperty("session_id", session);
-        return user;
+    public static class User {
+        public final String session;
+        public final String id;
+
+        public User(String firstName, String lastName, String email) {
+            session = newSession();
+            call("auth/signup", "email", email, "password", "secret", "firstName", firstName, "lastName", lastName);
+            call("auth/check_username", "username", email);
+            id = call("auth/authenticateUser", "password", "secret").get("person_id").getAsString();
+        }
+
+        public JsonObject call(String path, Object... keysAndValues) {
+            return TestServer.call(session, path, keysAndValues);
+        }
     }
 
     /**
@@ -178,15 +187,21 @@ public final class TestServer {
                 out.write(body.toString().getBytes(StandardCharsets.UTF_8));
             }
             int status = c.getResponseCode();
-            ByteArrayOutputStream text = new ByteArrayOutputStream();
             try (InputStream in = status < 400 ? c.getInputStream() : c.getErrorStream()) {
-                byte[] buffer = new byte[4096];
-                for (int n; in != null && (n = in.read(buffer)) > 0; ) text.write(buffer, 0, n);
+                String text = in == null ? "" : new String(read(in), StandardCharsets.UTF_8);
+                if (status >= 400) throw new AssertionError(path + ": " + status + " " + text);
+                return new JsonParser().parse(text).getAsJsonObject();
             }
-            if (status >= 400) throw new AssertionError(path + ": " + status + " " + text);
-            return new JsonParser().parse(text.toString("UTF-8")).getAsJsonObject();
         } catch (IOException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The stream's bytes, to its end. */
+    public static byte[] read(InputStream in) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) > 0; ) bytes.write(buffer, 0, n);
+        return bytes.toByteArray();
     }
 }

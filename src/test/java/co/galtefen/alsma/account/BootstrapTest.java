@@ -16,6 +16,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import co.galtefen.R;
+import co.galtefen.alsma.Screens;
 import co.galtefen.alsma.TestServer;
 import co.galtefen.alsma.core.App;
 import co.galtefen.alsma.data.AlsmSDK;
@@ -70,13 +71,14 @@ public class BootstrapTest {
         Application app = RuntimeEnvironment.getApplication();
         AlsmaRegisterFlow.initialize(app, app.getString(R.string.product_id), "7.9", false);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity launcher = Ui.open(co.galtefen.alsma.presentation.activity.AuthActivity.class, launch);
+        Activity launcher = Screens.open(co.galtefen.alsma.presentation.activity.AuthActivity.class, launch);
 
         Dialog update = Ui.dialog();
         assertEquals("A new version of the app is required", Ui.message(update));
+        assertFalse(Shadows.shadowOf(update).isCancelable());
         assertFalse(update.findViewById(android.R.id.button2).isShown());
-        Ui.press(update, 1);
-        Intent store = Ui.started(launcher);
+        Ui.press(update);
+        Intent store = Screens.started(launcher);
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=" + app.getPackageName(), store.getDataString());
         assertTrue(launcher.isFinishing());

@@ -3,7 +3,6 @@ package co.galtefen.alsma.account;
 import android.app.Activity;
 import android.app.Dialog;
 import android.databinding.DataBindingUtil;
-import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 
 import org.junit.Test;
@@ -12,6 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 
+import co.galtefen.alsma.Screens;
 import co.galtefen.alsma.TestServer;
 import co.galtefen.alsma.data.AlsmSDK;
 import co.galtefen.alsma.presentation.activity.AuthActivity;
@@ -27,11 +27,10 @@ import co.galtefen.databinding.FragmentLoginBinding;
 import co.galtefen.databinding.FragmentPasswordBinding;
 import co.galtefen.databinding.FragmentSignupBinding;
 
-import java.util.List;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -43,10 +42,10 @@ public class LoginTest {
 
     /** A guest taps the Chat tab; the app asks for a login first. */
     private static AuthActivity guestOpensChat(MainActivity main) {
-        Ui.click(main, "Chat");
-        ShadowActivity.IntentForResult login = Ui.startedForResult(main);
+        Screens.clickText(main.getWindow().getDecorView(), "Chat");
+        ShadowActivity.IntentForResult login = Screens.startedForResult(main);
         assertEquals(AuthActivity.class.getName(), login.intent.getComponent().getClassName());
-        return Ui.open(AuthActivity.class, login.intent);
+        return Screens.open(AuthActivity.class, login.intent);
     }
 
     private static void signUp(String email) {
@@ -63,17 +62,17 @@ public class LoginTest {
         login.next.performClick();
         Dialog empty = Ui.dialog();
         assertEquals("E-mail address is required", Ui.message(empty));
-        Ui.press(empty, 1);
+        Ui.press(empty);
         login.usernameView.setText("login@example.com");
         login.next.performClick();
 
         FragmentPasswordBinding password = Ui.screen(auth, PasswordFragment.class);
-        assertNotNull(Ui.find(password.getRoot(), "Hello, Ann Lee"));
+        assertNotNull(Screens.text(password.getRoot(), "Hello, Ann Lee"));
         password.password.setText("wrong-one");
         password.next.performClick();
         Dialog wrong = Ui.dialog();
         assertEquals("The password is wrong", Ui.message(wrong));
-        Ui.press(wrong, 1);
+        Ui.press(wrong);
         assertFalse(auth.isFinishing());
 
         password.password.setText("secret77");
@@ -82,17 +81,9 @@ public class LoginTest {
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(auth).getResultCode());
         assertTrue(AlsmSDK.getInstance().getAccount().getIdLong() != 0);
 
-        assertFalse(hasChat(main.getSupportFragmentManager().getFragments()));
+        assertNull(Screens.fragment(main, ChatContainerFragment.class));
         Shadows.shadowOf(main).receiveResult(auth.getIntent(), Activity.RESULT_OK, null);
-        TestServer.waitFor(() -> hasChat(main.getSupportFragmentManager().getFragments()));
-    }
-
-    private static boolean hasChat(List<Fragment> fragments) {
-        for (Fragment f : fragments) {
-            if (f != null && f.isAdded() && (f instanceof ChatContainerFragment
-                    || hasChat(f.getChildFragmentManager().getFragments()))) return true;
-        }
-        return false;
+        TestServer.waitFor(() -> Screens.fragment(main, ChatContainerFragment.class) != null);
     }
 
     @Test
@@ -101,7 +92,7 @@ public class LoginTest {
         Ui.<FragmentLoginBinding>screen(auth, LoginFragment.class).signUpLabel.performClick();
 
         FragmentSignupBinding form = Ui.screen(auth, SignUpFragment.class);
-        assertNotNull(Ui.find(form.getRoot(), "Sign up as Alsma"));
+        assertNotNull(Screens.text(form.getRoot(), "Sign up as Alsma"));
         assertFalse(form.continueBtn.isEnabled());
         form.agreeSwitch.setChecked(true);
         assertTrue(form.continueBtn.isEnabled());
@@ -112,14 +103,14 @@ public class LoginTest {
         form.continueBtn.performClick();
         Dialog tooShort = Ui.dialog();
         assertEquals("Password must have at least 7 characters", Ui.message(tooShort));
-        Ui.press(tooShort, 1);
+        Ui.press(tooShort);
         form.password.setText("secret77");
         form.continueBtn.performClick();
 
-        ShadowActivity.IntentForResult confirm = Ui.startedForResult(auth);
-        ConfirmSignUpActivity confirmation = Ui.open(ConfirmSignUpActivity.class, confirm.intent);
-        assertNotNull(Ui.find(confirmation.getWindow().getDecorView(), "Please confirm your e-mail address bea@example.com"));
-        Ui.click(confirmation, "Finish");
+        ShadowActivity.IntentForResult confirm = Screens.startedForResult(auth);
+        ConfirmSignUpActivity confirmation = Screens.open(ConfirmSignUpActivity.class, confirm.intent);
+        assertNotNull(Screens.text(confirmation.getWindow().getDecorView(), "Please confirm your e-mail address bea@example.com"));
+        Screens.clickText(confirmation.getWindow().getDecorView(), "Finish");
         TestServer.waitFor(confirmation::isFinishing);
         Shadows.shadowOf(auth).receiveResult(confirm.intent, Shadows.shadowOf(confirmation).getResultCode(), null);
 
@@ -140,22 +131,22 @@ public class LoginTest {
         login.next.performClick();
         Ui.<FragmentPasswordBinding>screen(auth, PasswordFragment.class).forgotPassword.performClick();
 
-        ForgotPasswordActivity reset = Ui.open(ForgotPasswordActivity.class, Ui.started(auth));
+        ForgotPasswordActivity reset = Screens.open(ForgotPasswordActivity.class, Screens.started(auth));
         ActivityForgotPasswordBinding form =
                 DataBindingUtil.getBinding(((ViewGroup) reset.findViewById(android.R.id.content)).getChildAt(0));
         assertEquals("forgot@example.com", form.emailView.text());
         form.emailView.setText("nobody@example.com");
-        Ui.click(reset, "Send password");
+        Screens.clickText(reset.getWindow().getDecorView(), "Send password");
         Dialog unknown = Ui.dialog();
         assertEquals("Not found", Ui.message(unknown));
-        Ui.press(unknown, 1);
+        Ui.press(unknown);
         assertFalse(reset.isFinishing());
 
         form.emailView.setText("forgot@example.com");
-        Ui.click(reset, "Send password");
+        Screens.clickText(reset.getWindow().getDecorView(), "Send password");
         Dialog sent = Ui.dialog();
         assertEquals("A new password was sent to forgot@example.com", Ui.message(sent));
-        Ui.press(sent, 1);
+        Ui.press(sent);
         TestServer.waitFor(reset::isFinishing);
     }
 }

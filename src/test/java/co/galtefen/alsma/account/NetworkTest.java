@@ -9,6 +9,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 
+import co.galtefen.alsma.Screens;
 import co.galtefen.alsma.TestServer;
 import co.galtefen.alsma.data.AlsmSDK;
 import co.galtefen.alsma.data.SessionManager;
@@ -45,7 +46,7 @@ public class NetworkTest {
 
     private static void openTeamPageAndEnter(MainActivity main) {
         main.showScreen("151", Parameters.newBuilder().itemId("150").build());
-        Ui.click(main, "Enter");
+        Screens.clickText(main.getWindow().getDecorView(), "Enter");
     }
 
     @Test
@@ -63,7 +64,7 @@ public class NetworkTest {
         terms.termsOpenPass.agreeBtn.performClick();
         Dialog wrong = Ui.dialog();
         assertEquals("The community code is wrong", Ui.message(wrong));
-        Ui.press(wrong, 1);
+        Ui.press(wrong);
 
         terms.termsOpenPass.codeEdit.setText("team150");
         terms.termsOpenPass.agreeBtn.performClick();
@@ -74,7 +75,7 @@ public class NetworkTest {
         // A member now: entering again goes straight in.
         List<IChange> changes = new ArrayList<>();
         AlsmSDK.getInstance().dataChanges().subscribe(changes::add);
-        Ui.click(main, "Enter");
+        Screens.clickText(main.getWindow().getDecorView(), "Enter");
         TestServer.waitFor(() -> !changes.isEmpty());
         assertTrue(changes.get(0) instanceof NetworkChange);
         assertTrue(main.getSupportFragmentManager().findFragmentByTag(TermsAndCondsFragment.class.getName()) == null);
@@ -87,9 +88,9 @@ public class NetworkTest {
         openTeamPageAndEnter(main);
         TestServer.waitFor(() -> "150".equals(SessionManager.getCurrentNetworkId()));
 
-        Ui.click(main, "Chat");
-        ShadowActivity.IntentForResult request = Ui.startedForResult(main);
-        AuthActivity auth = Ui.open(AuthActivity.class, request.intent);
+        Screens.clickText(main.getWindow().getDecorView(), "Chat");
+        ShadowActivity.IntentForResult request = Screens.startedForResult(main);
+        AuthActivity auth = Screens.open(AuthActivity.class, request.intent);
         FragmentLoginBinding login = Ui.screen(auth, LoginFragment.class);
         login.usernameView.setText("join6@example.com");
         login.next.performClick();

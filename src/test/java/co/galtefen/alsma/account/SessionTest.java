@@ -2,7 +2,7 @@ package co.galtefen.alsma.account;
 
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
-import android.support.v4.app.Fragment;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -10,6 +10,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import co.galtefen.R;
+import co.galtefen.alsma.Screens;
 import co.galtefen.alsma.TestServer;
 import co.galtefen.alsma.data.AlsmSDK;
 import co.galtefen.alsma.data.SessionManager;
@@ -35,7 +36,7 @@ public class SessionTest {
     private static MainActivity relaunch(Intent launcher) {
         assertEquals(AuthActivity.class.getName(), launcher.getComponent().getClassName());
         assertTrue((launcher.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
-        MainActivity main = Ui.open(MainActivity.class, Ui.started(Ui.open(AuthActivity.class, launcher)));
+        MainActivity main = Screens.open(MainActivity.class, Screens.started(Screens.open(AuthActivity.class, launcher)));
         TestServer.waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.content) != null);
         return main;
     }
@@ -44,18 +45,18 @@ public class SessionTest {
     public void loggingOutFromTheSideMenuLeavesAGuest() {
         MainActivity main = TestServer.startMain();
         TestServer.logIn("out7@example.com");
-        Ui.clickIcon(main, R.drawable.ic_main_menu, R.drawable.ic_social_network_hamburger);
-        Fragment[] menu = new Fragment[1];
-        TestServer.waitFor(() -> (menu[0] = Ui.tagged(main.getSupportFragmentManager(), SideMenuFragment.TAG)) != null
-                && menu[0].getView() != null);
-        SideMenuBinding side = DataBindingUtil.getBinding(menu[0].getView());
-        assertNotNull(Ui.find(side.getRoot(), "Test User"));
+        View[] icon = new View[1];
+        TestServer.waitFor(() -> (icon[0] = Screens.icon(main.getWindow().getDecorView(),
+                R.drawable.ic_main_menu, R.drawable.ic_social_network_hamburger)) != null);
+        icon[0].performClick();
+        SideMenuBinding side = DataBindingUtil.getBinding(Screens.waitFragment(main, SideMenuFragment.class).getView());
+        assertNotNull(Screens.text(side.getRoot(), "Test User"));
         side.logout.performClick();
 
-        MainActivity guest = relaunch(Ui.started(main));
+        MainActivity guest = relaunch(Screens.started(main));
         assertEquals(0, AlsmSDK.getInstance().getAccount().getIdLong());
-        Ui.click(guest, "Chat");
-        assertEquals(AuthActivity.class.getName(), Ui.startedForResult(guest).intent.getComponent().getClassName());
+        Screens.clickText(guest.getWindow().getDecorView(), "Chat");
+        assertEquals(AuthActivity.class.getName(), Screens.startedForResult(guest).intent.getComponent().getClassName());
     }
 
     @Test
@@ -63,7 +64,7 @@ public class SessionTest {
         MainActivity main = TestServer.startMain();
         String seance = SessionManager.getSeanceId();
         main.handleAction(null, new AlsmaActivity("reload", null));
-        relaunch(Ui.started(main));
+        relaunch(Screens.started(main));
         assertNotEquals(seance, SessionManager.getSeanceId());
     }
 

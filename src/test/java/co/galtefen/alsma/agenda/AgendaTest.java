@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import co.galtefen.R;
+import co.galtefen.alsma.Screens;
 import co.galtefen.alsma.TestServer;
 import co.galtefen.alsma.data.AlsmSDK;
 import co.galtefen.alsma.data.model.agenda.IAgendaItem;
@@ -47,19 +48,14 @@ public class AgendaTest {
 
     /** The shown list with this kind of adapter, once it has rows. */
     static RecyclerView list(View root, Class<?> adapter) {
-        if (root.getVisibility() != View.VISIBLE) return null;
-        if (root instanceof RecyclerView && adapter.isInstance(((RecyclerView) root).getAdapter())
-                && ((RecyclerView) root).getAdapter().getItemCount() > 0) return (RecyclerView) root;
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            RecyclerView v = list(((ViewGroup) root).getChildAt(i), adapter);
-            if (v != null) return v;
+        for (RecyclerView list : Screens.shown(root, RecyclerView.class)) {
+            if (adapter.isInstance(list.getAdapter()) && list.getAdapter().getItemCount() > 0) return list;
         }
         return null;
     }
 
     /** Opens the view by id through the activity's router; its list once it has rows. */
     static RecyclerView openAgenda(MainActivity main, String viewId, Class<?> adapter) {
-        Ui.ready(main);
         main.showScreen(viewId, Parameters.newBuilder().build());
         RecyclerView[] found = new RecyclerView[1];
         TestServer.waitFor(() -> (found[0] = list(main.getWindow().getDecorView(), adapter)) != null);
@@ -74,7 +70,7 @@ public class AgendaTest {
                 list.scrollToPosition(i);
                 ShadowLooper.idleMainLooper();
                 found[0] = list.findViewHolderForAdapterPosition(i);
-                if (found[0] != null && Ui.text(found[0].itemView, text) != null) return true;
+                if (found[0] != null && Screens.text(found[0].itemView, text) != null) return true;
             }
             return false;
         });
@@ -102,7 +98,7 @@ public class AgendaTest {
 
     /** Answers the choice dialog (all events or only this one), then the device calendar's two questions. */
     static void choose(MainActivity main, int button, boolean calendar) {
-        ChoiceAddEventDialog choice = Ui.waitFragment(main, ChoiceAddEventDialog.class);
+        ChoiceAddEventDialog choice = Screens.waitFragment(main, ChoiceAddEventDialog.class);
         choice.getView().findViewById(button).performClick();
         Object[] last = {null};
         for (int i = 0; calendar && i < 2; i++) {
@@ -123,7 +119,7 @@ public class AgendaTest {
         DeviceCalendar.sEvents.clear();
         DeviceCalendar.sReminders.clear();
         RecyclerView list = openAgenda(main, "600", TwoLevelsAgendaAdapter.class);
-        Ui.click(holder(list, "Spring conference").itemView, "Going");
+        Screens.clickText(holder(list, "Spring conference").itemView, "Going");
         choose(main, R.id.addAll, true);
         IAgendaItem event = item(list, "Spring conference");
         TestServer.waitFor(() -> DeviceCalendar.sReminders.size() == 1);
@@ -136,7 +132,7 @@ public class AgendaTest {
         assertEquals(900 / 60, (long) DeviceCalendar.sReminders.get(0).getAsLong(CalendarContract.Reminders.MINUTES));
         assertEquals(event.getScheduleItemId(), serverItem("612").getScheduleItemId());
 
-        Ui.click(holder(list, "Spring conference").itemView, "Going");
+        Screens.clickText(holder(list, "Spring conference").itemView, "Going");
         choose(main, R.id.addAll, false);
         TestServer.waitFor(() -> event.getScheduleItemId() == null);
         assertNull(item(list, "Workshop").getScheduleItemId());
@@ -150,15 +146,15 @@ public class AgendaTest {
         MainActivity main = TestServer.startMain();
         TestServer.logIn("only-this@agenda.test");
         RecyclerView list = openAgenda(main, "600", TwoLevelsAgendaAdapter.class);
-        Ui.click(holder(list, "Spring conference").itemView, "Going");
+        Screens.clickText(holder(list, "Spring conference").itemView, "Going");
         choose(main, R.id.addOne, false);
         TestServer.waitFor(() -> serverItem("610").getScheduleItemId() != null);
         assertNull(item(list, "Workshop").getScheduleItemId());
         assertNull(serverItem("612").getScheduleItemId());
 
-        Ui.click(holder(list, "Workshop").itemView, "Going");
+        Screens.clickText(holder(list, "Workshop").itemView, "Going");
         TestServer.waitFor(() -> item(list, "Workshop").getScheduleItemId() != null);
-        assertNull(Ui.fragment(main.getSupportFragmentManager(), ChoiceAddEventDialog.class));
+        assertNull(Screens.fragment(main, ChoiceAddEventDialog.class));
         assertEquals(item(list, "Workshop").getScheduleItemId(), serverItem("612").getScheduleItemId());
         assertFalse(serverItem("612").getScheduleItemId().equals(serverItem("610").getScheduleItemId()));
     }
@@ -174,7 +170,7 @@ public class AgendaTest {
 
     /** Taps the status button that shows this status name. */
     static void tapStatus(View root, String status) {
-        View name = Ui.text(root, status);
+        View name = Screens.text(root, status);
         ((ViewGroup) name.getParent()).getChildAt(0).performClick();
     }
 
@@ -183,7 +179,7 @@ public class AgendaTest {
         TestServer.waitFor(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
                 && Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
         PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ListView menu = Ui.view(popup.getContentView(), ListView.class);
+        ListView menu = Screens.shown(popup.getContentView(), ListView.class).get(0);
         menu.performItemClick(null, position, position);
         assertFalse(popup.isShowing());
     }
@@ -208,16 +204,16 @@ public class AgendaTest {
         tapStatus(row, "Going");
         pickStatus(1);
         TestServer.waitFor(() -> "participation_status_maybe".equals(serverStatus("611")));
-        assertNotNull(Ui.text(row, "Maybe"));
+        assertNotNull(Screens.text(row, "Maybe"));
         // an event's row offers the three statuses as buttons
         View evening = holder(list, "Members' evening").itemView;
-        Ui.click(evening, "Not going");
+        Screens.clickText(evening, "Not going");
         TestServer.waitFor(() -> "participation_status_dontgo".equals(serverStatus("613")));
-        assertNull(Ui.text(evening, "Going"));
+        assertNull(Screens.text(evening, "Going"));
 
-        Ui.click(holder(list, "Opening talk").itemView, "Opening talk");
-        FormViewFragment page = Ui.waitFragment(main, FormViewFragment.class);
-        TestServer.waitFor(() -> Ui.text(page.getView(), "Maybe") != null);
+        Screens.clickText(holder(list, "Opening talk").itemView, "Opening talk");
+        FormViewFragment page = Screens.waitFragment(main, FormViewFragment.class);
+        TestServer.waitFor(() -> Screens.text(page.getView(), "Maybe") != null);
         tapStatus(page.getView(), "Maybe");
         pickStatus(2);
         TestServer.waitFor(() -> "participation_status_dontgo".equals(serverStatus("611")));

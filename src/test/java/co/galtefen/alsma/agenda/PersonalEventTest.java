@@ -1,7 +1,5 @@
 package co.galtefen.alsma.agenda;
 
-import android.content.DialogInterface;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -12,13 +10,13 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 import java.util.List;
 
 import co.galtefen.R;
+import co.galtefen.alsma.Screens;
 import co.galtefen.alsma.TestServer;
 import co.galtefen.alsma.data.AlsmSDK;
 import co.galtefen.alsma.data.models.schedule.AlsmSchedule;
@@ -47,14 +45,14 @@ public class PersonalEventTest {
      * list my entries, as the month's list would show them, and taps the row.
      */
     static ScheduleFragment open(MainActivity main) {
-        SchedulesListFragment list = Ui.waitFragment(main, SchedulesListFragment.class);
+        SchedulesListFragment list = Screens.waitFragment(main, SchedulesListFragment.class);
         AbsRAdapter<Object, ?> adapter = Ui.field(list, "mAdapter");
         TestServer.waitFor(() -> (Integer) Ui.field(list, "nextPage") == -1); // the month's events have come
         adapter.setItems(Collections.<Object>singletonList(mySchedules().get(0)), true);
         RecyclerView rows = list.getView().findViewById(android.R.id.list);
         TestServer.waitFor(() -> rows.findViewHolderForAdapterPosition(0) != null);
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
-        return Ui.waitFragment(main, ScheduleFragment.class);
+        return Screens.waitFragment(main, ScheduleFragment.class);
     }
 
     /** A new user with one schedule entry of today, "Dentist", with another user invited; the Schedule tab open. */
@@ -69,8 +67,7 @@ public class PersonalEventTest {
         invited.setId(Long.parseLong(guest));
         created.setPartiesTemp(Collections.singletonList(invited));
         AlsmSDK.getInstance().getApi().saveSchedule(created.build()).toBlocking().first();
-        Ui.ready(main);
-        Ui.click(main.getWindow().getDecorView(), "Schedule");
+        Screens.clickText(main.getWindow().getDecorView(), "Schedule");
         return main;
     }
 
@@ -83,12 +80,12 @@ public class PersonalEventTest {
         assertTrue(((CompoundButton) page.findViewById(R.id.appointmentSwitch)).isChecked());
         ((EditText) page.findViewById(R.id.eventName)).setText("Dentist at nine");
         page.findViewById(R.id.color).performClick();
-        SelectScheduleColorDialog colours = Ui.waitFragment(main, SelectScheduleColorDialog.class);
+        SelectScheduleColorDialog colours = Screens.waitFragment(main, SelectScheduleColorDialog.class);
         RecyclerView grid = colours.getView().findViewById(android.R.id.list);
         TestServer.waitFor(() -> grid.findViewHolderForAdapterPosition(2) != null);
         grid.findViewHolderForAdapterPosition(2).itemView.performClick();
         page.findViewById(R.id.addNotification).performClick();
-        AddAlertsDialog alerts = Ui.waitFragment(main, AddAlertsDialog.class);
+        AddAlertsDialog alerts = Screens.waitFragment(main, AddAlertsDialog.class);
         RecyclerView alertRows = alerts.getView().findViewById(android.R.id.list);
         TestServer.waitFor(() -> alertRows.findViewHolderForAdapterPosition(1) != null);
         alertRows.findViewHolderForAdapterPosition(1).itemView.performClick();
@@ -105,8 +102,7 @@ public class PersonalEventTest {
     public void personalEventIsDeleted() {
         MainActivity main = withMyEvent("delete@agenda.test");
         open(main).getView().findViewById(R.id.activity_button).performClick();
-        TestServer.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.confirm();
         TestServer.waitFor(() -> mySchedules().isEmpty());
     }
 

@@ -15,6 +15,7 @@ import java.util.Date;
 import java.util.List;
 
 import co.galtefen.R;
+import co.galtefen.alsma.Screens;
 import co.galtefen.alsma.TestServer;
 import co.galtefen.alsma.data.model.StructuredListItem;
 import co.galtefen.alsma.data.utils.DateTimeUtils;
@@ -57,11 +58,10 @@ public class ScheduleScreensTest {
         long now = System.currentTimeMillis();
         Ui.addEvent("Board meeting", now, now + 3600000);
         Ui.addEvent("Old board meeting", now - 400L * 86400000, now - 400L * 86400000 + 3600000);
-        Ui.ready(main);
-        Ui.click(main.getWindow().getDecorView(), "Schedule");
+        Screens.clickText(main.getWindow().getDecorView(), "Schedule");
 
-        MonthFragment month = Ui.waitFragment(main, MonthFragment.class);
-        RecyclerView years = Ui.view(main.getWindow().getDecorView(), RecyclerView.class);
+        MonthFragment month = Screens.waitFragment(main, MonthFragment.class);
+        RecyclerView years = Screens.shown(main.getWindow().getDecorView(), RecyclerView.class).get(0);
         TestServer.waitFor(() -> years.getAdapter() instanceof YearsAdapter);
         Calendar today = Calendar.getInstance();
         // the year calendar is scrolled to this year's January
@@ -71,7 +71,7 @@ public class ScheduleScreensTest {
         assertEquals(0, ((Month) first).id);
 
         // today's day agenda, its week from Monday, and today's event in it
-        DayAgendaFragment day = Ui.waitFragment(main, DayAgendaFragment.class);
+        DayAgendaFragment day = Screens.waitFragment(main, DayAgendaFragment.class);
         assertEquals(DateTimeUtils.fullDate(DateTimeUtils.fullDateTimestamp(today.get(Calendar.YEAR),
                 today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH))),
                 ((TextView) day.getView().findViewById(R.id.currentDayText)).getText().toString());
@@ -83,7 +83,7 @@ public class ScheduleScreensTest {
         assertFalse(titled(Ui.field(agenda, "mSchedules"), "Old board meeting"));
 
         // the month's list holds this month's event only
-        SchedulesListFragment list = Ui.waitFragment(main, SchedulesListFragment.class);
+        SchedulesListFragment list = Screens.waitFragment(main, SchedulesListFragment.class);
         TestServer.waitFor(() -> titled(rows(list), "Board meeting"));
         assertFalse(titled(rows(list), "Old board meeting"));
         assertTrue(month.isVisible());
@@ -97,21 +97,20 @@ public class ScheduleScreensTest {
         long now = System.currentTimeMillis();
         Ui.addEvent("Team lunch", now, now + 3600000);
         Ui.addEvent("Next year's lunch", now + 370L * 86400000, now + 370L * 86400000 + 3600000);
-        Ui.ready(main);
-        Ui.click(main.getWindow().getDecorView(), "Schedule");
-        MonthFragment opened = Ui.waitFragment(main, MonthFragment.class);
+        Screens.clickText(main.getWindow().getDecorView(), "Schedule");
+        MonthFragment opened = Screens.waitFragment(main, MonthFragment.class);
         main.onBackPressed();
         TestServer.waitFor(() -> !opened.isAdded());
-        RecyclerView years = Ui.view(main.getWindow().getDecorView(), RecyclerView.class);
+        RecyclerView years = Screens.shown(main.getWindow().getDecorView(), RecyclerView.class).get(0);
         YearsAdapter adapter = (YearsAdapter) years.getAdapter();
         int position = adapter.getItems().indexOf(adapter.getCurrentMonth());
         years.scrollToPosition(position);
         TestServer.waitFor(() -> years.findViewHolderForAdapterPosition(position) != null);
         years.findViewHolderForAdapterPosition(position).itemView.performClick();
 
-        MonthFragment month = Ui.waitFragment(main, MonthFragment.class);
+        MonthFragment month = Screens.waitFragment(main, MonthFragment.class);
         month.getView().findViewById(R.id.agenda).performClick();
-        MonthAgendaFragment agenda = Ui.waitFragment(main, MonthAgendaFragment.class);
+        MonthAgendaFragment agenda = Screens.waitFragment(main, MonthAgendaFragment.class);
         TestServer.waitFor(() -> titled(rows(agenda), "Team lunch"));
         assertFalse(titled(rows(agenda), "Next year's lunch"));
     }
@@ -129,10 +128,9 @@ public class ScheduleScreensTest {
         MainActivity main = TestServer.startMain();
         TestServer.logIn("week-strip@agenda.test");
         Ui.addEvent("Yoga class", day.getTimeInMillis(), day.getTimeInMillis() + 3600000);
-        Ui.ready(main);
-        Ui.click(main.getWindow().getDecorView(), "Schedule");
-        MonthFragment month = Ui.waitFragment(main, MonthFragment.class);
-        DayAgendaFragment agenda = Ui.waitFragment(main, DayAgendaFragment.class);
+        Screens.clickText(main.getWindow().getDecorView(), "Schedule");
+        MonthFragment month = Screens.waitFragment(main, MonthFragment.class);
+        DayAgendaFragment agenda = Screens.waitFragment(main, DayAgendaFragment.class);
         DayAgendaView view = agenda.getView().findViewById(R.id.dayAgendaView);
         // the month's events have come
         TestServer.waitFor(() -> {
@@ -154,7 +152,7 @@ public class ScheduleScreensTest {
                 day.get(Calendar.DAY_OF_MONTH))), ((TextView) agenda.getView().findViewById(R.id.currentDayText)).getText().toString());
 
         month.getView().findViewById(R.id.add).performClick();
-        FormViewFragment form = Ui.waitFragment(main, FormViewFragment.class);
-        TestServer.waitFor(() -> Ui.text(form.getView(), "Save") != null && Ui.text(form.getView(), "Title") != null);
+        FormViewFragment form = Screens.waitFragment(main, FormViewFragment.class);
+        TestServer.waitFor(() -> Screens.text(form.getView(), "Save") != null && Screens.text(form.getView(), "Title") != null);
     }
 }

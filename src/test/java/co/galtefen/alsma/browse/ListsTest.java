@@ -1,7 +1,6 @@
 package co.galtefen.alsma.browse;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.VideoView;
 
@@ -17,6 +16,7 @@ import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.Marker;
 
 import co.galtefen.R;
+import co.galtefen.alsma.Screens;
 import co.galtefen.alsma.TestServer;
 import co.galtefen.alsma.data.SessionManager;
 import co.galtefen.alsma.data.model.view.type.Parameters;
@@ -41,17 +41,6 @@ public class ListsTest {
                 .get("unread").getAsInt();
     }
 
-    static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T found = find(((ViewGroup) v).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     // job 17: a list view's rows; its switch offers the list and the map, and goes to either
     @Test
     public void listViewShowsItsRowsAndOffersAListOrAMap() {
@@ -59,12 +48,12 @@ public class ListsTest {
         main.showScreen("205", Parameters.empty());
         Ui.waitText(main, "Acme Foods");
         assertEquals(2, Ui.waitHolders(main, ListItemViewHolder.class, 2).size());
-        Ui.click(Ui.shownById(main, R.id.content_view_type));
+        Screens.click(Ui.shownById(main, R.id.content_view_type));
         assertEquals(0, Ui.popupRow("List"));
         assertEquals(1, Ui.popupRow("Map"));
         Ui.pickFromPopup("Map");
         TestServer.waitFor(() -> Ui.shownOfType(main, MapView.class) != null);
-        Ui.click(Ui.shownById(main, R.id.content_view_type));
+        Screens.click(Ui.shownById(main, R.id.content_view_type));
         Ui.pickFromPopup("List");
         TestServer.waitFor(() -> Ui.shownOfType(main, MapView.class) == null);
         Ui.waitHolders(main, ListItemViewHolder.class, 2);
@@ -87,7 +76,7 @@ public class ListsTest {
         MainActivity main = TestServer.startMain();
         main.showScreen("206", Parameters.empty());
         Ui.waitText(main, "Keynote");
-        Ui.click(Ui.shownById(main, R.id.content_view_type));
+        Screens.click(Ui.shownById(main, R.id.content_view_type));
         Ui.pickFromPopup("Map");
         TestServer.waitFor(() -> Ui.shownOfType(main, MapView.class) != null);
         GoogleMap[] map = new GoogleMap[1];
@@ -111,13 +100,14 @@ public class ListsTest {
         Ui.waitHolders(main, CarouselViewHolder.class, 1);
         VideoView video = (VideoView) Ui.waitHolders(main, VideoViewHolder.class, 1).get(0).itemView.findViewById(R.id.videoView);
         assertTrue(Shadows.shadowOf(video).getVideoPath().contains("/files/aftermovie.mp4"));
-        WebView html = find(Ui.waitHolders(main, SingleItemAdIdeaViewHolder.class, 1).get(0).itemView, WebView.class);
+        WebView html = (WebView) Screens.first(Ui.waitHolders(main, SingleItemAdIdeaViewHolder.class, 1).get(0).itemView,
+                v -> v instanceof WebView);
         TestServer.waitFor(() -> Shadows.shadowOf(html).getLastLoadDataWithBaseURL() != null);
         assertTrue(Shadows.shadowOf(html).getLastLoadDataWithBaseURL().data.contains("<b>spring meeting</b>"));
 
         int unread = unread("highlights");
         Ui.clickText(main, "Keynote");
-        Ui.waitFragment(main, FormViewFragment.class);
+        Screens.waitFragment(main, FormViewFragment.class);
         TestServer.waitFor(() -> unread("highlights") == unread - 1);
     }
 
@@ -127,7 +117,7 @@ public class ListsTest {
         MainActivity main = TestServer.startMain();
         main.showScreen("206", Parameters.empty());
         Ui.waitHolders(main, ImageAdViewHolder.class, 3);
-        Ui.click(Ui.shownById(main, R.id.content_view_type));
+        Screens.click(Ui.shownById(main, R.id.content_view_type));
         Ui.pickFromPopup("Grid");
         TestServer.waitFor(() -> Ui.holders(main, ImageAdViewHolder.class).isEmpty());
         Ui.waitText(main, "Panel");
@@ -139,18 +129,7 @@ public class ListsTest {
     static View rowButton(MainActivity main, String text) {
         View row = Ui.waitText(main, text);
         while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) row = (View) row.getParent();
-        return find(row, v -> v instanceof android.widget.ImageView && v.isShown() && v.hasOnClickListeners());
-    }
-
-    static View find(View v, com.annimon.stream.function.Predicate<View> test) {
-        if (test.test(v)) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), test);
-                if (found != null) return found;
-            }
-        }
-        return null;
+        return Screens.first(row, v -> v instanceof android.widget.ImageView && v.isShown() && v.hasOnClickListeners());
     }
 
     // job 19: a tree's nodes close and open their branch; a structured tree shows titles and briefs
@@ -159,10 +138,10 @@ public class ListsTest {
         MainActivity main = TestServer.startMain();
         main.showScreen("202", Parameters.empty());
         Ui.waitText(main, "Hall B");
-        Ui.click(rowButton(main, "Main building"));
+        Screens.click(rowButton(main, "Main building"));
         TestServer.waitFor(() -> Ui.texts(main, "Hall A").isEmpty() && Ui.texts(main, "Hall B").isEmpty());
         Ui.waitText(main, "Garden");
-        Ui.click(rowButton(main, "Main building"));
+        Screens.click(rowButton(main, "Main building"));
         Ui.waitText(main, "Hall A");
 
         main.showScreen("207", Parameters.empty());

@@ -9,8 +9,10 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import co.galtefen.R;
+import co.galtefen.alsma.Screens;
 import co.galtefen.alsma.TestServer;
 import co.galtefen.alsma.data.AlsmSDK;
 import com.google.gson.JsonArray;
@@ -32,7 +34,7 @@ public class MenusTest {
     static String shownType(MainActivity main, String text) {
         TextView v = Ui.waitText(main, text);
         String type = null;
-        for (android.support.v4.app.Fragment f : Ui.fragments(main)) {
+        for (android.support.v4.app.Fragment f : Screens.fragments(main)) {
             if (f instanceof ContentFragment && f.getView() != null && isInside(v, f.getView())) {
                 IViewType t = ((ContentFragment) f).getViewType();
                 type = t.getViewTypeSymbolicName();
@@ -76,14 +78,14 @@ public class MenusTest {
         TestServer.waitFor(() -> Ui.texts(main, "Welcome").isEmpty());
 
         TestServer.logIn("browse-badges@example.com");
-        Ui.Other other = Ui.other("browse-badges-other@example.com");
+        TestServer.User other = new TestServer.User("Other", "User", "browse-badges-other@example.com");
         // a fresh user has opened no news: their count is this user's count
         int unread = other.call("view/get_badge_items", "menu_badge_style_value", "news").get("unread").getAsInt();
         JsonElement news = new JsonParser().parse("{\"name\":\"Summer meeting\",\"description\":\"In July.\"}");
         // news added while away from the app (no socket then) is counted on coming back
-        Ui.pause(main);
+        ShadowInstrumentation.getInstrumentation().callActivityOnPause(main);
         other.call("view/submit", "selector_name", "news", "fields", news);
-        Ui.resume(main);
+        ShadowInstrumentation.getInstrumentation().callActivityOnResume(main);
         TestServer.waitFor(() -> badge(main, "News").equals(String.valueOf(unread + 1)));
 
         // while in the app, the socket brings the new counts
@@ -103,11 +105,11 @@ public class MenusTest {
     public void menuButtonOpensTheSideMenuWhoseItemOpensItsScreen() {
         MainActivity main = TestServer.startMain();
         TestServer.logIn("browse-side@example.com");
-        Ui.other("browse-side-other@example.com");
+        new TestServer.User("Other", "User", "browse-side-other@example.com");
         Ui.waitText(main, "Welcome");
         java.util.List<View> buttons = Ui.toolbarButtons(main);
-        Ui.click(buttons.get(buttons.size() - 1));
-        SideMenuFragment menu = Ui.waitFragment(main, SideMenuFragment.class);
+        Screens.click(buttons.get(buttons.size() - 1));
+        SideMenuFragment menu = Screens.waitFragment(main, SideMenuFragment.class);
         Ui.clickText(main, "People");
         assertEquals("structured_list", shownType(main, "Other User"));
         TestServer.waitFor(() -> !menu.isAdded());
@@ -119,15 +121,15 @@ public class MenusTest {
         MainActivity main = TestServer.startMain();
         Ui.waitText(main, "Welcome");
         main.showScreen("206", Parameters.empty());
-        Ui.click(ListsTest.rowButton(main, "Keynote"));
+        Screens.click(ListsTest.rowButton(main, "Keynote"));
         assertEquals("structured_list", shownType(main, "Opening talk"));
         assertEquals("top_menu", shownType(main, "Places"));
         TestServer.waitFor(() -> Ui.texts(main, "Keynote").isEmpty());
 
         List<TextView> news = Ui.texts(main, "News");
-        Ui.click(news.get(news.size() - 1)); // the bottom tab, below the explore menu's own
+        Screens.click(news.get(news.size() - 1)); // the bottom tab, below the explore menu's own
         TestServer.waitFor(() -> Ui.texts(main, "Places").isEmpty());
-        Ui.click(Ui.toolbarButtons(main).get(0));
+        Screens.click(Ui.toolbarButtons(main).get(0));
         assertEquals("top_menu", shownType(main, "Places"));
     }
 
@@ -136,7 +138,7 @@ public class MenusTest {
     public void topAndSubMenuTabsSwitchAndASwipeOpensTheSideMenu() {
         MainActivity main = TestServer.startMain();
         Ui.waitText(main, "Welcome");
-        Ui.click(Ui.toolbarButtons(main).get(0));
+        Screens.click(Ui.toolbarButtons(main).get(0));
         Ui.clickText(main, "Places");
         assertEquals("tree", shownType(main, "Main building"));
         Ui.clickText(main, "Gallery");
@@ -152,9 +154,9 @@ public class MenusTest {
         Ui.waitText(main, "Places").getLocationOnScreen(tabs);
         Ui.swipeLeft(main, width * 0.75f, tabs[1] + 2);
         Ui.swipeLeft(main, width - 4, height - 4);
-        assertTrue(Ui.fragments(main).stream().noneMatch(f -> f instanceof SideMenuFragment));
+        assertTrue(Screens.fragments(main).stream().noneMatch(f -> f instanceof SideMenuFragment));
         Ui.swipeLeft(main, width - 4, tabs[1] + 2);
-        Ui.waitFragment(main, SideMenuFragment.class);
+        Screens.waitFragment(main, SideMenuFragment.class);
         Ui.waitText(main, "People");
     }
 }

@@ -10,6 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import co.galtefen.alsma.Screens;
 import co.galtefen.alsma.TestServer;
 import co.galtefen.alsma.presentation.activity.MainActivity;
 import co.galtefen.alsma.presentation.fragment.content.ContentFragment;
@@ -18,6 +19,7 @@ import co.galtefen.alsma.presentation.fragment.universal.AppModeDialogFragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -25,7 +27,7 @@ public class ModesTest {
 
     static int screens(MainActivity main, String viewId) {
         int count = 0;
-        for (Fragment f : Ui.fragments(main)) {
+        for (Fragment f : Screens.fragments(main)) {
             if (f instanceof ContentFragment && ((ContentFragment) f).getViewType() != null
                     && viewId.equals(((ContentFragment) f).getViewType().getViewId())) count++;
         }
@@ -38,13 +40,13 @@ public class ModesTest {
         MainActivity main = TestServer.startMain();
         Ui.waitText(main, "Welcome");
         main.showAppModeManageScreen();
-        AppModeDialogFragment dialog = Ui.waitFragment(main, AppModeDialogFragment.class);
+        AppModeDialogFragment dialog = Screens.waitFragment(main, AppModeDialogFragment.class);
         Ui.waitText(main, "Choose a mode");
         Ui.clickText(main, "Visitor"); // a supported mode: no message
         assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
         Ui.clickText(main, "Exhibitor");
         TestServer.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(Ui.hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+        assertNotNull(Screens.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
                 "The exhibitor mode comes with the next version."));
         assertTrue(dialog.isAdded());
     }
@@ -55,7 +57,7 @@ public class ModesTest {
         MainActivity main = TestServer.startMain();
         Ui.waitText(main, "Welcome");
         main.showEditModeScreen(main.getWindow().getDecorView());
-        EditPickDialog dialog = Ui.waitFragment(main, EditPickDialog.class);
+        EditPickDialog dialog = Screens.waitFragment(main, EditPickDialog.class);
         ViewGroup selections = (ViewGroup) dialog.getView();
         assertEquals(2, selections.getChildCount()); // the bottom menu and the news list in it
         assertEquals(1, screens(main, "2"));

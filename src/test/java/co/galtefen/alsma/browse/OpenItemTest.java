@@ -12,6 +12,7 @@ import org.robolectric.Shadows;
 
 import java.util.List;
 
+import co.galtefen.alsma.Screens;
 import co.galtefen.alsma.TestServer;
 import co.galtefen.alsma.data.model.view.type.Parameters;
 import co.galtefen.alsma.presentation.activity.MainActivity;
@@ -24,19 +25,13 @@ import static org.junit.Assert.assertNull;
 @RunWith(RobolectricTestRunner.class)
 public class OpenItemTest {
 
-    static Intent next(MainActivity main) {
-        Intent[] next = new Intent[1];
-        TestServer.waitFor(() -> (next[0] = Shadows.shadowOf(main).getNextStartedActivity()) != null);
-        return next[0];
-    }
-
     // job 14: an item opens its view with its id; ads dial, browse or write by their link
     @Test
     public void itemsOpenTheirViewAndLinksDialBrowseOrWrite() {
         MainActivity main = TestServer.startMain();
         Ui.clickText(main, "Spring meeting");
-        FormViewFragment form = Ui.waitFragment(main, FormViewFragment.class);
-        Ui.waitTextIn(form, "The spring meeting takes place on the 20th of March.");
+        FormViewFragment form = Screens.waitFragment(main, FormViewFragment.class);
+        Screens.waitText(form.getView(), "The spring meeting takes place on the 20th of March.");
 
         // a device with a dialer
         ResolveInfo dialer = new ResolveInfo();
@@ -48,16 +43,16 @@ public class OpenItemTest {
 
         main.showScreen("206", Parameters.empty());
         List<ImageAdViewHolder> ads = Ui.waitHolders(main, ImageAdViewHolder.class, 3);
-        Ui.click(ads.get(0).itemView);
-        Intent dial = next(main);
+        Screens.click(ads.get(0).itemView);
+        Intent dial = Screens.started(main);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:+31201234567", dial.getDataString());
-        Ui.click(ads.get(1).itemView);
-        Intent web = next(main);
+        Screens.click(ads.get(1).itemView);
+        Intent web = Screens.started(main);
         assertEquals(Intent.ACTION_VIEW, web.getAction());
         assertEquals("https://example.org/spring", web.getDataString());
-        Ui.click(ads.get(2).itemView);
-        assertEquals("mailto:team@example.org", next(main).getDataString());
+        Screens.click(ads.get(2).itemView);
+        assertEquals("mailto:team@example.org", Screens.started(main).getDataString());
     }
 
     // job 14: without a dialer on the device the dial link starts nothing
@@ -66,9 +61,9 @@ public class OpenItemTest {
         MainActivity main = TestServer.startMain();
         main.showScreen("206", Parameters.empty());
         List<ImageAdViewHolder> ads = Ui.waitHolders(main, ImageAdViewHolder.class, 3);
-        Ui.click(ads.get(0).itemView);
-        Ui.click(ads.get(1).itemView);
-        assertEquals("https://example.org/spring", next(main).getDataString());
+        Screens.click(ads.get(0).itemView);
+        Screens.click(ads.get(1).itemView);
+        assertEquals("https://example.org/spring", Screens.started(main).getDataString());
         assertNull(Shadows.shadowOf(main).getNextStartedActivity());
     }
 }

@@ -19,6 +19,7 @@ import java.util.Map;
 import java.util.TreeSet;
 
 import co.galtefen.R;
+import co.galtefen.alsma.Screens;
 import co.galtefen.alsma.TestServer;
 import co.galtefen.alsma.data.SessionManager;
 import co.galtefen.alsma.data.model.view.type.Parameters;
@@ -53,7 +54,7 @@ public class ViewTypesWalkTest {
 
     static List<Fragment> shown(MainActivity main) {
         List<Fragment> all = new ArrayList<>();
-        for (Fragment f : Ui.fragments(main)) {
+        for (Fragment f : Screens.fragments(main)) {
             if (!(f instanceof SupportRequestManagerFragment)) all.add(f);
         }
         return all;
@@ -92,7 +93,7 @@ public class ViewTypesWalkTest {
             } else if (type.equals("discussion_board")) {
                 main.showScreen("800", Parameters.empty()); // a board in the community page
                 TestServer.waitFor(() -> Ui.holders(main, SingleItemAdIdeaViewHolder.class).stream()
-                        .anyMatch(h -> ListsTest.find(h.itemView, v -> DataBindingUtil.getBinding(v) instanceof ItemAdSpaceDiscussionBoardWidgetBinding) != null));
+                        .anyMatch(h -> Screens.first(h.itemView, v -> DataBindingUtil.getBinding(v) instanceof ItemAdSpaceDiscussionBoardWidgetBinding) != null));
                 back(main);
             } else {
                 List<Fragment> before = shown(main);

@@ -10,13 +10,13 @@ import android.widget.VideoView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 
 import java.util.List;
 
 import co.galtefen.R;
 
+import co.galtefen.alsma.Screens;
 import co.galtefen.alsma.TestServer;
 import co.galtefen.alsma.data.model.view.type.Parameters;
 import co.galtefen.alsma.presentation.activity.MainActivity;
@@ -29,10 +29,6 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class ViewsTest {
-
-    static int screens(MainActivity main, String viewId) {
-        return ModesTest.screens(main, viewId);
-    }
 
     // job 24: a web view opens its page; back steps through the pages seen before leaving the screen
     @Test
@@ -48,9 +44,9 @@ public class ViewsTest {
 
         main.onBackPressed();
         assertEquals("https://example.org/about", web.getUrl());
-        assertEquals(1, screens(main, "208"));
+        assertEquals(1, ModesTest.screens(main, "208"));
         main.onBackPressed();
-        TestServer.waitFor(() -> screens(main, "208") == 0);
+        TestServer.waitFor(() -> ModesTest.screens(main, "208") == 0);
     }
 
     // job 25: a media tile opens the media full screen at that item; its pages show the image, the
@@ -60,11 +56,11 @@ public class ViewsTest {
         MainActivity main = TestServer.startMain();
         main.showScreen("216", "260");
         List<MediaItemViewHolder> tiles = Ui.waitHolders(main, MediaItemViewHolder.class, 3);
-        Ui.click(Ui.clickableIn(tiles.get(1).itemView));
-        Intent intent = OpenItemTest.next(main);
+        Screens.click(Screens.first(tiles.get(1).itemView, View::hasOnClickListeners));
+        Intent intent = Screens.started(main);
         assertEquals(MediaActivity.class.getName(), intent.getComponent().getClassName());
 
-        MediaActivity media = Robolectric.buildActivity(MediaActivity.class, intent).setup().get();
+        MediaActivity media = Screens.open(MediaActivity.class, intent);
         ViewPager pager = Ui.shownOfType(media, ViewPager.class);
         ActivityMediaBinding binding = DataBindingUtil.findBinding(pager);
         assertEquals(3, pager.getAdapter().getCount());

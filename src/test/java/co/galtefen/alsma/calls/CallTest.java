@@ -9,10 +9,7 @@ import android.media.AudioManager;
 import android.databinding.DataBindingUtil;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Checkable;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -26,10 +23,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.util.function.Predicate;
-
 import co.galtefen.R;
 import co.galtefen.databinding.DlgIncomeCallBinding;
+import co.galtefen.alsma.Screens;
 import co.galtefen.alsma.TestServer;
 import co.galtefen.alsma.core.App;
 import co.galtefen.alsma.data.AlsmSDK;
@@ -233,11 +229,12 @@ public class CallTest {
         c.call.getView().findViewById(R.id.btn_add_participants).performClick();
         View[] row = new View[1];
         TestServer.waitFor(() -> c.main.getTopFragment() instanceof ContentFragment
-                && (row[0] = findText(c.main.getTopFragment().getView(), "Peer calls56addd@example.com")) != null);
-        View pick = first(clickable(row[0]), v -> v instanceof Checkable);
+                && (row[0] = Screens.text(c.main.getTopFragment().getView(), "Peer calls56addd@example.com")) != null);
+        while (!row[0].hasOnClickListeners()) row[0] = (View) row[0].getParent();
+        View pick = Screens.first(row[0], v -> v instanceof Checkable);
         pick.performClick();
         TestServer.waitFor(() -> ((Checkable) pick).isChecked());
-        findText(c.main.getTopFragment().getView(), App.getString(c.main, SR.select_text).toString()).performClick();
+        Screens.text(c.main.getTopFragment().getView(), App.getString(c.main, SR.select_text).toString()).performClick();
         TestServer.waitFor(() -> c.call.getChatGroup().getParticipantsCount() == 3);
         assertTrue(c.call.getChatGroup().getParticipantsWithOutMe().stream().anyMatch(u -> u.getId().equals(d.id)));
         c.peer.close();
@@ -341,7 +338,7 @@ public class CallTest {
         main.showChatGroupScreen(groupId);
         View[] found = new View[1];
         TestServer.waitFor(() -> main.getTopFragment() instanceof ChatFragment
-                && (found[0] = find(main.getTopFragment().getView(), button)) != null);
+                && (found[0] = Screens.icon(main.getTopFragment().getView(), button)) != null);
         found[0].performClick();
         TestServer.waitFor(() -> callFragment(main) != null && screen(callFragment(main)) != null);
         return callFragment(main);
@@ -350,28 +347,5 @@ public class CallTest {
     static CallFragment callFragment(MainActivity main) {
         Fragment f = main.getSupportFragmentManager().findFragmentById(R.id.call);
         return f instanceof CallFragment ? (CallFragment) f : null;
-    }
-
-    static View findText(View view, String text) {
-        return first(view, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
-    }
-
-    static View clickable(View view) {
-        while (!view.hasOnClickListeners()) view = (View) view.getParent();
-        return view;
-    }
-
-    static View find(View view, int drawable) {
-        return first(view, v -> v instanceof ImageView && ((ImageView) v).getDrawable() != null
-                && shadowOf(((ImageView) v).getDrawable()).getCreatedFromResId() == drawable);
-    }
-
-    static View first(View view, Predicate<View> test) {
-        if (test.test(view)) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View v = first(((ViewGroup) view).getChildAt(i), test);
-            if (v != null) return v;
-        }
-        return null;
     }
 }

@@ -1,6 +1,5 @@
 package co.galtefen.alsma.calls;
 
-import android.app.Activity;
 import android.app.Instrumentation;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -13,12 +12,12 @@ import com.valrorio.meridian.maps.MapFragment;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowInstrumentation;
 
 import co.galtefen.R;
+import co.galtefen.alsma.Screens;
 import co.galtefen.alsma.TestServer;
 import co.galtefen.alsma.core.App;
 import co.galtefen.alsma.data.model.view.type.Parameters;
@@ -73,7 +72,7 @@ public class MeridianTest {
         main.sendOrderedBroadcast(campaign(), null);
         TestServer.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag(MeridianPushDialogFragment.TAG) != null
                 && main.getSupportFragmentManager().findFragmentByTag(MeridianPushDialogFragment.TAG).getView() != null);
-        assertNotNull(CallTest.findText(main.getSupportFragmentManager()
+        assertNotNull(Screens.text(main.getSupportFragmentManager()
                 .findFragmentByTag(MeridianPushDialogFragment.TAG).getView(), "Welcome to the hall"));
         assertTrue(notifications().getActiveNotifications().length == 0);
     }
@@ -95,10 +94,7 @@ public class MeridianTest {
 
         Intent open = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(AuthActivity.class.getName(), open.getComponent().getClassName());
-        Activity auth = Robolectric.buildActivity(AuthActivity.class, open).setup().get();
-        Intent[] next = new Intent[1];
-        TestServer.waitFor(() -> (next[0] = shadowOf(auth).getNextStartedActivity()) != null);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+        MainActivity main = Screens.open(MainActivity.class, Screens.started(Screens.open(AuthActivity.class, open)));
         TestServer.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag(MeridianPushDialogFragment.TAG) != null);
     }
 

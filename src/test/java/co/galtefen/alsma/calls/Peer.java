@@ -23,19 +23,15 @@ import io.socket.client.Socket;
  * Another user of the server, on another device: signs up and logs in over HTTP and keeps the
  * call events its own socket receives.
  */
-final class Peer {
-    final String id;
-    private final String mSession;
+final class Peer extends TestServer.User {
     private final Socket mSocket;
     private final List<JsonObject> mEvents = new CopyOnWriteArrayList<>();
 
     Peer(String email) {
-        JsonObject user = TestServer.otherUser("Peer", email, email);
-        mSession = user.get("session_id").getAsString();
-        id = user.get("person_id").getAsString();
+        super("Peer", email, email);
         IO.Options options = new IO.Options();
         options.forceNew = true;
-        options.query = "session_id=" + mSession;
+        options.query = "session_id=" + session;
         try {
             mSocket = IO.socket(RuntimeEnvironment.getApplication().getString(R.string.socket_url), options);
         } catch (Exception e) {
@@ -57,7 +53,6 @@ final class Peer {
      * accepted by everyone (the app's user through the app's own call); returns the group id.
      */
     static String chatWith(Peer... peers) {
-        JsonObject args = new JsonObject();
         com.google.gson.JsonArray parts = new com.google.gson.JsonArray();
         parts.add(AlsmSDK.getInstance().getAccount().getId());
         for (int i = 1; i < peers.length; i++) parts.add(peers[i].id);
@@ -68,9 +63,6 @@ final class Peer {
         return groupId;
     }
 
-    JsonObject call(String path, Object... keysAndValues) {
-        return TestServer.call(mSession, path, keysAndValues);
-    }
     /**
      * Waits (running the app's main looper) for an event of that name whose data has the value
      * under the key ("msg.data.type" reads into nested objects), and takes it off the list.

@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Collections;
 
 import co.galtefen.R;
+import co.galtefen.alsma.Screens;
 import co.galtefen.alsma.TestServer;
 import co.galtefen.alsma.data.AlsmSDK;
 import co.galtefen.alsma.data.model.view.type.Parameters;
@@ -57,7 +58,7 @@ public class ChatHubTest {
         Chats.scrollTo(hub.getView(), stranger.name);
         tabs.getTabAt(2).select();
         Chats.scrollTo(hub.getView(), contact.name);
-        assertNull(Chats.viewWithText(hub.getView(), stranger.name));
+        assertNull(Screens.text(hub.getView(), stranger.name));
     }
 
     /** Job 45: the chat action on a person of the people tab creates the group and opens it. */
@@ -68,7 +69,7 @@ public class ChatHubTest {
         ChatContainerFragment hub = Chats.openHub(main);
         ((TabLayout) hub.getView().findViewById(R.id.menu)).getTabAt(1).select();
         chatAction(hub.getView(), peer.name);
-        Chats.waitFragment(main, ChatFragment.class);
+        Screens.waitFragment(main, ChatFragment.class);
         assertEquals(1, peer.call("chat/get_groups", "not_auth", "1").getAsJsonArray("groups").size());
     }
 
@@ -81,8 +82,8 @@ public class ChatHubTest {
         ChatContainerFragment hub = Chats.openHub(main);
         ((TabLayout) hub.getView().findViewById(R.id.menu)).getTabAt(1).select();
         chatAction(hub.getView(), peer.name);
-        Chats.confirm();
-        Chats.waitFragment(main, ChatFragment.class);
+        Screens.confirm();
+        Screens.waitFragment(main, ChatFragment.class);
     }
 
     /** Job 45: an item's conversation field switches to the Chat tab with that chat, or says one is no member. */
@@ -91,13 +92,13 @@ public class ChatHubTest {
         MainActivity main = Chats.start("field45@chat.test");
         new Chats.Peer("Fay", "field45-peer@chat.test").call("chat/send_message", "group_id", "800", "msg", "see you at the fair");
         main.showScreen("802", Parameters.newBuilder().itemId("802").build());
-        Chats.click(Chats.viewWithText(Chats.screenWith(main, "Old meetup"), "Discussion"));
-        assertNotNull(Chats.viewWithText(Chats.dialog(), "You are not a member of this chat"));
+        Screens.click(Screens.text(Chats.screenWith(main, "Old meetup"), "Discussion"));
+        assertNotNull(Screens.text(Chats.dialog(), "You are not a member of this chat"));
         ShadowDialog.getLatestDialog().dismiss();
 
         main.showScreen("802", Parameters.newBuilder().itemId("801").build());
-        Chats.click(Chats.viewWithText(Chats.screenWith(main, "Spring fair"), "Discussion"));
-        ChatFragment chat = Chats.waitFragment(main, ChatFragment.class);
+        Screens.click(Screens.text(Chats.screenWith(main, "Spring fair"), "Discussion"));
+        ChatFragment chat = Screens.waitFragment(main, ChatFragment.class);
         assertEquals(800, ((AlsmChatGroup) chat.getArguments().getParcelable(ChatFragment.GROUP)).getId());
     }
 
@@ -113,10 +114,10 @@ public class ChatHubTest {
         ChatContainerFragment hub = Chats.openHub(main);
         Chats.scrollTo(hub.getView(), boris.name);
         RecyclerView list = hub.getView().findViewById(R.id.group_list);
-        assertTrue(Chats.viewWithText(list.getChildAt(0), alma.name) != null);
+        assertTrue(Screens.text(list.getChildAt(0), alma.name) != null);
         boris.call("chat/send_message", "group_id", toBoris, "msg", "news");
-        TestServer.waitFor(() -> Chats.viewWithText(list.getChildAt(0), boris.name) != null);
-        assertTrue(Chats.viewWithText(list.getChildAt(0), "1") != null);
+        TestServer.waitFor(() -> Screens.text(list.getChildAt(0), boris.name) != null);
+        assertTrue(Screens.text(list.getChildAt(0), "1") != null);
 
         // a message of a chat not in the list yet brings that chat in at the top
         String toParty = alma.call("chat/create_group", "participants", new Gson().toJsonTree(
@@ -124,7 +125,7 @@ public class ChatHubTest {
         alma.call("chat/send_message", "group_id", toParty, "msg", "come along");
         TestServer.waitFor(() -> {
             list.scrollToPosition(0);
-            return Chats.viewWithText(list.getChildAt(0), "Party") != null;
+            return Screens.text(list.getChildAt(0), "Party") != null;
         });
     }
 
@@ -153,7 +154,7 @@ public class ChatHubTest {
         ChatContainerFragment hub = Chats.openHub(main);
         Chats.scrollTo(hub.getView(), carl.name);
         ((EditText) hub.getView().findViewById(R.id.search)).setText("dina");
-        TestServer.waitFor(() -> Chats.viewWithText(hub.getView(), carl.name) == null);
+        TestServer.waitFor(() -> Screens.text(hub.getView(), carl.name) == null);
         Chats.scrollTo(hub.getView(), dina.name);
     }
 
@@ -164,10 +165,10 @@ public class ChatHubTest {
         Chats.Peer rhea = new Chats.Peer("Rhea", "accept50-peer@chat.test");
         rhea.invite();
         ChatContainerFragment hub = Chats.openHub(main);
-        Chats.click(Chats.scrollTo(hub.getView(), "Chat request from " + rhea.name));
-        NewContactsChatFragment requests = Chats.waitFragment(main, NewContactsChatFragment.class);
+        Screens.click(Chats.scrollTo(hub.getView(), "Chat request from " + rhea.name));
+        NewContactsChatFragment requests = Screens.waitFragment(main, NewContactsChatFragment.class);
         Chats.longClick(Chats.scrollTo(requests.getView(), rhea.name));
-        Chats.click(Chats.viewWithText(Chats.dialog(), "Accept"));
+        Screens.click(Screens.text(Chats.dialog(), "Accept"));
         TestServer.waitFor(() -> rhea.contacts().contains(AlsmSDK.getInstance().getAccount().getId()));
     }
 
@@ -178,10 +179,10 @@ public class ChatHubTest {
         Chats.Peer dora = new Chats.Peer("Dora", "delete50-peer@chat.test");
         String group = dora.invite();
         ChatContainerFragment hub = Chats.openHub(main);
-        Chats.click(Chats.scrollTo(hub.getView(), "Chat request from " + dora.name));
-        NewContactsChatFragment requests = Chats.waitFragment(main, NewContactsChatFragment.class);
-        Chats.click(Chats.scrollTo(requests.getView(), dora.name));
-        ChatFragment chat = Chats.waitFragment(main, ChatFragment.class);
+        Screens.click(Chats.scrollTo(hub.getView(), "Chat request from " + dora.name));
+        NewContactsChatFragment requests = Screens.waitFragment(main, NewContactsChatFragment.class);
+        Screens.click(Chats.scrollTo(requests.getView(), dora.name));
+        ChatFragment chat = Screens.waitFragment(main, ChatFragment.class);
         View delete = ((ChatLayoutBinding) DataBindingUtil.getBinding(chat.getView())).deleteBtn;
         assertEquals(View.VISIBLE, delete.getVisibility());
         delete.performClick();
@@ -198,17 +199,17 @@ public class ChatHubTest {
         ChatContainerFragment hub = Chats.openHub(main);
         ((TabLayout) hub.getView().findViewById(R.id.menu)).getTabAt(2).select();
         Chats.longClick(Chats.scrollTo(hub.getView(), ben.name));
-        Chats.click(Chats.viewWithText(Chats.dialog(), "Block"));
-        Chats.confirm();
-        TestServer.waitFor(() -> Chats.viewWithText(hub.getView(), ben.name) == null);
+        Screens.click(Screens.text(Chats.dialog(), "Block"));
+        Screens.confirm();
+        TestServer.waitFor(() -> Screens.text(hub.getView(), ben.name) == null);
         Chats.overflow(hub.getView(), "Blocked users");
-        BlockContactsFragment blocked = Chats.waitFragment(main, BlockContactsFragment.class);
+        BlockContactsFragment blocked = Screens.waitFragment(main, BlockContactsFragment.class);
         chatAction(blocked.getView(), ben.name);
-        Chats.confirm();
-        TestServer.waitFor(() -> Chats.find(main, BlockContactsFragment.class) == null);
+        Screens.confirm();
+        TestServer.waitFor(() -> Screens.fragment(main, BlockContactsFragment.class) == null);
         ((TabLayout) hub.getView().findViewById(R.id.menu)).getTabAt(1).select();
         chatAction(hub.getView(), ben.name);
-        Chats.waitFragment(main, ChatFragment.class);
+        Screens.waitFragment(main, ChatFragment.class);
     }
 
     /** Job 51: "Remove from contacts", once confirmed, takes the person off the contacts tab. */
@@ -220,10 +221,10 @@ public class ChatHubTest {
         ChatContainerFragment hub = Chats.openHub(main);
         ((TabLayout) hub.getView().findViewById(R.id.menu)).getTabAt(2).select();
         Chats.longClick(Chats.scrollTo(hub.getView(), rob.name));
-        Chats.click(Chats.viewWithText(Chats.dialog(), "Remove from contacts"));
-        Chats.confirm();
+        Screens.click(Screens.text(Chats.dialog(), "Remove from contacts"));
+        Screens.confirm();
         TestServer.waitFor(() -> !rob.contacts().contains(AlsmSDK.getInstance().getAccount().getId()));
-        TestServer.waitFor(() -> Chats.viewWithText(hub.getView(), rob.name) == null);
+        TestServer.waitFor(() -> Screens.text(hub.getView(), rob.name) == null);
     }
 
     /** Clicks the action icon on the list row that shows the text. */

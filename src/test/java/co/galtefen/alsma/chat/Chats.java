@@ -1,28 +1,22 @@
 package co.galtefen.alsma.chat;
 
-import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 import co.galtefen.R;
+import co.galtefen.alsma.Screens;
 import co.galtefen.alsma.TestServer;
 import co.galtefen.alsma.data.AlsmSDK;
 import co.galtefen.alsma.presentation.activity.MainActivity;
@@ -37,8 +31,8 @@ import org.robolectric.shadows.ShadowDialog;
 import timber.log.Timber;
 
 /**
- * Test helpers for the chat jobs: fragments and views found the way a user sees them, and a second
- * user who talks to the server stand-in over plain HTTP.
+ * Test helpers for the chat jobs: the hub, a chat and its menus opened the way a user opens them,
+ * and a second user who talks to the server stand-in over plain HTTP.
  */
 final class Chats {
     private Chats() {
@@ -52,55 +46,16 @@ final class Chats {
         return main;
     }
 
-    /** All fragments of the activity, depth first through the child managers. */
-    static List<Fragment> fragments(FragmentActivity activity) {
-        List<Fragment> all = new ArrayList<>();
-        collect(activity.getSupportFragmentManager(), all);
-        return all;
-    }
-
-    private static void collect(FragmentManager manager, List<Fragment> into) {
-        for (Fragment f : manager.getFragments()) {
-            if (f == null) continue;
-            into.add(f);
-            if (f.getHost() != null) collect(f.getChildFragmentManager(), into);
-        }
-    }
-
-    static <T> T find(FragmentActivity activity, Class<T> type) {
-        for (Fragment f : fragments(activity)) {
-            if (type.isInstance(f) && f.isAdded()) return type.cast(f);
-        }
-        return null;
-    }
-
-    static <T> T waitFragment(FragmentActivity activity, Class<T> type) {
-        TestServer.waitFor(() -> find(activity, type) != null && ((Fragment) find(activity, type)).getView() != null);
-        return find(activity, type);
-    }
-
     /** Waits for the text and returns the view of the innermost, latest fragment that shows it. */
     static View screenWith(FragmentActivity activity, String text) {
         View[] found = new View[1];
         TestServer.waitFor(() -> {
-            for (Fragment f : fragments(activity)) {
-                if (f.getView() != null && viewWithText(f.getView(), text) != null) found[0] = f.getView();
+            for (Fragment f : Screens.fragments(activity)) {
+                if (f.getView() != null && Screens.text(f.getView(), text) != null) found[0] = f.getView();
             }
             return found[0] != null;
         });
         return found[0];
-    }
-
-    /** The first shown text view whose text is the given one. */
-    static View viewWithText(View root, String text) {
-        if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = viewWithText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** The app's own error logs, printed, so that a failing test shows their cause. */
@@ -119,11 +74,11 @@ final class Chats {
     /** Waits for a shown view with the text, scrolling the lists under the root down meanwhile. */
     static View scrollTo(View root, String text) {
         TestServer.waitFor(() -> {
-            if (viewWithText(root, text) != null) return true;
-            scrollAll(root);
+            if (Screens.text(root, text) != null) return true;
+            for (RecyclerView list : Screens.shown(root, RecyclerView.class)) list.scrollBy(0, Math.max(1, list.getHeight() / 2));
             return false;
         });
-        return viewWithText(root, text);
+        return Screens.text(root, text);
     }
 
     /** Sleeps into the next second of the clock, which the server stamps messages with. */
@@ -135,17 +90,6 @@ final class Chats {
         }
     }
 
-    private static void scrollAll(View v) {
-        if (v instanceof RecyclerView) ((RecyclerView) v).scrollBy(0, Math.max(1, v.getHeight() / 2));
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) scrollAll(((ViewGroup) v).getChildAt(i));
-    }
-
-    /** Clicks the view or the first clickable view around it. */
-    static void click(View view) {
-        while (!view.isClickable()) view = (View) view.getParent();
-        view.performClick();
-    }
-
     /** Long-clicks the view or the first long-clickable view around it. */
     static void longClick(View view) {
         while (!view.isLongClickable()) view = (View) view.getParent();
@@ -154,29 +98,22 @@ final class Chats {
 
     /** Opens the toolbar's overflow menu under the root (again, until it has the row) and clicks the row with the text. */
     static void overflow(View root, String text) {
-        View button = all(root, new ArrayList<>()).stream().filter(v -> v instanceof ImageView && ((ImageView) v).getDrawable() != null
-                && Shadows.shadowOf(((ImageView) v).getDrawable()).getCreatedFromResId() == R.drawable.ic_overflow_menu).findFirst().get();
+        View button = Screens.icon(root, R.drawable.ic_overflow_menu);
         ListView[] menu = new ListView[1];
         TestServer.waitFor(() -> {
-            click(button);
+            Screens.click(button);
             PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            menu[0] = (ListView) all(popup.getContentView(), new ArrayList<>()).stream().filter(v -> v instanceof ListView).findFirst().get();
+            menu[0] = (ListView) Screens.first(popup.getContentView(), v -> v instanceof ListView);
             // the popup's list is not laid out by itself here
             menu[0].measure(0, 0);
             menu[0].layout(0, 0, 500, 2000);
-            if (viewWithText(menu[0], text) != null) return true;
+            if (Screens.text(menu[0], text) != null) return true;
             popup.dismiss();
             return false;
         });
-        View row = viewWithText(menu[0], text);
+        View row = Screens.text(menu[0], text);
         while (row.getParent() != menu[0]) row = (View) row.getParent();
         menu[0].performItemClick(row, menu[0].indexOfChild(row), menu[0].indexOfChild(row));
-    }
-
-    static List<View> all(View v, List<View> into) {
-        into.add(v);
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) all(((ViewGroup) v).getChildAt(i), into);
-        return into;
     }
 
     /** The shown dialog's views. */
@@ -185,27 +122,22 @@ final class Chats {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
-    /** Presses the shown alert dialog's positive button. */
-    static void confirm() {
-        TestServer.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    }
-
     /** Opens the start screen's Chat menu item and waits for the recent chats list and the socket. */
     static ChatContainerFragment openHub(FragmentActivity main) {
         View content = main.findViewById(R.id.content);
-        TestServer.waitFor(() -> viewWithText(content, "Chat") != null);
-        click(viewWithText(content, "Chat"));
-        ChatContainerFragment hub = waitFragment(main, ChatContainerFragment.class);
-        waitFragment(main, ChatGroupsFragment.class);
+        Screens.clickText(content, "Chat");
+        ChatContainerFragment hub = Screens.waitFragment(main, ChatContainerFragment.class);
+        Screens.waitFragment(main, ChatGroupsFragment.class);
         connected();
+        // the recent chats have loaded (their progress dialog is gone), so a later reload isn't overtaken by this one
+        TestServer.waitFor(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
         return hub;
     }
 
     /** Opens the hub and there the recent chat that shows the text. */
     static ChatFragment openChat(FragmentActivity main, String text) {
-        click(scrollTo(openHub(main).getView(), text));
-        return waitFragment(main, ChatFragment.class);
+        Screens.click(scrollTo(openHub(main).getView(), text));
+        return Screens.waitFragment(main, ChatFragment.class);
     }
 
     /** Waits until the app's socket is connected, so that the server's events reach it. */
@@ -222,20 +154,12 @@ final class Chats {
     }
 
     /** A second user, signed up and logged in over plain HTTP on a session of their own. */
-    static final class Peer {
-        final String session;
-        final String id;
+    static final class Peer extends TestServer.User {
         final String name;
 
         Peer(String first, String email) {
-            JsonObject user = TestServer.otherUser(first, "Peer", email);
-            session = user.get("session_id").getAsString();
-            id = user.get("person_id").getAsString();
+            super(first, "Peer", email);
             name = first + " Peer";
-        }
-
-        JsonObject call(String path, Object... keysAndValues) {
-            return TestServer.call(session, path, keysAndValues);
         }
 
         /** Starts a chat with the app's user, which reaches them as a chat request; returns its id. */

@@ -27,6 +27,7 @@ import java.nio.file.Files;
 import java.util.Collections;
 
 import co.galtefen.R;
+import co.galtefen.alsma.Screens;
 import co.galtefen.alsma.TestServer;
 import co.galtefen.alsma.data.AlsmSDK;
 import co.galtefen.alsma.data.model.view.type.Parameters;
@@ -94,12 +95,12 @@ public class ConversationTest {
         ((ItemDiscussionBoardStructuredRootBinding) DataBindingUtil.getBinding(row)).reply.performClick();
         ((EditText) chat.getView().findViewById(R.id.composer_text_area)).append("the answer");
         chat.getView().findViewById(R.id.send_btn).performClick();
-        Chats.click(Chats.scrollTo(chat.getView(), "the answer"));
+        Screens.click(Chats.scrollTo(chat.getView(), "the answer"));
         JsonObject answer = last(peer, group);
         assertEquals("the answer", answer.get("msg").getAsString());
         assertEquals(question, answer.get("parent_message_id").getAsString());
 
-        Chats.click(Chats.viewWithText(Chats.dialog(), "Delete"));
+        Screens.click(Screens.text(Chats.dialog(), "Delete"));
         TestServer.waitFor(() -> last(peer, group).get("id").getAsString().equals(question));
         Chats.scrollTo(chat.getView(), "This message was deleted");
     }
@@ -114,7 +115,7 @@ public class ConversationTest {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         chat.getView().findViewById(R.id.attachment_btn).performClick();
-        Chats.click(Chats.viewWithText(Chats.dialog(), "File"));
+        Screens.click(Screens.text(Chats.dialog(), "File"));
         ShadowActivity.IntentForResult pick = Shadows.shadowOf(main).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.intent.getAction());
         File notes = new File(RuntimeEnvironment.getApplication().getFilesDir(), "notes.txt");
@@ -126,7 +127,7 @@ public class ConversationTest {
         TestServer.waitFor(() -> last(peer, group).has("file") && last(peer, group).get("file").isJsonObject());
         assertEquals("notes.txt", last(peer, group).getAsJsonObject("file").get("file_name").getAsString());
 
-        Chats.click(Chats.scrollTo(chat.getView(), "notes.txt"));
+        Screens.click(Chats.scrollTo(chat.getView(), "notes.txt"));
         Intent open = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), open.getComponent().getClassName());
         assertTrue(open.getStringExtra("URL").contains("api/file/" + last(peer, group).getAsJsonObject("file").get("file_id").getAsString()));
@@ -145,8 +146,8 @@ public class ConversationTest {
         View picker = Chats.screenWith(main, "Select");
         ViewGroup row = (ViewGroup) Chats.scrollTo(picker, bob.name).getParent();
         row.getChildAt(0).performClick();
-        TestServer.waitFor(() -> Chats.viewWithText(picker, "3 selected") != null);
-        Chats.click(Chats.scrollTo(picker, "Select"));
+        TestServer.waitFor(() -> Screens.text(picker, "3 selected") != null);
+        Screens.click(Chats.scrollTo(picker, "Select"));
         TestServer.waitFor(() -> ann.call("chat/get_groups").getAsJsonArray("groups").size() == 2);
         JsonObject team = null;
         for (JsonElement g : ann.call("chat/get_groups").getAsJsonArray("groups")) {
@@ -156,7 +157,7 @@ public class ConversationTest {
         String teamId = team.get("id").getAsString();
 
         Chats.overflow(chat.getView(), "Leave chat");
-        Chats.confirm();
+        Screens.confirm();
         TestServer.waitFor(() -> ann.call("chat/get_groups", "group_id", teamId)
                 .getAsJsonArray("groups").get(0).getAsJsonObject().get("users_cnt").getAsInt() == 2);
     }
@@ -171,9 +172,9 @@ public class ConversationTest {
                 .toBlocking().first().group.getId());
         ChatFragment chat = Chats.openChat(main, "Trip");
         Chats.overflow(chat.getView(), "Settings");
-        FormViewFragment form = Chats.waitFragment(main, FormViewFragment.class);
+        FormViewFragment form = Screens.waitFragment(main, FormViewFragment.class);
         ((EditText) Chats.scrollTo(form.getView(), "Trip")).setText("Trip planning");
-        Chats.click(Chats.viewWithText(form.getView(), "Save"));
+        Screens.click(Screens.text(form.getView(), "Save"));
         TestServer.waitFor(() -> "Trip planning".equals(peer.call("chat/get_groups", "group_id", trip)
                 .getAsJsonArray("groups").get(0).getAsJsonObject().get("name").getAsString()));
     }
@@ -190,7 +191,7 @@ public class ConversationTest {
         ItemAdSpaceDiscussionBoardWidgetBinding board = DataBindingUtil.getBinding(widget);
         TestServer.waitFor(() -> "Community board".contentEquals(board.groupName.getText()));
         board.openDiscussion.performClick();
-        ChatFragment chat = Chats.waitFragment(main, ChatFragment.class);
+        ChatFragment chat = Screens.waitFragment(main, ChatFragment.class);
         Chats.scrollTo(chat.getView(), "welcome to the board");
     }
 

@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import co.galtefen.R;
+import co.galtefen.alsma.Screens;
 import co.galtefen.alsma.TestServer;
 import co.galtefen.alsma.data.AlsmSDK;
 import co.galtefen.alsma.data.models.chat.AlsmChatGroup;
@@ -83,8 +84,8 @@ public class RealtimeTest {
 
     static ItemBottomMenuBinding menuItem(MainActivity main, String name) {
         View content = main.findViewById(R.id.content);
-        TestServer.waitFor(() -> Chats.viewWithText(content, name) != null);
-        View item = Chats.viewWithText(content, name);
+        TestServer.waitFor(() -> Screens.text(content, name) != null);
+        View item = Screens.text(content, name);
         while (DataBindingUtil.getBinding(item) == null) item = (View) item.getParent();
         return (ItemBottomMenuBinding) DataBindingUtil.getBinding(item);
     }
@@ -107,9 +108,9 @@ public class RealtimeTest {
         ChatContainerFragment hub = Chats.openHub(main);
         ((TabLayout) hub.getView().findViewById(R.id.menu)).getTabAt(1).select();
         ChatHubTest.chatAction(hub.getView(), peer.name);
-        ChatFragment chat = Chats.waitFragment(main, ChatFragment.class);
+        ChatFragment chat = Screens.waitFragment(main, ChatFragment.class);
         ChatLayoutBinding binding = (ChatLayoutBinding) DataBindingUtil.getBinding(chat.getView());
-        TestServer.waitFor(() -> Chats.viewWithText(chat.getView(), "Waiting for " + peer.name + " to accept") != null);
+        TestServer.waitFor(() -> Screens.text(chat.getView(), "Waiting for " + peer.name + " to accept") != null);
         assertEquals(Boolean.TRUE, binding.getNewContactHeaderVisibility());
         String group = peer.call("chat/get_groups", "not_auth", "1").getAsJsonArray("groups").get(0).getAsJsonObject().get("id").getAsString();
         peer.call("chat/accept_invite", "group_id", group);
@@ -128,7 +129,7 @@ public class RealtimeTest {
         Intent tap = push("Pia: hello", data);
         // the tap's single-top intent reaches the open MainActivity
         new Instrumentation().callActivityOnNewIntent(main, tap);
-        ChatFragment chat = Chats.waitFragment(main, ChatFragment.class);
+        ChatFragment chat = Screens.waitFragment(main, ChatFragment.class);
         assertEquals(Long.parseLong(group), ((AlsmChatGroup) chat.getArguments().getParcelable(ChatFragment.GROUP)).getId());
     }
 
@@ -141,13 +142,13 @@ public class RealtimeTest {
         view.addProperty("on_click_view_id", "4");
         view.addProperty("item_id", "102");
         new Instrumentation().callActivityOnNewIntent(main, push("Spring meeting", view));
-        FormViewFragment form = Chats.waitFragment(main, FormViewFragment.class);
+        FormViewFragment form = Screens.waitFragment(main, FormViewFragment.class);
         Chats.scrollTo(form.getView(), "Spring meeting");
 
         Chats.Peer peer = new Chats.Peer("Olga", "view57-peer@chat.test");
         String group = Chats.groupWith(peer);
         main.showChatGroupScreen(group);
-        Chats.waitFragment(main, ChatFragment.class);
+        Screens.waitFragment(main, ChatFragment.class);
         JsonObject chat = new JsonObject();
         chat.addProperty("type", "chat_msg");
         chat.addProperty("chat_group_id", group);

@@ -32,7 +32,6 @@ import com.journeyapps.barcodescanner.BarcodeView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
@@ -58,6 +57,7 @@ import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import co.galtefen.R;
+import co.galtefen.alsma.Screens;
 import co.galtefen.alsma.TestServer;
 import co.galtefen.alsma.data.AlsmSDK;
 import co.galtefen.alsma.data.model.ViewState;
@@ -82,7 +82,7 @@ public class FormJobsTest {
         Forms.gadgets(main);
         View form = Forms.gadget(main, "Cordless drill").getView();
         for (String shown : new String[]{"Bosch", "SN-480", "+4912345", "2 reviews", "Battery", "Charger"}) {
-            Forms.waitText(form, shown);
+            Screens.waitText(form, shown);
         }
     }
 
@@ -93,23 +93,23 @@ public class FormJobsTest {
         TestServer.logIn("forms27@test.org");
         View list = Forms.gadgets(main);
         TestServer.waitFor(() -> list.findViewById(R.id.add_btn).isShown());
-        Forms.click(list.findViewById(R.id.add_btn));
-        FormViewFragment add = Forms.waitFragment(main, FormViewFragment.class);
+        Screens.click(list.findViewById(R.id.add_btn));
+        FormViewFragment add = Screens.waitFragment(main, FormViewFragment.class);
         View form = add.getView();
-        Forms.views(form, EditText.class, null).get(0).setText("Camping stove");
-        Forms.views(form, RatingBar.class, null).get(0).setRating(4);
+        Screens.shown(form, EditText.class).get(0).setText("Camping stove");
+        Screens.shown(form, RatingBar.class).get(0).setRating(4);
         // a new item's nested list starts with every part; the picker keeps only the one picked
-        Forms.waitText(form, "Battery");
-        Forms.click(Forms.views((View) Forms.waitText(form, "Parts").getParent(), ImageView.class, null).get(0));
+        Screens.waitText(form, "Battery");
+        Screens.click(Screens.shown((View) Screens.waitText(form, "Parts").getParent(), ImageView.class).get(0));
         TestServer.waitFor(() -> Forms.top(main) != form);
         View picker = Forms.top(main);
-        Forms.waitText(picker, "3 selected");
+        Screens.waitText(picker, "3 selected");
         Forms.check(picker, "Battery");
         Forms.check(picker, "Charger");
-        Forms.clickText(picker, "Select");
-        TestServer.waitFor(() -> Forms.views(form, TextView.class, "Battery").isEmpty());
-        Forms.waitText(form, "Drill bit set");
-        Forms.clickText(form, "Save");
+        Screens.clickText(picker, "Select");
+        TestServer.waitFor(() -> Screens.texts(form, "Battery").isEmpty());
+        Screens.waitText(form, "Drill bit set");
+        Screens.clickText(form, "Save");
         TestServer.waitFor(() -> !add.isAdded());
         JsonObject saved = Forms.serverItem("gadgets", "Camping stove");
         assertEquals(4, saved.getAsJsonObject("rating").get("user_value").getAsInt());
@@ -122,11 +122,11 @@ public class FormJobsTest {
         MainActivity main = TestServer.startMain();
         TestServer.logIn("forms29@test.org");
         FormViewFragment view = Forms.form(main, "400", "481", ViewState.VIEW);
-        Forms.waitText(view.getView(), "Ladder");
+        Screens.waitText(view.getView(), "Ladder");
         TestServer.waitFor(() -> !Forms.toolbarImages(view.getView()).isEmpty());
-        Forms.click(Forms.toolbarImages(view.getView()).get(0));
+        Screens.click(Forms.toolbarImages(view.getView()).get(0));
         TestServer.waitFor(() -> Forms.top(main) != view.getView());
-        Forms.clickText(Forms.top(main), "Delete gadget");
+        Screens.clickText(Forms.top(main), "Delete gadget");
         TestServer.waitFor(() -> !view.isAdded());
         assertNull(Forms.serverItem("gadgets", "Ladder"));
     }
@@ -138,28 +138,28 @@ public class FormJobsTest {
         TestServer.logIn("forms29b@test.org");
         View list = Forms.gadgets(main);
         TestServer.waitFor(() -> !Forms.toolbarImages(list).isEmpty());
-        Forms.click(Forms.toolbarImages(list).get(0));
+        Screens.click(Forms.toolbarImages(list).get(0));
         TestServer.waitFor(() -> Forms.top(main) != list);
         View picker = Forms.top(main);
         Forms.check(picker, "Tent");
         Forms.check(picker, "Kayak");
-        TestServer.waitFor(() -> Forms.views(picker, TextView.class, "Kayak").isEmpty());
-        Forms.clickText(picker, "Save");
+        TestServer.waitFor(() -> Screens.texts(picker, "Kayak").isEmpty());
+        Screens.clickText(picker, "Save");
         TestServer.waitFor(() -> Forms.serverItem("gadgets", "Tent") == null && Forms.serverItem("gadgets", "Kayak") == null);
-        TestServer.waitFor(() -> Forms.top(main) == list && Forms.views(list, TextView.class, "Tent").isEmpty());
-        Forms.waitText(list, "Cordless drill");
+        TestServer.waitFor(() -> Forms.top(main) == list && Screens.texts(list, "Tent").isEmpty());
+        Screens.waitText(list, "Cordless drill");
     }
 
     // job 29: an item of another user is not deleted: the server's refusal is shown and the form stays
     @Test
     public void deletingAnotherUsersItemIsRefused() {
         MainActivity main = TestServer.startMain();
-        String other = Forms.otherUser("forms29c-other@test.org");
+        String other = new TestServer.User("Other", "User", "forms29c-other@test.org").session;
         String id = TestServer.call(other, "view/submit", "selector_name", "gadgets", "view_id", "400",
                 "fields", new JsonParser().parse("{\"name\": \"Sledge\"}")).get("item_id").getAsString();
         TestServer.logIn("forms29c@test.org");
         FormViewFragment edit = Forms.form(main, "400", id, ViewState.EDIT);
-        Forms.clickText(edit.getView(), "Delete gadget");
+        Screens.clickText(edit.getView(), "Delete gadget");
         TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertTrue(edit.isAdded());
         assertEquals(id, Forms.serverItem("gadgets", "Sledge").get("id").getAsString());
@@ -171,13 +171,13 @@ public class FormJobsTest {
         MainActivity main = TestServer.startMain();
         TestServer.logIn("forms30@test.org");
         FormViewFragment view = Forms.form(main, "400", "480", ViewState.VIEW);
-        Forms.clickText(view.getView(), "Borrow");
+        Screens.clickText(view.getView(), "Borrow");
         AlertDialog warning = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Borrow this gadget?", ((TextView) warning.findViewById(android.R.id.message)).getText().toString());
         warning.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         TestServer.waitFor(() -> Forms.top(main) != view.getView());
-        Forms.waitText(Forms.top(main), "Borrowed");
-        Forms.waitText(Forms.top(main), "Cordless drill");
+        Screens.waitText(Forms.top(main), "Borrowed");
+        Screens.waitText(Forms.top(main), "Cordless drill");
     }
 
     // job 30: a rollout opens its sub-view for the same item
@@ -185,9 +185,9 @@ public class FormJobsTest {
     public void rolloutOpensItsSubView() {
         MainActivity main = TestServer.startMain();
         FormViewFragment view = Forms.form(main, "400", "480", ViewState.VIEW);
-        Forms.clickText(view.getView(), "Specs");
+        Screens.clickText(view.getView(), "Specs");
         TestServer.waitFor(() -> Forms.top(main) != view.getView());
-        Forms.waitText(Forms.top(main), "18 V, two batteries");
+        Screens.waitText(Forms.top(main), "18 V, two batteries");
     }
 
     // job 31: a picker field opens the selection list; the item picked there is saved as the field's value
@@ -196,12 +196,12 @@ public class FormJobsTest {
         MainActivity main = TestServer.startMain();
         TestServer.logIn("forms31@test.org");
         FormViewFragment edit = Forms.form(main, "400", "484", ViewState.EDIT);
-        Forms.clickText(edit.getView(), "Bosch");
+        Screens.clickText(edit.getView(), "Bosch");
         TestServer.waitFor(() -> Forms.top(main) != edit.getView());
         Forms.check(Forms.top(main), "Makita");
-        Forms.clickText(Forms.top(main), "Select");
-        Forms.waitText(edit.getView(), "Makita");
-        Forms.clickText(edit.getView(), "Save");
+        Screens.clickText(Forms.top(main), "Select");
+        Screens.waitText(edit.getView(), "Makita");
+        Screens.clickText(edit.getView(), "Save");
         TestServer.waitFor(() -> !edit.isAdded());
         assertEquals("491", Forms.serverItem("gadgets", "Tripod").getAsJsonObject("maker").get("id").getAsString());
     }
@@ -217,11 +217,11 @@ public class FormJobsTest {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         FormViewFragment edit = Forms.form(main, "400", "488", ViewState.EDIT);
-        Forms.clickText(edit.getView(), "Photo");
+        Screens.clickText(edit.getView(), "Photo");
         ShadowActivity.IntentForResult chooser = Shadows.shadowOf(main).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
         Shadows.shadowOf(main).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        Forms.clickText(edit.getView(), "Save");
+        Screens.clickText(edit.getView(), "Save");
         TestServer.waitFor(() -> !edit.isAdded());
 
         JsonObject saved = Forms.serverItem("gadgets", "Camera");
@@ -237,14 +237,10 @@ public class FormJobsTest {
         MainActivity main = TestServer.startMain();
         TestServer.logIn("forms35@test.org");
         Shadows.shadowOf(main.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        File manual = new File(main.getCacheDir(), "speaker-manual.txt");
-        Files.write(manual.toPath(), "Charge before use.".getBytes("UTF-8"));
-        String fileId = AlsmSDK.getInstance().getApi().upload(manual.getPath(), null).toBlocking().first().id;
-        AlsmSDK.getInstance().getApi().submit(SubmitRequest.newBuilder().viewId("400").selectorId("gadgets").itemId("494")
-                .setFields(Collections.singletonMap("manual", new ImageFormDataModel(fileId, null))).build()).toBlocking().value();
+        withManual(main, "494", "Charge before use.");
 
         FormViewFragment view = Forms.form(main, "400", "494", ViewState.VIEW);
-        Forms.clickBeside(Forms.waitText(view.getView(), "Manual"));
+        Forms.clickBeside(Screens.waitText(view.getView(), "Manual"));
         DownloadManager downloads = (DownloadManager) main.getSystemService(Context.DOWNLOAD_SERVICE);
         TestServer.waitFor(() -> Shadows.shadowOf(downloads).getRequestCount() == 1);
         long id = 0;
@@ -276,22 +272,22 @@ public class FormJobsTest {
         TestServer.logIn("forms33@test.org");
         Shadows.shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         FormViewFragment edit = Forms.form(main, "400", "492", ViewState.EDIT);
-        Forms.clickBeside(Forms.waitText(edit.getView(), "Scan serial"));
+        Forms.clickBeside(Screens.waitText(edit.getView(), "Scan serial"));
         ShadowActivity.IntentForResult scan;
         do {
             scan = Shadows.shadowOf(main).getNextStartedActivityForResult();
         } while (!QrScannerActivity.class.getName().equals(scan.intent.getComponent().getClassName()));
         assertEquals(9812, scan.requestCode & 0xFFFF);
-        QrScannerActivity scanner = Robolectric.buildActivity(QrScannerActivity.class, new Intent(scan.intent)).setup().get();
+        QrScannerActivity scanner = Screens.open(QrScannerActivity.class, new Intent(scan.intent));
         // the camera's part: the scanner's view decodes a code
         Field callback = BarcodeView.class.getDeclaredField("callback");
         callback.setAccessible(true);
-        ((BarcodeCallback) callback.get(Forms.views(scanner.getWindow().getDecorView(), BarcodeView.class, null).get(0)))
+        ((BarcodeCallback) callback.get(Screens.shown(scanner.getWindow().getDecorView(), BarcodeView.class).get(0)))
                 .barcodeResult(new BarcodeResult(new Result("SN-492-QR", null, null, BarcodeFormat.QR_CODE), null));
         assertTrue(scanner.isFinishing());
         Shadows.shadowOf(main).receiveResult(scan.intent, Shadows.shadowOf(scanner).getResultCode(), Shadows.shadowOf(scanner).getResultIntent());
-        Forms.waitText(edit.getView(), "SN-492-QR");
-        Forms.clickText(edit.getView(), "Save");
+        Screens.waitText(edit.getView(), "SN-492-QR");
+        Screens.clickText(edit.getView(), "Save");
         TestServer.waitFor(() -> !edit.isAdded());
         assertEquals("SN-492-QR", Forms.serverItem("gadgets", "Projector").getAsJsonObject("serial")
                 .getAsJsonArray("value").get(0).getAsJsonObject().get("value").getAsString());
@@ -304,17 +300,17 @@ public class FormJobsTest {
         MainActivity main = TestServer.startMain();
         TestServer.logIn("forms32@test.org");
         FormViewFragment edit = Forms.form(main, "400", "489", ViewState.EDIT);
-        Forms.waitText(edit.getView(), "Select on map");
-        Forms.click(edit.getView().findViewById(R.id.action_button_layout));
+        Screens.waitText(edit.getView(), "Select on map");
+        Screens.click(edit.getView().findViewById(R.id.action_button_layout));
         TestServer.waitFor(() -> Forms.top(main) != edit.getView());
         EditText search = Forms.top(main).findViewById(R.id.search_text_area);
         search.setText("Marienplatz 1, Munich");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        Forms.waitText(Forms.top(main), "1 selected");
-        Forms.clickText(Forms.top(main), "Select");
-        Forms.waitText(edit.getView(), "Munich");
-        Forms.waitText(edit.getView(), "Marienplatz");
-        Forms.clickText(edit.getView(), "Save");
+        Screens.waitText(Forms.top(main), "1 selected");
+        Screens.clickText(Forms.top(main), "Select");
+        Screens.waitText(edit.getView(), "Munich");
+        Screens.waitText(edit.getView(), "Marienplatz");
+        Screens.clickText(edit.getView(), "Save");
         TestServer.waitFor(() -> !edit.isAdded());
         JsonObject saved = Forms.serverItem("gadgets", "Kettle");
         assertEquals(48.137, saved.getAsJsonObject("place").get("lat").getAsDouble(), 1e-9);
@@ -327,17 +323,17 @@ public class FormJobsTest {
     public void languageSelectorShowsTheValuesInThePickedLanguage() {
         MainActivity main = TestServer.startMain();
         FormViewFragment view = Forms.form(main, "400", "493", ViewState.VIEW);
-        Forms.waitText(view.getView(), "Lantern");
-        Forms.clickText(view.getView(), "EN");
+        Screens.waitText(view.getView(), "Lantern");
+        Screens.clickText(view.getView(), "EN");
         List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(main.getSystemService(Context.WINDOW_SERVICE))).getViews();
         View popup = windows.get(windows.size() - 1);
         TextView[] french = new TextView[1];
-        TestServer.waitFor(() -> (french[0] = Forms.views(popup, TextView.class, null).stream()
+        TestServer.waitFor(() -> (french[0] = Screens.shown(popup, TextView.class).stream()
                 .filter(t -> t.getText().toString().contains("French")).findFirst().orElse(null)) != null);
-        Forms.click(french[0]);
+        Screens.click(french[0]);
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // the popup closes after a short pause
-        Forms.waitText(view.getView(), "Lanterne");
-        Forms.waitText(view.getView(), "FR");
+        Screens.waitText(view.getView(), "Lanterne");
+        Screens.waitText(view.getView(), "FR");
     }
 
     // job 26: fields the server adds with the item's data (its field options) are shown with their values
@@ -345,8 +341,8 @@ public class FormJobsTest {
     public void fieldOptionsOfTheItemAddFieldsToTheForm() {
         MainActivity main = TestServer.startMain();
         FormViewFragment view = Forms.form(main, "400", "495", ViewState.VIEW);
-        Forms.waitText(view.getView(), "Warranty");
-        Forms.waitText(view.getView(), "Two years");
+        Screens.waitText(view.getView(), "Warranty");
+        Screens.waitText(view.getView(), "Two years");
     }
 
     // job 27: the detail form's edit button opens the edit form; once saved, the detail form shows the new value
@@ -355,15 +351,15 @@ public class FormJobsTest {
         MainActivity main = TestServer.startMain();
         TestServer.logIn("forms27b@test.org");
         FormViewFragment view = Forms.form(main, "400", "496", ViewState.VIEW);
-        Forms.waitText(view.getView(), "Telescope");
+        Screens.waitText(view.getView(), "Telescope");
         TestServer.waitFor(() -> !Forms.toolbarImages(view.getView()).isEmpty());
-        Forms.click(Forms.toolbarImages(view.getView()).get(0));
+        Screens.click(Forms.toolbarImages(view.getView()).get(0));
         TestServer.waitFor(() -> Forms.top(main) != view.getView());
         FormViewFragment edit = (FormViewFragment) main.getSupportFragmentManager().findFragmentById(R.id.content);
-        ((EditText) Forms.waitText(edit.getView(), "Telescope")).setText("Star telescope");
-        Forms.clickText(edit.getView(), "Save");
+        ((EditText) Screens.waitText(edit.getView(), "Telescope")).setText("Star telescope");
+        Screens.clickText(edit.getView(), "Save");
         TestServer.waitFor(() -> !edit.isAdded());
-        Forms.waitText(view.getView(), "Star telescope");
+        Screens.waitText(view.getView(), "Star telescope");
     }
 
     // job 27: saving without a mandatory field names it in a dialog and saves nothing
@@ -373,7 +369,7 @@ public class FormJobsTest {
         TestServer.logIn("forms27c@test.org");
         int gadgets = Forms.serverCount("gadgets");
         FormViewFragment add = Forms.form(main, "400", null, ViewState.ADD);
-        Forms.clickText(add.getView(), "Save");
+        Screens.clickText(add.getView(), "Save");
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Name is required", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         ShadowLooper.idleMainLooper();
@@ -387,20 +383,26 @@ public class FormJobsTest {
         MainActivity main = TestServer.startMain();
         TestServer.logIn("forms35b@test.org");
         Shadows.shadowOf(main.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        File manual = new File(main.getCacheDir(), "telescope-manual.txt");
-        Files.write(manual.toPath(), "Never point at the sun.".getBytes("UTF-8"));
-        String fileId = AlsmSDK.getInstance().getApi().upload(manual.getPath(), null).toBlocking().first().id;
-        AlsmSDK.getInstance().getApi().submit(SubmitRequest.newBuilder().viewId("400").selectorId("gadgets").itemId("483")
-                .setFields(Collections.singletonMap("manual", new ImageFormDataModel(fileId, null))).build()).toBlocking().value();
+        String fileId = withManual(main, "483", "Never point at the sun.");
         FormViewFragment view = Forms.form(main, "400", "483", ViewState.VIEW);
         ConnectivityManager network = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
         Shadows.shadowOf(network).setActiveNetworkInfo(null);
-        Forms.clickBeside(Forms.waitText(view.getView(), "Manual"));
+        Forms.clickBeside(Screens.waitText(view.getView(), "Manual"));
         TestServer.waitFor(() -> !JobManager.instance().getAllJobRequestsForTag(DownloadFileJob.TAG).isEmpty());
         JobRequest job = JobManager.instance().getAllJobRequestsForTag(DownloadFileJob.TAG).iterator().next();
         assertEquals(JobRequest.NetworkType.CONNECTED, job.requiredNetworkType());
         assertTrue(job.getExtras().getString("url", "").contains("file/" + fileId));
         assertEquals(0, Shadows.shadowOf((DownloadManager) main.getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount());
+    }
+
+    /** Uploads a manual with that text through the app's own calls and saves it as the gadget's file field; returns its id. */
+    private static String withManual(MainActivity main, String gadget, String text) throws java.io.IOException {
+        File manual = new File(main.getCacheDir(), "manual-" + gadget + ".txt");
+        Files.write(manual.toPath(), text.getBytes("UTF-8"));
+        String fileId = AlsmSDK.getInstance().getApi().upload(manual.getPath(), null).toBlocking().first().id;
+        AlsmSDK.getInstance().getApi().submit(SubmitRequest.newBuilder().viewId("400").selectorId("gadgets").itemId(gadget)
+                .setFields(Collections.singletonMap("manual", new ImageFormDataModel(fileId, null))).build()).toBlocking().value();
+        return fileId;
     }
 
     /** The device's geocoder, knowing one address. */

@@ -8,10 +8,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
@@ -20,6 +18,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import co.galtefen.alsma.TestServer;
 import co.galtefen.alsma.data.AlsmApi;
 import co.galtefen.alsma.data.error.ApiError;
 import co.galtefen.alsma.data.error.NetworkError;
@@ -50,7 +49,7 @@ public class ApiCallsTest {
         mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         mServer.createContext("/", exchange -> {
             mRequest = exchange.getRequestHeaders().getFirst("Content-Type") + "\n"
-                    + new String(readAll(exchange.getRequestBody()), StandardCharsets.ISO_8859_1);
+                    + new String(TestServer.read(exchange.getRequestBody()), StandardCharsets.ISO_8859_1);
             byte[] body = mBody.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(mStatus, body.length);
             exchange.getResponseBody().write(body);
@@ -117,15 +116,6 @@ public class ApiCallsTest {
         assertTrue(mRequest.contains("name=\"quality\"") && mRequest.contains("Content-Length: 2\r\n\r\n80\r\n"));
         assertEquals(100, progress.get(progress.size() - 1), 0);
         assertTrue(progress.get(0) < 100);
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        for (int read; (read = in.read(buffer)) != -1; ) {
-            out.write(buffer, 0, read);
-        }
-        return out.toByteArray();
     }
 
     private static Throwable call(int port) {

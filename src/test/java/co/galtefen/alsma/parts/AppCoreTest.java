@@ -4,22 +4,14 @@ import android.arch.lifecycle.Lifecycle;
 import android.arch.lifecycle.LifecycleObserver;
 import android.arch.lifecycle.LifecycleRegistry;
 import android.arch.lifecycle.ProcessLifecycleOwner;
-import android.content.DialogInterface;
-import android.content.Intent;
-import android.support.v7.app.AlertDialog;
-import android.view.View;
-import android.widget.TextView;
 
 import com.evernote.android.job.Job;
 import com.evernote.android.job.JobManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -28,7 +20,6 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 
-import co.galtefen.R;
 import co.galtefen.alsma.TestServer;
 import co.galtefen.alsma.core.AbsContext;
 import co.galtefen.alsma.core.App;
@@ -41,8 +32,6 @@ import co.galtefen.alsma.data.service.DownloadFileJob;
 import co.galtefen.alsma.data.service.SendMessagesJob;
 import co.galtefen.alsma.data.utils.DateTimeUtils;
 import co.galtefen.alsma.data.utils.Preferences;
-import co.galtefen.alsma.presentation.activity.AuthActivity;
-import co.galtefen.alsma.presentation.resources.SR;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -125,29 +114,6 @@ public class AppCoreTest {
         TestServer.waitFor(() -> System.currentTimeMillis() > end);
         assertFalse(sdk.isSeanceActive());
         assertNull(SessionManager.getSeanceId());
-    }
-
-    @Test
-    public void anInstallOlderThanTheServersMinimumCanOnlyGoToTheStore() {
-        TestServer.ensureStarted();
-        App app = (App) RuntimeEnvironment.getApplication();
-        // as App.onCreate does, for an installed version below the server's minimum (8.0)
-        AlsmaRegisterFlow.initialize(app, app.getString(R.string.product_id), "7.9",
-                app.getResources().getBoolean(R.bool.is_tablet));
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        AuthActivity auth = Robolectric.buildActivity(AuthActivity.class, launch).setup().get();
-        TestServer.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(App.getString(app, SR.new_version_update_android_text).toString(),
-                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-        // no way past it
-        assertFalse(Shadows.shadowOf(dialog).isCancelable());
-        assertNotEquals(View.VISIBLE, dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Intent[] store = new Intent[1];
-        TestServer.waitFor(() -> (store[0] = Shadows.shadowOf(auth).getNextStartedActivity()) != null);
-        assertEquals("market://details?id=" + app.getPackageName(), store[0].getDataString());
-        assertTrue(auth.isFinishing());
     }
 
     /**

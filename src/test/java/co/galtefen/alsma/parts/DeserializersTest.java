@@ -62,11 +62,13 @@ public class DeserializersTest {
             "iconic_selection_view=IconicSelection", "web_view=WebView", "multy_levels_agenda_style_ws_filters=MultiLevelAgenda",
             "media_list=MediaList", "image_list=ImagesList", "meridian_map=MeridianMap", "structured_tree=StructuredTree"};
 
-    private static JsonElement json(String text) {
+    /** JSON written with single quotes. */
+    static JsonElement json(String text) {
         return new JsonParser().parse(text.replace('\'', '"'));
     }
 
-    private static <T> T read(String text, Class<T> type) {
+    /** An object read from JSON through the app's own Gson. */
+    static <T> T read(String text, Class<T> type) {
         return AlsmSDK.getInstance().fromJson(json(text), type);
     }
 

@@ -1,7 +1,5 @@
 package co.galtefen.alsma.parts;
 
-import com.google.gson.JsonParser;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +15,7 @@ import co.galtefen.alsma.data.AlsmSDK;
 import co.galtefen.alsma.data.models.chat.AlsmChatGroup;
 import co.galtefen.alsma.data.models.chat.AlsmChatMessage;
 
+import static co.galtefen.alsma.parts.DeserializersTest.read;
 import static org.junit.Assert.assertEquals;
 
 /**
@@ -26,10 +25,6 @@ import static org.junit.Assert.assertEquals;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LocalDatabaseTest {
-
-    private static <T> T read(String json, Class<T> type) {
-        return AlsmSDK.getInstance().fromJson(new JsonParser().parse(json.replace('\'', '"')), type);
-    }
 
     private static AlsmChatMessage message(long id, long group, String text) {
         return read("{'id':" + id + ",'ct_chat_group_id':" + group + ",'msg':'" + text + "','guid':'g" + id

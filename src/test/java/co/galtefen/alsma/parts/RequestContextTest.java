@@ -1,7 +1,6 @@
 package co.galtefen.alsma.parts;
 
 import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,6 +12,8 @@ import co.galtefen.alsma.data.model.view.type.IViewType;
 import co.galtefen.alsma.data.request.models.ExploreRequest;
 import co.galtefen.alsma.data.utils.ContextConcatenation;
 
+import static co.galtefen.alsma.parts.DeserializersTest.json;
+import static co.galtefen.alsma.parts.DeserializersTest.read;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -23,14 +24,6 @@ import static org.junit.Assert.assertNull;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RequestContextTest {
-
-    private static JsonElement json(String text) {
-        return new JsonParser().parse(text.replace('\'', '"'));
-    }
-
-    private static <T> T read(String text, Class<T> type) {
-        return AlsmSDK.getInstance().fromJson(json(text), type);
-    }
 
     private static JsonElement sent(JsonElement context) {
         return AlsmSDK.getInstance().convertToJson(ExploreRequest.newBuilder("news").setContext(context).build())
