@@ -274,6 +274,8 @@ public class TermsAndCondsFragment extends BaseFragment<TermsAndCondsFragment.Te
                         cancelProgress();
                         if (mAction != null)
                             mAction.call();
+                        // The picker is closed first, so the router's back closes the screen.
+                        mBinding.accountsContainer.setVisibility(View.GONE);
                         getRouter().onTermsAndCondsSuccess();
                     }, e -> {
                         cancelProgress();
