@@ -294,7 +294,9 @@ class Api {
     private void authCalls() {
         on("auth/check_username", r -> {
             JsonObject session = session(r);
-            JsonObject user = userByEmail(r.s("username"));
+            // of an e-mail's accounts, the one in the session's network
+            JsonObject user = accounts(r.s("username")).stream().filter(a -> strings(a, "networks").contains(str(session, "network_id")))
+                    .findFirst().orElse(userByEmail(r.s("username")));
             session.remove("verified_user");
             if (user == null) {
                 session.remove("pending_user");
@@ -310,8 +312,10 @@ class Api {
             String password = r.s("password");
             if (!email.matches("[^@\\s]+@[^@\\s]+")) throw new ApiException(400, E_INVALID, "invalid_email");
             if (password == null || password.isEmpty()) throw new ApiException(400, E_INVALID, "password_is_required");
-            if (userByEmail(email) != null) throw new ApiException(409, E_EXISTS, "user_exists");
             JsonObject network = network(session);
+            // an e-mail holds one account in each community
+            if (accounts(email).stream().anyMatch(a -> strings(a, "networks").contains(str(network, "id"))))
+                throw new ApiException(409, E_EXISTS, "user_exists");
             checkCommunityPassword(network, r.s("community_password"));
             String name = ((r.s("firstName") == null ? "" : r.s("firstName")) + " "
                     + (r.s("lastName") == null ? "" : r.s("lastName"))).trim();
@@ -338,7 +342,9 @@ class Api {
             JsonObject session = session(r);
             String accountId = r.s("account_id") != null ? r.s("account_id") : str(session, "verified_user");
             JsonObject user = mStore.get("users", accountId);
-            if (user == null || !(accountId.equals(str(session, "verified_user")) || accountId.equals(str(session, "person_id"))))
+            // the verified or logged-in user's account, or another account of their e-mail
+            JsonObject me = mStore.get("users", str(session, str(session, "verified_user") != null ? "verified_user" : "person_id"));
+            if (user == null || me == null || !str(user, "email").equals(str(me, "email")))
                 throw new ApiException(401, E_AUTH, "not_authenticated");
             JsonObject network = r.s("network_id") == null ? network(session) : networkById(r.s("network_id"));
             if (network == null) throw new ApiException(404, E_NOT_FOUND, "network_not_found");
@@ -412,13 +418,19 @@ class Api {
 
     /**
      * A user who is no member of a closed network is verified on the session and answered with
-     * the network's terms, as the app's join screen needs them.
+     * the network's terms, as the app's join screen needs them, and with the accounts of the
+     * user's e-mail to pick from when it holds several.
      */
     private void checkMember(JsonObject session, JsonObject user, JsonObject network) {
         if (!"open".equals(str(network.getAsJsonObject("terms_and_conds"), "community_type"))
                 && !strings(user, "networks").contains(str(network, "id"))) {
             session.addProperty("verified_user", str(user, "id"));
-            throw new ApiException(403, E_COMMUNITY, "not_a_member", obj("terms_and_conds", terms(network)));
+            List<JsonObject> accounts = accounts(str(user, "email")).stream().map(a -> obj("id", str(a, "id"), "titles",
+                    Collections.singletonList(str(a, "name")), "briefs", strings(a, "networks").stream()
+                            .map(n -> str(networkById(n).getAsJsonObject("terms_and_conds"), "community_name")).collect(Collectors.toList())))
+                    .collect(Collectors.toList());
+            throw new ApiException(403, E_COMMUNITY, "not_a_member", obj("terms_and_conds", terms(network),
+                    "accounts", accounts.size() > 1 ? accounts : null));
         }
     }
 
@@ -442,10 +454,15 @@ class Api {
     }
 
     private JsonObject userByEmail(String email) {
-        for (JsonObject user : mStore.all("users")) {
-            if (str(user, "email").equalsIgnoreCase(String.valueOf(email).trim())) return user;
-        }
-        return null;
+        return accounts(email).stream().findFirst().orElse(null);
+    }
+
+    /**
+     * The accounts of an e-mail, one in each community it signed up in.
+     */
+    private List<JsonObject> accounts(String email) {
+        return mStore.all("users").stream().filter(user -> str(user, "email").equalsIgnoreCase(String.valueOf(email).trim()))
+                .collect(Collectors.toList());
     }
 
     private static String initials(String name) {

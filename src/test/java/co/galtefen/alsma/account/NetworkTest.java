@@ -2,6 +2,7 @@ package co.galtefen.alsma.account;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.databinding.DataBindingUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,16 +16,19 @@ import co.galtefen.alsma.data.AlsmSDK;
 import co.galtefen.alsma.data.SessionManager;
 import co.galtefen.alsma.data.model.change.IChange;
 import co.galtefen.alsma.data.model.change.NetworkChange;
-import co.galtefen.alsma.data.model.view.type.Parameters;
 import co.galtefen.alsma.data.models.view.AlsmaActivity;
 import co.galtefen.alsma.data.models.view.AlsmaActivityParams;
 import co.galtefen.alsma.presentation.activity.AuthActivity;
+import co.galtefen.alsma.presentation.activity.ConfirmSignUpActivity;
 import co.galtefen.alsma.presentation.activity.MainActivity;
 import co.galtefen.alsma.presentation.fragment.auth.LoginFragment;
 import co.galtefen.alsma.presentation.fragment.auth.PasswordFragment;
+import co.galtefen.alsma.presentation.fragment.auth.SignUpFragment;
 import co.galtefen.alsma.presentation.fragment.auth.TermsAndCondsFragment;
 import co.galtefen.databinding.FragmentLoginBinding;
 import co.galtefen.databinding.FragmentPasswordBinding;
+import co.galtefen.databinding.FragmentSignupBinding;
+import co.galtefen.databinding.ItemStructuredListBinding;
 import co.galtefen.databinding.FragmentTermsAndCondsBinding;
 
 import java.util.ArrayList;
@@ -34,18 +38,23 @@ import rx.functions.Action0;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
  * Jobs 6 and 8: entering the "Alsma team" network (150, a community with a code) from its page,
- * the terms screen that a member of another community gets there or at the login, and the
+ * the terms screen that a member of another community gets there or at the login, the account
+ * picker of an e-mail with accounts in two communities, a guest's sign-up there, and the
  * network_switch action.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkTest {
 
+    /** The side menu's list of networks, the team network's page there, and its Enter button. */
     private static void openTeamPageAndEnter(MainActivity main) {
-        main.showScreen("151", Parameters.newBuilder().itemId("150").build());
+        Screens.clickText(Ui.openSideMenu(main).getView(), "Networks");
+        Screens.clickText(main.getWindow().getDecorView(), "Alsma team");
         Screens.clickText(main.getWindow().getDecorView(), "Enter");
     }
 
@@ -57,6 +66,8 @@ public class NetworkTest {
 
         FragmentTermsAndCondsBinding terms = Ui.screen(main, TermsAndCondsFragment.class);
         assertEquals("Enter the community code to sign in", terms.termsOpenPass.title.getText().toString());
+        // with one account, no account picker shows
+        assertNull(Screens.text(terms.getRoot(), "Select an account"));
         terms.termsOpenPass.codeEdit.setText("team150");
         assertFalse(terms.termsOpenPass.agreeBtn.isEnabled());
         terms.termsOpenPass.agreeSwitch.setChecked(true);
@@ -79,6 +90,56 @@ public class NetworkTest {
         TestServer.waitFor(() -> !changes.isEmpty());
         assertTrue(changes.get(0) instanceof NetworkChange);
         assertTrue(main.getSupportFragmentManager().findFragmentByTag(TermsAndCondsFragment.class.getName()) == null);
+    }
+
+    @Test
+    public void aUserWithAccountsInTwoCommunitiesPicksOneAndEntersWithIt() {
+        MainActivity main = TestServer.startMain();
+        TestServer.logIn("two8@example.com");
+        // the same e-mail signed up in the team network on another device
+        String device = TestServer.newSession();
+        TestServer.call(device, "auth/network_enter", "network_id", "150");
+        String teamAccount = TestServer.call(device, "auth/signup", "email", "two8@example.com", "password", "secret",
+                "firstName", "Test", "lastName", "User", "community_password", "team150").get("person_id").getAsString();
+        openTeamPageAndEnter(main);
+
+        FragmentTermsAndCondsBinding terms = Ui.screen(main, TermsAndCondsFragment.class);
+        terms.termsOpenPass.codeEdit.setText("team150");
+        terms.termsOpenPass.agreeSwitch.setChecked(true);
+        Screens.click(terms.termsOpenPass.agreeBtn);
+        assertNotNull(Screens.text(terms.getRoot(), "Select an account"));
+        // the account of the team network, told by its community's name
+        Screens.click(DataBindingUtil.<ItemStructuredListBinding>getBinding(
+                terms.accountsList.findContainingItemView(Screens.waitText(terms.accountsList, "Alsma team"))).checkbox);
+        Screens.clickText(terms.getRoot(), "Select");
+        TestServer.waitFor(() -> main.getSupportFragmentManager()
+                .findFragmentByTag(TermsAndCondsFragment.class.getName()) == null);
+        assertEquals(teamAccount, String.valueOf(AlsmSDK.getInstance().getAccount().getIdLong()));
+        assertEquals("150", SessionManager.getCurrentNetworkId());
+    }
+
+    @Test
+    public void aGuestInTheNetworkSignsUpWithItsCode() {
+        MainActivity main = TestServer.startMain();
+        openTeamPageAndEnter(main);
+        TestServer.waitFor(() -> "150".equals(SessionManager.getCurrentNetworkId()));
+        Screens.clickText(main.getWindow().getDecorView(), "Chat");
+        AuthActivity auth = Screens.open(AuthActivity.class, Screens.startedForResult(main).intent);
+        Ui.<FragmentLoginBinding>screen(auth, LoginFragment.class).signUpLabel.performClick();
+
+        FragmentTermsAndCondsBinding terms = Ui.screen(auth, TermsAndCondsFragment.class);
+        terms.termsOpenPass.codeEdit.setText("team150");
+        Screens.click(terms.termsOpenPass.agreeBtn);
+        FragmentSignupBinding form = Ui.screen(auth, SignUpFragment.class);
+        assertNotNull(Screens.text(form.getRoot(), "Sign up as Alsma team"));
+        form.agreeSwitch.setChecked(true);
+        form.firstName.setText("Dee");
+        form.lastName.setText("Ray");
+        form.email.setText("dee@example.com");
+        form.password.setText("secret77");
+        Screens.click(form.continueBtn);
+        TestServer.waitFor(() -> Shadows.shadowOf(auth).peekNextStartedActivityForResult() != null
+                && ConfirmSignUpActivity.class.getName().equals(Shadows.shadowOf(auth).peekNextStartedActivityForResult().intent.getComponent().getClassName()));
     }
 
     @Test

@@ -2,7 +2,6 @@ package co.galtefen.alsma.account;
 
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
-import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +17,6 @@ import co.galtefen.alsma.data.models.view.AlsmaActivity;
 import co.galtefen.alsma.data.provider.fcm.FCMService;
 import co.galtefen.alsma.presentation.activity.AuthActivity;
 import co.galtefen.alsma.presentation.activity.MainActivity;
-import co.galtefen.alsma.presentation.dialog.menu.SideMenuFragment;
 import co.galtefen.databinding.SideMenuBinding;
 
 import static org.junit.Assert.assertEquals;
@@ -45,11 +43,7 @@ public class SessionTest {
     public void loggingOutFromTheSideMenuLeavesAGuest() {
         MainActivity main = TestServer.startMain();
         TestServer.logIn("out7@example.com");
-        View[] icon = new View[1];
-        TestServer.waitFor(() -> (icon[0] = Screens.icon(main.getWindow().getDecorView(),
-                R.drawable.ic_main_menu, R.drawable.ic_social_network_hamburger)) != null);
-        icon[0].performClick();
-        SideMenuBinding side = DataBindingUtil.getBinding(Screens.waitFragment(main, SideMenuFragment.class).getView());
+        SideMenuBinding side = DataBindingUtil.getBinding(Ui.openSideMenu(main).getView());
         assertNotNull(Screens.text(side.getRoot(), "Test User"));
         side.logout.performClick();
 

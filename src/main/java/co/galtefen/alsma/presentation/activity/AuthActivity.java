@@ -190,17 +190,19 @@ public class AuthActivity extends GoogleServicesDependedActivity
 
     /**
      * A community that has a password asks for it first; otherwise the sign-up form opens with the
-     * stored terms.
+     * terms of the network the user is in.
      */
     @Override
     public void onSignUpClick() {
-        List<TermsAndCondsData> terms = AlsmSDK.getInstance().getDatabase().getRecordsList(TermsAndCondsData.class);
-        TermsAndCondsData data = terms.isEmpty() ? null : terms.get(0);
-        if (data != null && data.isPassword()) {
-            addFragment(TermsAndCondsFragment.createInstance(data, true, null, null, null));
-        } else {
-            addFragment(SignUpFragment.newInstance(null, data));
-        }
+        addSubscription(AlsmSDK.getInstance().getApi().getTermsAndCondsData(null)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(data -> {
+                    if (data.isPassword()) {
+                        addFragment(TermsAndCondsFragment.createInstance(data, true, null, null, null));
+                    } else {
+                        addFragment(SignUpFragment.newInstance(null, data));
+                    }
+                }, e -> Timber.e(e, "Error loading the terms")));
     }
 
     @Override
