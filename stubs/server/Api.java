@@ -633,8 +633,27 @@ class Api {
         pageItems.forEach(i -> languagesOf(i, languages));
         if (languages.isEmpty() && str(session, "lang_id") != null) languages.add(Long.parseLong(str(session, "lang_id")));
         return obj("items", pageItems, "page", page, "page_count", (total + limit - 1) / limit, "row_count", total,
+                "fields", agendaCalendar(r.s("view_id"), selector),
                 "languages", new ArrayList<>(languages),
                 "access", obj("can_add", member, "can_edit", member), "ad_ideas", page == 1 && itemId == null ? ads : null, "filters", search == null ? null : suggestions(r, search));
+    }
+
+    /**
+     * For an agenda view, the days its items span (the app offers the whole and each day as
+     * filters); else null.
+     */
+    private JsonObject agendaCalendar(String viewId, String selector) {
+        JsonObject view = mStore.get("views", viewId);
+        if (view == null || !String.valueOf(str(view, "view_type_sn")).contains("agenda")) return null;
+        long from = Long.MAX_VALUE, to = Long.MIN_VALUE;
+        for (JsonObject item : mStore.all("items")) {
+            long start = time(str(item, "start_dt"), 0);
+            if (!String.valueOf(selector).equals(str(item, "selector_id")) || start == 0) continue;
+            from = Math.min(from, start);
+            to = Math.max(to, time(str(item, "end_dt"), start));
+        }
+        String pattern = "yyyy-MM-dd'T'HH:mm:ssZ";
+        return from > to ? null : obj("agenda_calendar", obj("from_dt", format(from, pattern), "to_dt", format(to, pattern), "event_tz", "0"));
     }
 
     /**

@@ -26,7 +26,6 @@ import co.galtefen.alsma.TestServer;
 import co.galtefen.alsma.data.AlsmSDK;
 import co.galtefen.alsma.data.model.agenda.IAgendaItem;
 import co.galtefen.alsma.data.model.view.type.IViewType;
-import co.galtefen.alsma.data.model.view.type.Parameters;
 import co.galtefen.alsma.data.models.view.AlsmaActivityParams;
 import co.galtefen.alsma.data.request.models.ExploreRequest;
 import co.galtefen.alsma.presentation.activity.MainActivity;
@@ -54,9 +53,9 @@ public class AgendaTest {
         return null;
     }
 
-    /** Opens the view by id through the activity's router; its list once it has rows. */
-    static RecyclerView openAgenda(MainActivity main, String viewId, Class<?> adapter) {
-        main.showScreen(viewId, Parameters.newBuilder().build());
+    /** Opens the side menu's entry; its list once it has rows. */
+    static RecyclerView openAgenda(MainActivity main, String entry, Class<?> adapter) {
+        Ui.openFromSideMenu(main, entry);
         RecyclerView[] found = new RecyclerView[1];
         TestServer.waitFor(() -> (found[0] = list(main.getWindow().getDecorView(), adapter)) != null);
         return found[0];
@@ -77,16 +76,36 @@ public class AgendaTest {
         return found[0];
     }
 
-    /** Job 36: the two-level and the multi-level agenda show the event with its sessions below it. */
+    /**
+     * The two-level and the multi-level agenda show the event with its sessions below it, and the
+     * rows of their later pages (the two-level agenda pages by 20 rows, and stops after the last).
+     */
     @Test
     public void agendasShowEventsAndTheirSessions() {
         MainActivity main = TestServer.startMain();
         for (Class<?> adapter : new Class<?>[]{TwoLevelsAgendaAdapter.class, MultiLevelAgendaAdapter.class}) {
-            RecyclerView list = openAgenda(main, adapter == TwoLevelsAgendaAdapter.class ? "600" : "601", adapter);
+            RecyclerView list = openAgenda(main, adapter == TwoLevelsAgendaAdapter.class ? "Agenda" : "Programme", adapter);
             assertTrue(holder(list, "Spring conference") instanceof AgendaRootViewHolder);
             assertTrue(holder(list, "Opening talk") instanceof TwoLevelsChildViewHolder);
             assertTrue(holder(list, "Workshop") instanceof TwoLevelsChildViewHolder);
+            assertNotNull(holder(list, "Lightning talk 17"));
+            if (adapter == TwoLevelsAgendaAdapter.class) { // no more row is left after the last page
+                TestServer.waitFor(() -> list.getAdapter().getItemCount() == ((TwoLevelsAgendaAdapter) list.getAdapter()).getLoadedAmount());
+            }
         }
+    }
+
+    /** The agenda's day filter bar offers the whole agenda and each of its days; a day shows only its rows. */
+    @Test
+    public void dayFilterBarShowsTheAgendasDays() {
+        MainActivity main = TestServer.startMain();
+        RecyclerView list = openAgenda(main, "Agenda", TwoLevelsAgendaAdapter.class);
+        View[] days = new View[1];
+        TestServer.waitFor(() -> (days[0] = Screens.first(main.getWindow().getDecorView(),
+                v -> v.getId() == R.id.predefined_filters_container && v.isShown() && ((ViewGroup) v).getChildCount() == 4)) != null);
+        Screens.click(((ViewGroup) days[0]).getChildAt(3)); // the third day: its 17 talks
+        TestServer.waitFor(() -> ((TwoLevelsAgendaAdapter) list.getAdapter()).getItems().getItems().size() == 17);
+        assertNotNull(item(list, "Lightning talk 1"));
     }
 
     static IAgendaItem item(RecyclerView list, String name) {
@@ -118,7 +137,7 @@ public class AgendaTest {
         Robolectric.setupContentProvider(DeviceCalendar.class, CalendarContract.AUTHORITY);
         DeviceCalendar.sEvents.clear();
         DeviceCalendar.sReminders.clear();
-        RecyclerView list = openAgenda(main, "600", TwoLevelsAgendaAdapter.class);
+        RecyclerView list = openAgenda(main, "Agenda", TwoLevelsAgendaAdapter.class);
         Screens.clickText(holder(list, "Spring conference").itemView, "Going");
         choose(main, R.id.addAll, true);
         IAgendaItem event = item(list, "Spring conference");
@@ -145,7 +164,7 @@ public class AgendaTest {
     public void onlyThisEventOrOneSessionGoesIntoMySchedule() {
         MainActivity main = TestServer.startMain();
         TestServer.logIn("only-this@agenda.test");
-        RecyclerView list = openAgenda(main, "600", TwoLevelsAgendaAdapter.class);
+        RecyclerView list = openAgenda(main, "Agenda", TwoLevelsAgendaAdapter.class);
         Screens.clickText(holder(list, "Spring conference").itemView, "Going");
         choose(main, R.id.addOne, false);
         TestServer.waitFor(() -> serverItem("610").getScheduleItemId() != null);
@@ -192,12 +211,22 @@ public class AgendaTest {
         return null;
     }
 
+    /** Attendance tapped on an event's row of the two-level agenda is kept by the server. */
+    @Test
+    public void attendanceTappedInTheTwoLevelAgendaReachesTheServer() {
+        MainActivity main = TestServer.startMain();
+        TestServer.logIn("two-level-attendance@agenda.test");
+        RecyclerView list = openAgenda(main, "Agenda", TwoLevelsAgendaAdapter.class);
+        Screens.clickText(holder(list, "Members' evening").itemView, "Not going");
+        TestServer.waitFor(() -> "participation_status_dontgo".equals(serverStatus("613")));
+    }
+
     /** Job 37: attendance is set from the agenda row, changed there and again on the session's page. */
     @Test
     public void attendanceIsSetInTheAgendaAndOnTheSessionPage() {
         MainActivity main = TestServer.startMain();
         TestServer.logIn("attendance@agenda.test");
-        RecyclerView list = openAgenda(main, "601", MultiLevelAgendaAdapter.class);
+        RecyclerView list = openAgenda(main, "Programme", MultiLevelAgendaAdapter.class);
         View row = holder(list, "Opening talk").itemView;
         tapStatus(row, "Going");
         TestServer.waitFor(() -> "participation_status_going".equals(serverStatus("611")));

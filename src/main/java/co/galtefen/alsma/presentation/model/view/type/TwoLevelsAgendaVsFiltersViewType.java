@@ -31,10 +31,13 @@ import co.galtefen.alsma.presentation.controllers.BaseEventsHandler;
 import co.galtefen.alsma.presentation.controllers.BasePresenter;
 import co.galtefen.alsma.presentation.controllers.ContentPresenter;
 import co.galtefen.alsma.presentation.controllers.ListPresenter;
+import co.galtefen.alsma.presentation.controllers.delegate.action.SubmitCalendarActivityDelegate;
 import co.galtefen.alsma.presentation.controllers.delegate.add.AddActionDelegate;
 import co.galtefen.alsma.presentation.controllers.delegate.data.AgendaChangesWatcher;
 import co.galtefen.alsma.presentation.controllers.delegate.data.ListDataFirstAppearAnimationDelegate;
 import co.galtefen.alsma.presentation.controllers.delegate.filter.FilterDelegate;
+import co.galtefen.alsma.presentation.controllers.delegate.listeners.ClickSetupDelegate;
+import co.galtefen.alsma.presentation.controllers.delegate.listeners.ISetupViewHolderDelegate;
 import co.galtefen.alsma.presentation.controllers.delegate.search.AgendaSearchDelegate;
 import co.galtefen.alsma.presentation.controllers.delegate.search.SearchActionDelegateImpl;
 import co.galtefen.alsma.presentation.controllers.delegate.toolbar.IToolbarDelegate;
@@ -217,6 +220,8 @@ public class TwoLevelsAgendaVsFiltersViewType extends BaseViewType<TwoLevelsAgen
             presenter.addDelegate(new SearchActionDelegateImpl());
             presenter.addDelegate(provideToolbarDelegate());
             presenter.addDelegate(new AgendaSearchDelegate());
+            presenter.addDelegate(new ClickSetupDelegate());
+            presenter.addDelegate(new SubmitCalendarActivityDelegate());
             presenter.addDelegate(new FilterDelegate(mViewType));
         }
 
@@ -256,7 +261,15 @@ public class TwoLevelsAgendaVsFiltersViewType extends BaseViewType<TwoLevelsAgen
         protected RecyclerView.Adapter provideAdapter(IDataEndlessAdapterDataProvider<IAgendaItem> dataProvider) {
             // The three flags come straight from the view type's fields and are false unless they
             // were set on it.
-            TwoLevelsAgendaAdapter adapter = new TwoLevelsAgendaAdapter(mViewType.isShowSpeaker(), mViewType.isShowBrief(), mViewType.isShowRates());
+            TwoLevelsAgendaAdapter adapter = new TwoLevelsAgendaAdapter(mViewType.isShowSpeaker(), mViewType.isShowBrief(), mViewType.isShowRates()) {
+                @Override
+                public BaseViewHolder<IAgendaItem> onCreateDataViewHolder(ViewGroup parent, int viewType) {
+                    // The click setup delegates take each new row's clicks, so a calendar action reaches its submit.
+                    BaseViewHolder<IAgendaItem> holder = super.onCreateDataViewHolder(parent, viewType);
+                    mPresenter.getDelegates(ISetupViewHolderDelegate.class).forEach(d -> d.setupViewHolder(holder));
+                    return holder;
+                }
+            };
             adapter.setHolderFactory(new IViewHolderFactory<BaseViewHolder<IAgendaItem>, IAgendaItem>() {
                 @Override
                 public int getViewType(IAgendaItem item) {

@@ -205,10 +205,10 @@ public abstract class DataEndlessAdapter<DH extends RecyclerView.ViewHolder, MH 
         // Appending path: a new combined list is built from the old items followed by the new
         // page.
         if (mItems != null && !mRefresh) {
-            // The flag is set when the page is shorter than mLimit; mLimit stays at
+            // More is expected while a page holds at least mLimit items; mLimit stays at
             // startPageLoadLimit as set in the constructor. With a limit of 10, a page of 4 items
-            // sets it to true.
-            hasMore = response.getItems().size() < mLimit;
+            // ends the paging.
+            hasMore = response.getItems().size() >= mLimit;
             List<D> list = new ArrayList<>();
             final List<? extends D> items = mItems.getItems();
 
@@ -234,9 +234,8 @@ public abstract class DataEndlessAdapter<DH extends RecyclerView.ViewHolder, MH 
             // again.
             mRefresh = false;
             mItems = response;
-            // An empty or missing first page sets the flag to true; a nonempty one sets it to
-            // false.
-            hasMore = response == null || response.getItems() == null || response.getItems().isEmpty();
+            // A nonempty first page expects more; an empty or missing one ends the paging.
+            hasMore = !(response == null || response.getItems() == null || response.getItems().isEmpty());
                 notifyDataSetChanged();
 
         }
