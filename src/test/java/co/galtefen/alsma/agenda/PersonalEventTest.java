@@ -22,7 +22,6 @@ import co.galtefen.alsma.data.AlsmSDK;
 import co.galtefen.alsma.data.models.schedule.AlsmSchedule;
 import co.galtefen.alsma.data.models.view.ExploreItemEntity;
 import co.galtefen.alsma.presentation.activity.MainActivity;
-import co.galtefen.alsma.presentation.adapter.base.AbsRAdapter;
 import co.galtefen.alsma.presentation.dialog.AddAlertsDialog;
 import co.galtefen.alsma.presentation.dialog.SelectScheduleColorDialog;
 import co.galtefen.alsma.presentation.fragment.schedule.ScheduleFragment;
@@ -39,19 +38,11 @@ public class PersonalEventTest {
         return AlsmSDK.getInstance().getApi().getSchedules(now - 86400000L, now + 86400000L).toBlocking().first().getSchedules();
     }
 
-    /**
-     * Opens my schedule entry from the month's list. Nothing in the sources loads schedule entries
-     * into that list (SchedulesListFragment.callGetSchedules keeps no result), so the test hands the
-     * list my entries, as the month's list would show them, and taps the row.
-     */
+    /** Opens my schedule entry, "Dentist", from the month's list, once the list shows it. */
     static ScheduleFragment open(MainActivity main) {
         SchedulesListFragment list = Screens.waitFragment(main, SchedulesListFragment.class);
-        AbsRAdapter<Object, ?> adapter = Ui.field(list, "mAdapter");
-        TestServer.waitFor(() -> (Integer) Ui.field(list, "nextPage") == -1); // the month's events have come
-        adapter.setItems(Collections.<Object>singletonList(mySchedules().get(0)), true);
         RecyclerView rows = list.getView().findViewById(android.R.id.list);
-        TestServer.waitFor(() -> rows.findViewHolderForAdapterPosition(0) != null);
-        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Screens.clickText(rows, "Dentist");
         return Screens.waitFragment(main, ScheduleFragment.class);
     }
 

@@ -246,17 +246,25 @@ public class SchedulesListFragment extends SupportFragment
                 .doOnSubscribe(this::showProgress)
                 .subscribe((StructuredListExploreResponse response) -> {
                     mAdapter.update(response.getItems());
+                    callGetSchedules(null);
                 }, Timber::e)
         );
     }
 
     /**
-     * Only the month's start and end in milliseconds are computed here. The result is thrown away,
-     * and the filterItem argument is not used.
+     * Adds the user's own schedule entries of the month to the list. The filterItem argument is not
+     * used.
      */
     @SuppressLint("UseSparseArrays")
     void callGetSchedules(@Nullable IFilterItem filterItem) {
-        DateTimeUtils.getStartAndEndMonthMS(mMonth.getYear(), mMonth.id);
+        long[] month = DateTimeUtils.getStartAndEndMonthMS(mMonth.getYear(), mMonth.id);
+        addSubscription(AlsmSDK.getInstance().getApi().getSchedules(month[0], month[1])
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
+                    mAdapter.addItems(response.getSchedules(), true);
+                    mErrorView.setVisibility(mAdapter.isEmpty() ? View.VISIBLE : View.GONE);
+                }, Timber::e));
     }
 
 
@@ -507,6 +515,8 @@ public class SchedulesListFragment extends SupportFragment
         // always follow the latest load.
         mErrorView.setVisibility(mAdapter.isEmpty() ? View.VISIBLE : View.GONE);
         cancelProgress();
+        // The load rebuilt the list from the events alone; the user's own entries are added again.
+        callGetSchedules(null);
     }
 
     //endregion
