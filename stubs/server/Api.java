@@ -1453,9 +1453,11 @@ class Api {
     }
 
     /**
-     * The time of a date the app sent, in any of the formats it uses; the default if none fits.
+     * The time of a date the app sent, in any of the formats it uses (a form's date field comes as
+     * {"value": UTC time, "tz": the zone's hours}); the default if none fits.
      */
     private static long time(String date, long otherwise) {
+        if (date != null && date.startsWith("{")) date = str(new JsonParser().parse(date).getAsJsonObject(), "value");
         if (date != null) {
             for (String pattern : new String[]{UTC, "yyyy-MM-dd'T'HH:mm:ssZ", "yyyy-MM-dd HH:mm:ss.SSSSZ", "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd"}) {
                 try {

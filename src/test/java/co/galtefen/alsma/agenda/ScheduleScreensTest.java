@@ -1,11 +1,17 @@
 package co.galtefen.alsma.agenda;
 
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.RectF;
+import android.os.SystemClock;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
-import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,8 +33,8 @@ import co.galtefen.alsma.presentation.fragment.schedule.MonthAgendaFragment;
 import co.galtefen.alsma.presentation.fragment.schedule.MonthFragment;
 import co.galtefen.alsma.presentation.fragment.schedule.SchedulesListFragment;
 import co.galtefen.alsma.presentation.fragment.universal.detail.FormViewFragment;
-import co.galtefen.alsma.presentation.model.Day;
 import co.galtefen.alsma.presentation.model.Month;
+import co.galtefen.alsma.presentation.view.CalendarView;
 import co.galtefen.alsma.presentation.view.DayAgendaView;
 
 import static org.junit.Assert.assertEquals;
@@ -89,7 +95,7 @@ public class ScheduleScreensTest {
         assertTrue(month.isVisible());
     }
 
-    /** Job 40 (month agenda): a month picked in the year calendar lists that month's events. */
+    /** A month picked in the year calendar lists that month's events in its agenda. */
     @Test
     public void monthPickedInTheYearShowsItsAgenda() {
         MainActivity main = TestServer.startMain();
@@ -97,8 +103,28 @@ public class ScheduleScreensTest {
         long now = System.currentTimeMillis();
         Ui.addEvent("Team lunch", now, now + 3600000);
         Ui.addEvent("Next year's lunch", now + 370L * 86400000, now + 370L * 86400000 + 3600000);
+        MonthFragment month = thisMonthFromTheYear(main);
+        month.getView().findViewById(R.id.agenda).performClick();
+        MonthAgendaFragment agenda = Screens.waitFragment(main, MonthAgendaFragment.class);
+        TestServer.waitFor(() -> titled(rows(agenda), "Team lunch"));
+        assertFalse(titled(rows(agenda), "Next year's lunch"));
+    }
+
+    /** Whether the screen's progress dialog is up. */
+    private static boolean loading(Object screen) {
+        Dialog progress = Ui.field(screen, "mProgressDialog");
+        return progress != null && progress.isShowing();
+    }
+
+    /**
+     * Opens the Schedule tab; once its month and the month's list have loaded, leaves it for the
+     * year calendar and picks this month there; the month once it has loaded.
+     */
+    private static MonthFragment thisMonthFromTheYear(MainActivity main) {
         Screens.clickText(main.getWindow().getDecorView(), "Schedule");
         MonthFragment opened = Screens.waitFragment(main, MonthFragment.class);
+        SchedulesListFragment list = Screens.waitFragment(main, SchedulesListFragment.class);
+        TestServer.waitFor(() -> !loading(opened) && !loading(list));
         main.onBackPressed();
         TestServer.waitFor(() -> !opened.isAdded());
         RecyclerView years = Screens.shown(main.getWindow().getDecorView(), RecyclerView.class).get(0);
@@ -107,39 +133,51 @@ public class ScheduleScreensTest {
         years.scrollToPosition(position);
         TestServer.waitFor(() -> years.findViewHolderForAdapterPosition(position) != null);
         years.findViewHolderForAdapterPosition(position).itemView.performClick();
-
         MonthFragment month = Screens.waitFragment(main, MonthFragment.class);
-        month.getView().findViewById(R.id.agenda).performClick();
-        MonthAgendaFragment agenda = Screens.waitFragment(main, MonthAgendaFragment.class);
-        TestServer.waitFor(() -> titled(rows(agenda), "Team lunch"));
-        assertFalse(titled(rows(agenda), "Next year's lunch"));
+        TestServer.waitFor(() -> !loading(month));
+        return month;
     }
 
-    /** Job 40: another day of the week strip shows that day's events; the add button opens the event form. */
+    /**
+     * Taps the day in this month's calendar, at the place the calendar draws it (drawn here as the
+     * screen would, which the test's platform doesn't do).
+     */
+    private static void tapDay(MonthFragment month, int day) {
+        TestServer.waitFor(() -> {
+            for (CalendarView calendar : Screens.shown(month.getView(), CalendarView.class)) {
+                if (((Month<?>) Ui.field(calendar, "mMonth")).id != Calendar.getInstance().get(Calendar.MONTH)) continue;
+                calendar.draw(new Canvas(Bitmap.createBitmap(calendar.getWidth(), calendar.getHeight(), Bitmap.Config.ARGB_8888)));
+                for (RectF cell : Ui.<List<RectF>>field(calendar, "mDaysHolders")) {
+                    if ((Integer) Ui.field(cell, "day") != day) continue;
+                    long t = SystemClock.uptimeMillis();
+                    calendar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, cell.centerX(), cell.centerY(), 0));
+                    calendar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, cell.centerX(), cell.centerY(), 0));
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+
+    /**
+     * Another day of the week strip shows that day's events; the add button opens the event form,
+     * and the event saved there gets its period from the form's date, so the month still loads and
+     * shows it.
+     */
     @Test
     public void weekStripShowsAnotherDayAndAddOpensTheEventForm() {
-        // tomorrow, or yesterday at the end of the week or year (skipped when neither is in this week and year)
+        // the 15th is picked in this month's calendar; the other day is the 16th, or the 14th when the 15th is a Sunday
         Calendar day = Calendar.getInstance();
-        int weekday = day.get(Calendar.DAY_OF_WEEK);
-        boolean back = weekday == Calendar.SUNDAY || day.get(Calendar.DAY_OF_YEAR) == day.getActualMaximum(Calendar.DAY_OF_YEAR);
-        Assume.assumeFalse(back && (weekday == Calendar.MONDAY || day.get(Calendar.DAY_OF_YEAR) == 1));
-        day.add(Calendar.DAY_OF_MONTH, back ? -1 : 1);
+        day.set(Calendar.DAY_OF_MONTH, 15);
+        day.set(Calendar.DAY_OF_MONTH, day.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY ? 14 : 16);
         day.set(Calendar.HOUR_OF_DAY, 10);
         MainActivity main = TestServer.startMain();
         TestServer.logIn("week-strip@agenda.test");
         Ui.addEvent("Yoga class", day.getTimeInMillis(), day.getTimeInMillis() + 3600000);
-        Screens.clickText(main.getWindow().getDecorView(), "Schedule");
-        MonthFragment month = Screens.waitFragment(main, MonthFragment.class);
+        MonthFragment month = thisMonthFromTheYear(main);
+        tapDay(month, 15);
         DayAgendaFragment agenda = Screens.waitFragment(main, DayAgendaFragment.class);
         DayAgendaView view = agenda.getView().findViewById(R.id.dayAgendaView);
-        // the month's events have come
-        TestServer.waitFor(() -> {
-            for (Object m : rows(month)) {
-                Object d = ((Month<?>) m).id == day.get(Calendar.MONTH) ? ((Month<?>) m).getDay(day.get(Calendar.DAY_OF_MONTH)) : null;
-                if (d != null && ((Day) d).hasSchedules()) return true;
-            }
-            return false;
-        });
         assertFalse(titled(Ui.field(view, "mSchedules"), "Yoga class"));
         for (int id : new int[]{R.id.mon, R.id.tue, R.id.wed, R.id.thu, R.id.fri, R.id.sat, R.id.sun}) {
             View strip = agenda.getView().findViewById(id);
@@ -154,5 +192,9 @@ public class ScheduleScreensTest {
         month.getView().findViewById(R.id.add).performClick();
         FormViewFragment form = Screens.waitFragment(main, FormViewFragment.class);
         TestServer.waitFor(() -> Screens.text(form.getView(), "Save") != null && Screens.text(form.getView(), "Title") != null);
+        ((EditText) Screens.first(form.getView(), v -> v instanceof EditText && v.isShown())).setText("Piano lesson");
+        Screens.clickText(form.getView(), "Save");
+        // back on the month, whose load takes the new event (made for now): today's day agenda shows it
+        TestServer.waitFor(() -> titled(Ui.field(view, "mSchedules"), "Piano lesson"));
     }
 }
