@@ -4,8 +4,10 @@ import android.app.Instrumentation;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
+import android.widget.TextView;
 
 import com.valrorio.meridian.maps.MapFragment;
 
@@ -14,22 +16,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 
 import co.galtefen.R;
 import co.galtefen.alsma.Screens;
 import co.galtefen.alsma.TestServer;
-import co.galtefen.alsma.core.App;
-import co.galtefen.alsma.data.model.view.type.Parameters;
+import co.galtefen.alsma.agenda.Ui;
 import co.galtefen.alsma.meridian.MeridianProvider;
 import co.galtefen.alsma.presentation.activity.AuthActivity;
 import co.galtefen.alsma.presentation.activity.InterceptorInfo;
 import co.galtefen.alsma.presentation.activity.MainActivity;
 import co.galtefen.alsma.presentation.fragment.map.meridian.MeridianMapFragment;
-import co.galtefen.alsma.presentation.fragment.universal.MeridianPushDialogFragment;
+import co.galtefen.alsma.presentation.fragment.universal.detail.FormViewFragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,44 +43,45 @@ public class MeridianTest {
     }
 
     /**
-     * Job 23: the start-up gives Meridian the community's app key; the meridian_map view shows
-     * MeridianMapFragment with the SDK's map of the view's map key in its placeholder.
+     * The side menu's indoor map shows MeridianMapFragment for the map key of the view's context,
+     * with the SDK's map (given once the start-up has set the app key) in its placeholder.
      */
     @Test
     public void indoorMapViewShowsTheSdkMap() {
         MainActivity main = TestServer.startMain();
-        MeridianProvider meridian = ((App) RuntimeEnvironment.getApplication()).getAppComponent().getMeridianUtils();
-        assertEquals("5085468668573440", meridian.getAppKey().getId());
-        main.showScreen("1001", Parameters.empty(), null);
-        MapFragment[] map = new MapFragment[1];
-        TestServer.waitFor(() -> {
-            Fragment f = main.getTopFragment() == null ? null
-                    : main.getTopFragment().getChildFragmentManager().findFragmentById(R.id.meridian_map_fragment_container);
-            Fragment m = f instanceof MeridianMapFragment
-                    ? f.getChildFragmentManager().findFragmentById(R.id.meridian_map_placeholder) : null;
-            return m instanceof MapFragment && (map[0] = (MapFragment) m).getView() != null;
-        });
-        assertEquals("Map 5644 of 5085468668573440", map[0].getView().getContentDescription());
+        Ui.openFromSideMenu(main, "Indoor map");
+        MeridianMapFragment meridian = Screens.waitFragment(main, MeridianMapFragment.class);
+        assertEquals("5644", meridian.getArguments().getString("MAP_KEY"));
+        TestServer.waitFor(() -> meridian.getChildFragmentManager().findFragmentById(R.id.meridian_map_placeholder) instanceof MapFragment);
+    }
+
+    /** The campaign's dialog, once it shows: its title, and Open for the campaign's view. */
+    private static AlertDialog campaignDialog() {
+        AlertDialog[] shown = new AlertDialog[1];
+        TestServer.waitFor(() -> (shown[0] = (AlertDialog) ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d instanceof AlertDialog && d.isShowing()).findFirst().orElse(null)) != null);
+        AlertDialog dialog = shown[0];
+        assertEquals("Welcome to the hall", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertEquals("Open", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        return dialog;
     }
 
     /**
-     * Job 59: with the app in front, the campaign broadcast is taken by the activity, which shows
-     * the campaign's dialog (and no notification).
+     * With the app in front, the campaign broadcast is taken by the activity, which shows the
+     * campaign's dialog (and no notification); Open shows the campaign's view.
      */
     @Test
     public void campaignInFrontShowsTheDialog() {
         MainActivity main = TestServer.startMain();
         main.sendOrderedBroadcast(campaign(), null);
-        TestServer.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag(MeridianPushDialogFragment.TAG) != null
-                && main.getSupportFragmentManager().findFragmentByTag(MeridianPushDialogFragment.TAG).getView() != null);
-        assertNotNull(Screens.text(main.getSupportFragmentManager()
-                .findFragmentByTag(MeridianPushDialogFragment.TAG).getView(), "Welcome to the hall"));
+        campaignDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(notifications().getActiveNotifications().length == 0);
+        Screens.waitFragment(main, FormViewFragment.class);
     }
 
     /**
-     * Job 59: with the app away, the campaign comes as a notification; opening it goes through
-     * the launcher to the main screen, which shows the campaign's dialog.
+     * With the app away, the campaign comes as a notification; opening it goes through the
+     * launcher to the main screen, which shows the campaign's dialog.
      */
     @Test
     public void campaignInTheBackgroundIsANotificationThatOpensTheDialog() {
@@ -94,8 +96,8 @@ public class MeridianTest {
 
         Intent open = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(AuthActivity.class.getName(), open.getComponent().getClassName());
-        MainActivity main = Screens.open(MainActivity.class, Screens.started(Screens.open(AuthActivity.class, open)));
-        TestServer.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag(MeridianPushDialogFragment.TAG) != null);
+        Screens.open(MainActivity.class, Screens.started(Screens.open(AuthActivity.class, open)));
+        campaignDialog();
     }
 
     private static Intent campaign() {

@@ -73,7 +73,6 @@ import co.galtefen.alsma.presentation.fragment.chat.event.ChatInviteEvent;
 import co.galtefen.alsma.presentation.fragment.content.layout.ToolbarLayoutManager;
 import co.galtefen.alsma.presentation.fragment.editor.EditPickDialog;
 import co.galtefen.alsma.presentation.fragment.toolbar.ToolbarHandler;
-import co.galtefen.alsma.presentation.fragment.universal.MeridianPushDialogFragment;
 import co.galtefen.alsma.presentation.model.IExplorableContainerData;
 import co.galtefen.alsma.presentation.model.MenuStyle;
 import co.galtefen.alsma.presentation.model.MeridianPushDialogViewModel;
@@ -286,8 +285,7 @@ public class MainActivity extends GoogleServicesDependedActivity
                             return new MeridianPushDialogViewModel(model.getTitle(), model.getOn_click_view_id(), model.getId());
                         })
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(model -> MeridianPushDialogFragment.newInstance(model)
-                                    .show(getSupportFragmentManager(), MeridianPushDialogFragment.TAG),
+                .subscribe(this::showDialogMeridianDialog,
                         e -> Timber.e(e, "Error in getting event from interceptor"))
         );
 
@@ -315,8 +313,7 @@ public class MainActivity extends GoogleServicesDependedActivity
                                 return new MeridianPushDialogViewModel(model.getTitle(), model.getOn_click_view_id(), model.getId());
                             })
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(model -> MeridianPushDialogFragment.newInstance(model)
-                                    .show(getSupportFragmentManager(), MeridianPushDialogFragment.TAG),
+                            .subscribe(this::showDialogMeridianDialog,
                                     e -> Timber.e(e, "Error in opening view from push"))
                     );
                 }
