@@ -1,5 +1,6 @@
 // Stand-in for the app's back-end server (see AlsmServer): the calls under api/, answered from the
-// in-memory Store, and the socket events they raise. Errors answer an HTTP error status with
+// in-memory Store, and the socket events they raise; the placeholder files under files/ that the
+// data names (stubs/server/data/files). Errors answer an HTTP error status with
 // {"error_id", "error", "data"}, the body NetworkErrorParser reads.
 package server;
 
@@ -111,6 +112,11 @@ class Api {
         if (path.startsWith("file/") && !path.equals("file/upload")) {
             session(r);
             return file(path.substring(5));
+        }
+        if (path.matches("files/[\\w.-]+")) {
+            byte[] bytes = mStore.file(path);
+            if (bytes == null) throw new ApiException(404, E_NOT_FOUND, "file_not_found");
+            return new FileData(bytes, path.endsWith(".mp4") ? "video/mp4" : "image/png");
         }
         Function<Req, Object> call = mRoutes.get(path);
         if (call == null) throw new ApiException(404, E_NOT_FOUND, "unknown_call");
@@ -615,11 +621,12 @@ class Api {
         if (itemId != null) {
             List<JsonObject> one = items.stream().filter(i -> itemId.equals(str(i, "id"))).collect(Collectors.toList());
             // else the items of the item with that id: those it links (items_ids, as a nested list saved them) or its
-            // children; an id of no item is the form field a picker fills, whose choices are all the selector's items
+            // children, none for an id of no item; the id of the form field or menu item that opens this view (a
+            // picker's field, an image list's tab) asks for all the selector's items
             JsonObject owner = mStore.get("items", itemId);
             List<String> linked = owner != null && owner.has("items_ids") ? strings(owner, "items_ids") : null;
-            items = !one.isEmpty() || owner == null ? (one.isEmpty() ? items : one) : items.stream().filter(i -> linked != null
-                    ? linked.contains(str(i, "id")) : itemId.equals(str(i, "parent_id"))).collect(Collectors.toList());
+            items = !one.isEmpty() || opens(itemId, r.s("view_id")) ? (one.isEmpty() ? items : one) : items.stream().filter(i -> owner != null
+                    && (linked != null ? linked.contains(str(i, "id")) : itemId.equals(str(i, "parent_id")))).collect(Collectors.toList());
         }
         String search = r.s("search_value") != null ? r.s("search_value") : r.s("autocomplete_value");
         if (search != null && !search.isEmpty()) {
@@ -654,6 +661,21 @@ class Api {
         }
         String pattern = "yyyy-MM-dd'T'HH:mm:ssZ";
         return from > to ? null : obj("agenda_calendar", obj("from_dt", format(from, pattern), "to_dt", format(to, pattern), "event_tz", "0"));
+    }
+
+    /**
+     * Whether the id is a form field's or a menu item's that opens the view (its selection view or its view).
+     */
+    private boolean opens(String id, String viewId) {
+        for (JsonObject v : mStore.all("views")) {
+            for (String key : new String[]{"fields", "menu_items"}) {
+                for (JsonElement e : v.has(key) ? v.getAsJsonArray(key) : new JsonArray()) {
+                    JsonObject o = e.getAsJsonObject();
+                    if (id.equals(str(o, "id")) && String.valueOf(viewId).equals(str(o, key.equals("fields") ? "selection_view_id" : "view_id"))) return true;
+                }
+            }
+        }
+        return false;
     }
 
     /**
@@ -828,8 +850,8 @@ class Api {
     }
 
     /**
-     * Adds an item (no item_id) or changes one; the fields are stored by data name as sent. On the
-     * people selector, only one's own profile can be changed.
+     * Adds an item (no item_id) or changes one; the fields are stored by data name as sent (a picked
+     * item with its name). On the people selector, only one's own profile can be changed.
      */
     private Object submit(Req r) {
         JsonObject me = me(r);
@@ -869,7 +891,11 @@ class Api {
                     "author", str(me, "id"), "dt_creation", now(), "parent_id", str(contextOf(r), "parent_id")));
         }
         for (Map.Entry<String, JsonElement> field : fields.entrySet()) {
-            item.add(field.getKey(), field.getValue());
+            // a picked item comes as {"id"}: it is kept with its name and language, as forms show it
+            JsonObject picked = "entity_item".equals(str(field(r.s("view_id"), "data_name", field.getKey()), "type_name"))
+                    && field.getValue().isJsonObject() ? mStore.get("items", str(field.getValue().getAsJsonObject(), "id")) : null;
+            item.add(field.getKey(), picked == null ? field.getValue() : obj("id", str(picked, "id"), "name", text(picked.get("name")),
+                    "lang_id", Long.valueOf(str(session(r), "lang_id"))));
         }
         if (r.p.has("items_ids")) item.add("items_ids", r.p.get("items_ids"));
         item.addProperty("dt_update", now());

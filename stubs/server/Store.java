@@ -42,6 +42,17 @@ class Store {
     }
 
     /**
+     * The bytes of a file in the data folder (such as files/stage.png), or null when there is none.
+     */
+    byte[] file(String path) {
+        try {
+            return java.nio.file.Files.readAllBytes(new File(mDataDir, path).toPath());
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    /**
      * Fills the table with the objects of the data file's array.
      */
     void load(String table, String dataName) {

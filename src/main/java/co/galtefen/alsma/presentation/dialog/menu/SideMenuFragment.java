@@ -7,8 +7,11 @@ import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import co.galtefen.BuildConfig;
+import co.galtefen.R;
+import co.galtefen.alsma.core.App;
 import co.galtefen.alsma.data.AlsmSDK;
 import co.galtefen.alsma.data.InstanceManager;
 import co.galtefen.alsma.data.model.MenuItem;
@@ -19,6 +22,7 @@ import co.galtefen.alsma.presentation.activity.base.GoogleServicesDependedActivi
 import co.galtefen.alsma.presentation.controllers.MenuPresenter;
 import co.galtefen.alsma.presentation.fragment.base.BaseDialogFragment;
 import co.galtefen.alsma.presentation.fragment.base.appearance.WindowBehavior;
+import co.galtefen.alsma.presentation.resources.SR;
 import co.galtefen.alsma.presentation.router.IExplorableContainer;
 import co.galtefen.alsma.presentation.router.IExplorableRouter;
 import co.galtefen.databinding.SideMenuBinding;
@@ -70,7 +74,8 @@ public class SideMenuFragment extends BaseDialogFragment<IExplorableContainer> {
             return;
         }
         AlsmSDK sdk = AlsmSDK.getInstance();
-        mBinding.setName(sdk.getAccount().getIdLong() != 0 ? sdk.getAccount().getName() : null);
+        String name = sdk.getAccount().getIdLong() != 0 ? sdk.getAccount().getName() : null;
+        mBinding.setName(name);
         mBinding.setVersionText(BuildConfig.VERSION_NAME);
         mBinding.setPreferences(InstanceManager.getCurrentInstancePreferences());
         mBinding.setMenuItemClickListener(this::onMenuItemClick);
@@ -87,6 +92,8 @@ public class SideMenuFragment extends BaseDialogFragment<IExplorableContainer> {
         mBinding.register.setOnClickListener(v -> login());
         mBinding.logout.setOnClickListener(v -> logout());
         mBinding.executePendingBindings();
+        // the "logged in as" label takes the user's name as its parameter
+        ((TextView) view.findViewById(R.id.logged_as)).setText(App.getString(getContext(), SR.logged_as_text, name));
     }
 
     private void onMenuItemClick(MenuItem item) {
