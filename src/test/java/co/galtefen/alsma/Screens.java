@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -20,6 +21,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
+
+import co.galtefen.R;
+import co.galtefen.alsma.presentation.dialog.menu.SideMenuFragment;
 
 /**
  * Test helper: fragments and views found as the user sees them, what the user does with them, and
@@ -154,5 +158,35 @@ public final class Screens {
     /** The activity of that type, created, started and resumed with the intent. */
     public static <T extends Activity> T open(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Opens the side menu with the toolbar's menu button; returns the menu's view, whose entries open screens. */
+    public static View sideMenu(FragmentActivity activity) {
+        View[] button = new View[1];
+        TestServer.waitFor(() -> (button[0] = icon(activity.getWindow().getDecorView(),
+                R.drawable.ic_main_menu, R.drawable.ic_social_network_hamburger)) != null);
+        click(button[0]);
+        return waitFragment(activity, SideMenuFragment.class).getView();
+    }
+
+    /** Scrolls the shown lists under the root through their rows, laying each out, until a row's holder passes the test. */
+    public static boolean scroll(View root, Predicate<RecyclerView.ViewHolder> test) {
+        for (RecyclerView list : shown(root, RecyclerView.class)) {
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+                list.scrollToPosition(i);
+                list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+                list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+                RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+                if (holder != null && test.test(holder)) return true;
+            }
+        }
+        return false;
+    }
+
+    /** Waits for a shown text under the root, scrolling the shown lists under it through their rows to find it. */
+    public static TextView waitRowText(View root, String text) {
+        TestServer.waitFor(() -> text(root, text) != null || scroll(root, holder -> text(holder.itemView, text) != null));
+        return text(root, text);
     }
 }

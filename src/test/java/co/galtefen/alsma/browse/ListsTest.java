@@ -19,7 +19,6 @@ import co.galtefen.R;
 import co.galtefen.alsma.Screens;
 import co.galtefen.alsma.TestServer;
 import co.galtefen.alsma.data.SessionManager;
-import co.galtefen.alsma.data.model.view.type.Parameters;
 import co.galtefen.alsma.presentation.activity.MainActivity;
 import co.galtefen.alsma.presentation.adapter.holder.FileItemViewHolder;
 import co.galtefen.alsma.presentation.adapter.holder.ImageAdViewHolder;
@@ -45,7 +44,7 @@ public class ListsTest {
     @Test
     public void listViewShowsItsRowsAndOffersAListOrAMap() {
         MainActivity main = TestServer.startMain();
-        main.showScreen("205", Parameters.empty());
+        Screens.clickText(Screens.sideMenu(main), "Sponsors");
         Ui.waitText(main, "Acme Foods");
         assertEquals(2, Ui.waitHolders(main, ListItemViewHolder.class, 2).size());
         Screens.click(Ui.shownById(main, R.id.content_view_type));
@@ -57,6 +56,9 @@ public class ListsTest {
         Ui.pickFromPopup("List");
         TestServer.waitFor(() -> Ui.shownOfType(main, MapView.class) == null);
         Ui.waitHolders(main, ListItemViewHolder.class, 2);
+        // a row opens the form of its sponsor
+        Ui.clickText(main, "Bright Lights");
+        Screens.waitText(Screens.waitFragment(main, FormViewFragment.class).getView(), "Bright Lights");
     }
 
     @SuppressWarnings("unchecked")
@@ -74,7 +76,7 @@ public class ListsTest {
     @Test
     public void mapShowsTheLocatedItemsAsMarkers() {
         MainActivity main = TestServer.startMain();
-        main.showScreen("206", Parameters.empty());
+        Screens.clickText(Screens.sideMenu(main), "Highlights");
         Ui.waitText(main, "Keynote");
         Screens.click(Ui.shownById(main, R.id.content_view_type));
         Ui.pickFromPopup("Map");
@@ -94,7 +96,9 @@ public class ListsTest {
     public void structuredListShowsItsBlocksAndMarksAnOpenedItem() {
         MainActivity main = TestServer.startMain();
         TestServer.logIn("browse-highlights@example.com");
-        main.showScreen("206", Parameters.empty());
+        View menu = Screens.sideMenu(main);
+        Screens.waitText(menu, "Logged in as Test User");
+        Screens.clickText(menu, "Highlights");
         Ui.waitText(main, "Keynote");
         Ui.waitHolders(main, ImageAdViewHolder.class, 3);
         Ui.waitHolders(main, CarouselViewHolder.class, 1);
@@ -107,7 +111,7 @@ public class ListsTest {
 
         int unread = unread("highlights");
         Ui.clickText(main, "Keynote");
-        Screens.waitFragment(main, FormViewFragment.class);
+        Screens.waitText(Screens.waitFragment(main, FormViewFragment.class).getView(), "The opening keynote.");
         TestServer.waitFor(() -> unread("highlights") == unread - 1);
     }
 
@@ -115,7 +119,7 @@ public class ListsTest {
     @Test
     public void mosaicLeavesOutTheResultListsAds() {
         MainActivity main = TestServer.startMain();
-        main.showScreen("206", Parameters.empty());
+        Screens.clickText(Screens.sideMenu(main), "Highlights");
         Ui.waitHolders(main, ImageAdViewHolder.class, 3);
         Screens.click(Ui.shownById(main, R.id.content_view_type));
         Ui.pickFromPopup("Grid");
@@ -123,6 +127,11 @@ public class ListsTest {
         Ui.waitText(main, "Panel");
         assertEquals(2, Ui.holders(main, MosaicVerticalViewHolder.class).size());
         assertEquals(0, Ui.holders(main, CarouselViewHolder.class).size());
+        // a tile names its item's action in words, and a tap on it opens the item's form
+        Ui.waitText(main, "See events");
+        assertTrue(Ui.texts(main, "events_activitytext").isEmpty());
+        Ui.clickText(main, "Panel");
+        Screens.waitText(Screens.waitFragment(main, FormViewFragment.class).getView(), "A panel of members.");
     }
 
     /** The shown clickable image in the list row that holds the text. */
@@ -136,7 +145,8 @@ public class ListsTest {
     @Test
     public void treeNodesCloseAndOpenTheirBranch() {
         MainActivity main = TestServer.startMain();
-        main.showScreen("202", Parameters.empty());
+        Screens.click(Ui.toolbarButtons(main).get(0));
+        Ui.clickText(main, "Places");
         Ui.waitText(main, "Hall B");
         Screens.click(rowButton(main, "Main building"));
         TestServer.waitFor(() -> Ui.texts(main, "Hall A").isEmpty() && Ui.texts(main, "Hall B").isEmpty());
@@ -144,7 +154,7 @@ public class ListsTest {
         Screens.click(rowButton(main, "Main building"));
         Ui.waitText(main, "Hall A");
 
-        main.showScreen("207", Parameters.empty());
+        Screens.clickText(Screens.sideMenu(main), "Rooms and floors");
         Ui.waitText(main, "Ground floor");
         Ui.waitText(main, "First floor");
     }
@@ -153,7 +163,11 @@ public class ListsTest {
     @Test
     public void imageListShowsItsFiles() {
         MainActivity main = TestServer.startMain();
-        main.showScreen("203", Parameters.empty());
-        assertEquals(2, Ui.waitHolders(main, FileItemViewHolder.class, 2).size());
+        Screens.click(Ui.toolbarButtons(main).get(0));
+        Ui.clickText(main, "Places");
+        Ui.clickText(main, "Gallery");
+        List<FileItemViewHolder> files = Ui.waitHolders(main, FileItemViewHolder.class, 2);
+        assertEquals(2, files.size());
+        Ui.waitImage(main.getWindow().getDecorView()); // the rows' pictures come from the server
     }
 }

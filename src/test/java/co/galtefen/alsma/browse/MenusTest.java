@@ -120,7 +120,7 @@ public class MenusTest {
     public void logoAndEventsActionOpenTheExploreMenu() {
         MainActivity main = TestServer.startMain();
         Ui.waitText(main, "Welcome");
-        main.showScreen("206", Parameters.empty());
+        Screens.clickText(Screens.sideMenu(main), "Highlights");
         Screens.click(ListsTest.rowButton(main, "Keynote"));
         assertEquals("structured_list", shownType(main, "Opening talk"));
         assertEquals("top_menu", shownType(main, "Places"));

@@ -38,8 +38,7 @@ public class ModesTest {
     @Test
     public void appModeDialogShowsTheModesAndTellsOfAnUnsupportedOne() {
         MainActivity main = TestServer.startMain();
-        Ui.waitText(main, "Welcome");
-        main.showAppModeManageScreen();
+        Screens.clickText(Screens.sideMenu(main), "Modes");
         AppModeDialogFragment dialog = Screens.waitFragment(main, AppModeDialogFragment.class);
         Ui.waitText(main, "Choose a mode");
         Ui.clickText(main, "Visitor"); // a supported mode: no message

@@ -14,7 +14,6 @@ import java.util.List;
 
 import co.galtefen.alsma.Screens;
 import co.galtefen.alsma.TestServer;
-import co.galtefen.alsma.data.model.view.type.Parameters;
 import co.galtefen.alsma.presentation.activity.MainActivity;
 import co.galtefen.alsma.presentation.adapter.holder.ImageAdViewHolder;
 import co.galtefen.alsma.presentation.fragment.universal.detail.FormViewFragment;
@@ -41,7 +40,8 @@ public class OpenItemTest {
         Shadows.shadowOf(main.getPackageManager()).addResolveInfoForIntent(
                 new Intent(Intent.ACTION_DIAL, Uri.parse("tel:+31201234567")), dialer);
 
-        main.showScreen("206", Parameters.empty());
+        main.onBackPressed();
+        Screens.clickText(Screens.sideMenu(main), "Highlights");
         List<ImageAdViewHolder> ads = Ui.waitHolders(main, ImageAdViewHolder.class, 3);
         Screens.click(ads.get(0).itemView);
         Intent dial = Screens.started(main);
@@ -59,7 +59,7 @@ public class OpenItemTest {
     @Test
     public void aDialWithoutADialerOnTheDeviceStartsNothing() {
         MainActivity main = TestServer.startMain();
-        main.showScreen("206", Parameters.empty());
+        Screens.clickText(Screens.sideMenu(main), "Highlights");
         List<ImageAdViewHolder> ads = Ui.waitHolders(main, ImageAdViewHolder.class, 3);
         Screens.click(ads.get(0).itemView);
         Screens.click(ads.get(1).itemView);

@@ -8,7 +8,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import co.galtefen.R;
 import co.galtefen.alsma.TestServer;
-import co.galtefen.alsma.data.model.view.type.Parameters;
+import co.galtefen.alsma.Screens;
 import co.galtefen.alsma.presentation.activity.MainActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -20,7 +20,7 @@ public class SearchTest {
     @Test
     public void searchNarrowsTheListAndASuggestedValueFiltersIt() {
         MainActivity main = TestServer.startMain();
-        main.showScreen("206", Parameters.empty());
+        Screens.clickText(Screens.sideMenu(main), "Highlights");
         Ui.waitText(main, "Panel");
         EditText search = (EditText) Ui.shownById(main, R.id.search_text_area);
         search.setText("key");
@@ -31,7 +31,7 @@ public class SearchTest {
 
         search.setText("sci");
         TestServer.waitFor(() -> Ui.texts(main, "Keynote").isEmpty());
-        Ui.clickTextContaining(main, "Science");
+        Ui.clickTextContaining(main, "sci was found in"); // the suggestion of the topic "Science"
         Ui.passTime(1000); // the filters panel slides in
         Ui.waitText(main, "Keynote");
         assertEquals("", search.getText().toString());

@@ -1,15 +1,20 @@
 package co.galtefen.alsma.browse;
 
 import android.app.Activity;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.LayerDrawable;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -84,19 +89,9 @@ final class Ui {
         return found;
     }
 
-    /** Scrolls the shown lists through their rows, laying each out, until a row's holder passes the test. */
+    /** Scrolls the shown lists of the activity's roots through their rows until a row's holder passes the test. */
     private static boolean scroll(FragmentActivity activity, Predicate<RecyclerView.ViewHolder> test) {
-        for (RecyclerView list : shown(activity, RecyclerView.class)) {
-            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
-                list.scrollToPosition(i);
-                list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-                list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
-                RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
-                if (holder != null && test.test(holder)) return true;
-            }
-        }
-        return false;
+        return roots(activity).stream().anyMatch(root -> Screens.scroll(root, test));
     }
 
     static <T> List<T> waitHolders(FragmentActivity activity, Class<T> type, int count) {
@@ -177,5 +172,14 @@ final class Ui {
 
     static void clickText(FragmentActivity activity, String text) {
         Screens.click(waitText(activity, text));
+    }
+
+    /** Waits until an image under the view shows a picture loaded from the server, not a placeholder. */
+    static void waitImage(View view) {
+        TestServer.waitFor(() -> Screens.shown(view, ImageView.class).stream().anyMatch(image -> {
+            Drawable d = image.getDrawable(); // a cross-fade's last layer is the loaded picture
+            d = d instanceof LayerDrawable ? ((LayerDrawable) d).getDrawable(((LayerDrawable) d).getNumberOfLayers() - 1) : d;
+            return d != null && d.getCurrent() instanceof GlideBitmapDrawable;
+        }));
     }
 }

@@ -18,7 +18,6 @@ import co.galtefen.R;
 
 import co.galtefen.alsma.Screens;
 import co.galtefen.alsma.TestServer;
-import co.galtefen.alsma.data.model.view.type.Parameters;
 import co.galtefen.alsma.presentation.activity.MainActivity;
 import co.galtefen.alsma.presentation.activity.MediaActivity;
 import co.galtefen.alsma.presentation.adapter.holder.MediaItemViewHolder;
@@ -34,7 +33,7 @@ public class ViewsTest {
     @Test
     public void webViewLoadsItsPageAndBackGoesThroughItsHistoryFirst() {
         MainActivity main = TestServer.startMain();
-        main.showScreen("208", Parameters.empty());
+        Screens.clickText(Screens.sideMenu(main), "Website");
         TestServer.waitFor(() -> Ui.shownOfType(main, WebView.class) != null);
         WebView web = Ui.shownOfType(main, WebView.class);
         assertEquals("https://example.org/about", Shadows.shadowOf(web).getLastLoadedUrl());
@@ -54,8 +53,12 @@ public class ViewsTest {
     @Test
     public void mediaOpenFullScreenAtTheChosenItemAndPageThroughImageVideoAndStream() {
         MainActivity main = TestServer.startMain();
-        main.showScreen("216", "260");
+        Screens.click(Ui.toolbarButtons(main).get(0));
+        Ui.clickText(main, "Places");
+        Ui.clickText(main, "Albums");
+        Ui.clickText(main, "Spring album");
         List<MediaItemViewHolder> tiles = Ui.waitHolders(main, MediaItemViewHolder.class, 3);
+        Ui.waitImage(main.getWindow().getDecorView()); // the tiles' pictures come from the server
         Screens.click(Screens.first(tiles.get(1).itemView, View::hasOnClickListeners));
         Intent intent = Screens.started(main);
         assertEquals(MediaActivity.class.getName(), intent.getComponent().getClassName());

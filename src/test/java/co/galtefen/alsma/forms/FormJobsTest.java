@@ -2,6 +2,7 @@ package co.galtefen.alsma.forms;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
@@ -60,7 +61,6 @@ import co.galtefen.R;
 import co.galtefen.alsma.Screens;
 import co.galtefen.alsma.TestServer;
 import co.galtefen.alsma.data.AlsmSDK;
-import co.galtefen.alsma.data.model.ViewState;
 import co.galtefen.alsma.data.model.form.data.model.ImageFormDataModel;
 import co.galtefen.alsma.data.request.models.SubmitRequest;
 import co.galtefen.alsma.data.service.DownloadFileJob;
@@ -79,11 +79,23 @@ public class FormJobsTest {
     @Test
     public void rowOpensTheItemsDetailForm() {
         MainActivity main = TestServer.startMain();
-        Forms.gadgets(main);
-        View form = Forms.gadget(main, "Cordless drill").getView();
+        TestServer.User other = new TestServer.User("Other", "User", "forms26-other@test.org");
+        String hammock = other.call("view/submit", "selector_name", "gadgets", "view_id", "400",
+                "fields", new JsonParser().parse("{\"name\": \"Hammock\"}")).get("item_id").getAsString();
+        View list = Forms.gadgets(main);
+        FormViewFragment drill = Forms.gadget(main, "Cordless drill");
         for (String shown : new String[]{"Bosch", "SN-480", "+4912345", "2 reviews", "Battery", "Charger"}) {
-            Screens.waitText(form, shown);
+            Screens.waitText(drill.getView(), shown);
         }
+        // a gadget that its owner deleted while the list showed it opens with no other gadget's values
+        other.call("view/submit_activity", "item_id", hammock, "activity", "delete");
+        main.onBackPressed();
+        TestServer.waitFor(() -> Forms.top(main) == list);
+        Screens.click(Screens.waitRowText(list, "Hammock"));
+        TestServer.waitFor(() -> Forms.top(main) != list);
+        View gone = Forms.top(main);
+        Screens.waitText(gone, "Borrow"); // the form shows its fields once the server has answered
+        assertNull(Screens.text(gone, "Cordless drill"));
     }
 
     // job 27: a new item, with a rating and a part picked into its nested list, is saved
@@ -121,12 +133,9 @@ public class FormJobsTest {
     public void deleteButtonOfTheEditFormDeletesTheItem() {
         MainActivity main = TestServer.startMain();
         TestServer.logIn("forms29@test.org");
-        FormViewFragment view = Forms.form(main, "400", "481", ViewState.VIEW);
-        Screens.waitText(view.getView(), "Ladder");
-        TestServer.waitFor(() -> !Forms.toolbarImages(view.getView()).isEmpty());
-        Screens.click(Forms.toolbarImages(view.getView()).get(0));
-        TestServer.waitFor(() -> Forms.top(main) != view.getView());
-        Screens.clickText(Forms.top(main), "Delete gadget");
+        Forms.gadgets(main);
+        FormViewFragment view = Forms.gadget(main, "Ladder");
+        Screens.clickText(Forms.edit(main, view).getView(), "Delete gadget");
         TestServer.waitFor(() -> !view.isAdded());
         assertNull(Forms.serverItem("gadgets", "Ladder"));
     }
@@ -158,7 +167,8 @@ public class FormJobsTest {
         String id = TestServer.call(other, "view/submit", "selector_name", "gadgets", "view_id", "400",
                 "fields", new JsonParser().parse("{\"name\": \"Sledge\"}")).get("item_id").getAsString();
         TestServer.logIn("forms29c@test.org");
-        FormViewFragment edit = Forms.form(main, "400", id, ViewState.EDIT);
+        Forms.gadgets(main);
+        FormViewFragment edit = Forms.edit(main, Forms.gadget(main, "Sledge"));
         Screens.clickText(edit.getView(), "Delete gadget");
         TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertTrue(edit.isAdded());
@@ -170,7 +180,8 @@ public class FormJobsTest {
     public void activityButtonSubmitsAndOpensTheResultingView() {
         MainActivity main = TestServer.startMain();
         TestServer.logIn("forms30@test.org");
-        FormViewFragment view = Forms.form(main, "400", "480", ViewState.VIEW);
+        Forms.gadgets(main);
+        FormViewFragment view = Forms.gadget(main, "Cordless drill");
         Screens.clickText(view.getView(), "Borrow");
         AlertDialog warning = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Borrow this gadget?", ((TextView) warning.findViewById(android.R.id.message)).getText().toString());
@@ -184,7 +195,8 @@ public class FormJobsTest {
     @Test
     public void rolloutOpensItsSubView() {
         MainActivity main = TestServer.startMain();
-        FormViewFragment view = Forms.form(main, "400", "480", ViewState.VIEW);
+        Forms.gadgets(main);
+        FormViewFragment view = Forms.gadget(main, "Cordless drill");
         Screens.clickText(view.getView(), "Specs");
         TestServer.waitFor(() -> Forms.top(main) != view.getView());
         Screens.waitText(Forms.top(main), "18 V, two batteries");
@@ -195,7 +207,8 @@ public class FormJobsTest {
     public void pickerFieldSavesTheItemPickedInItsList() {
         MainActivity main = TestServer.startMain();
         TestServer.logIn("forms31@test.org");
-        FormViewFragment edit = Forms.form(main, "400", "484", ViewState.EDIT);
+        View list = Forms.gadgets(main);
+        FormViewFragment edit = Forms.edit(main, Forms.gadget(main, "Tripod"));
         Screens.clickText(edit.getView(), "Bosch");
         TestServer.waitFor(() -> Forms.top(main) != edit.getView());
         Forms.check(Forms.top(main), "Makita");
@@ -204,6 +217,11 @@ public class FormJobsTest {
         Screens.clickText(edit.getView(), "Save");
         TestServer.waitFor(() -> !edit.isAdded());
         assertEquals("491", Forms.serverItem("gadgets", "Tripod").getAsJsonObject("maker").get("id").getAsString());
+        // opened again once it has reloaded, the detail form shows the picked maker
+        TestServer.waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        main.onBackPressed();
+        TestServer.waitFor(() -> Forms.top(main) == list);
+        Screens.waitText(Forms.gadget(main, "Tripod").getView(), "Makita");
     }
 
     // job 28: a picture chosen in the image picker is scaled to a JPEG, uploaded on save and saved as the field's file
@@ -216,7 +234,8 @@ public class FormJobsTest {
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        FormViewFragment edit = Forms.form(main, "400", "488", ViewState.EDIT);
+        Forms.gadgets(main);
+        FormViewFragment edit = Forms.edit(main, Forms.gadget(main, "Camera"));
         Screens.clickText(edit.getView(), "Photo");
         ShadowActivity.IntentForResult chooser = Shadows.shadowOf(main).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
@@ -239,7 +258,8 @@ public class FormJobsTest {
         Shadows.shadowOf(main.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         withManual(main, "494", "Charge before use.");
 
-        FormViewFragment view = Forms.form(main, "400", "494", ViewState.VIEW);
+        Forms.gadgets(main);
+        FormViewFragment view = Forms.gadget(main, "Speaker");
         Forms.clickBeside(Screens.waitText(view.getView(), "Manual"));
         DownloadManager downloads = (DownloadManager) main.getSystemService(Context.DOWNLOAD_SERVICE);
         TestServer.waitFor(() -> Shadows.shadowOf(downloads).getRequestCount() == 1);
@@ -271,7 +291,8 @@ public class FormJobsTest {
         MainActivity main = TestServer.startMain();
         TestServer.logIn("forms33@test.org");
         Shadows.shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        FormViewFragment edit = Forms.form(main, "400", "492", ViewState.EDIT);
+        Forms.gadgets(main);
+        FormViewFragment edit = Forms.edit(main, Forms.gadget(main, "Projector"));
         Forms.clickBeside(Screens.waitText(edit.getView(), "Scan serial"));
         ShadowActivity.IntentForResult scan;
         do {
@@ -299,9 +320,9 @@ public class FormJobsTest {
     public void addressSearchedOnTheMapFillsTheLocation() {
         MainActivity main = TestServer.startMain();
         TestServer.logIn("forms32@test.org");
-        FormViewFragment edit = Forms.form(main, "400", "489", ViewState.EDIT);
-        Screens.waitText(edit.getView(), "Select on map");
-        Screens.click(edit.getView().findViewById(R.id.action_button_layout));
+        Forms.gadgets(main);
+        FormViewFragment edit = Forms.edit(main, Forms.gadget(main, "Kettle"));
+        Screens.clickText(edit.getView(), "Select on map");
         TestServer.waitFor(() -> Forms.top(main) != edit.getView());
         EditText search = Forms.top(main).findViewById(R.id.search_text_area);
         search.setText("Marienplatz 1, Munich");
@@ -322,8 +343,8 @@ public class FormJobsTest {
     @Test
     public void languageSelectorShowsTheValuesInThePickedLanguage() {
         MainActivity main = TestServer.startMain();
-        FormViewFragment view = Forms.form(main, "400", "493", ViewState.VIEW);
-        Screens.waitText(view.getView(), "Lantern");
+        Forms.gadgets(main);
+        FormViewFragment view = Forms.gadget(main, "Lantern");
         Screens.clickText(view.getView(), "EN");
         List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(main.getSystemService(Context.WINDOW_SERVICE))).getViews();
         View popup = windows.get(windows.size() - 1);
@@ -340,7 +361,8 @@ public class FormJobsTest {
     @Test
     public void fieldOptionsOfTheItemAddFieldsToTheForm() {
         MainActivity main = TestServer.startMain();
-        FormViewFragment view = Forms.form(main, "400", "495", ViewState.VIEW);
+        Forms.gadgets(main);
+        FormViewFragment view = Forms.gadget(main, "Drone");
         Screens.waitText(view.getView(), "Warranty");
         Screens.waitText(view.getView(), "Two years");
     }
@@ -350,12 +372,9 @@ public class FormJobsTest {
     public void savedEditIsShownByTheDetailForm() {
         MainActivity main = TestServer.startMain();
         TestServer.logIn("forms27b@test.org");
-        FormViewFragment view = Forms.form(main, "400", "496", ViewState.VIEW);
-        Screens.waitText(view.getView(), "Telescope");
-        TestServer.waitFor(() -> !Forms.toolbarImages(view.getView()).isEmpty());
-        Screens.click(Forms.toolbarImages(view.getView()).get(0));
-        TestServer.waitFor(() -> Forms.top(main) != view.getView());
-        FormViewFragment edit = (FormViewFragment) main.getSupportFragmentManager().findFragmentById(R.id.content);
+        Forms.gadgets(main);
+        FormViewFragment view = Forms.gadget(main, "Telescope");
+        FormViewFragment edit = Forms.edit(main, view);
         ((EditText) Screens.waitText(edit.getView(), "Telescope")).setText("Star telescope");
         Screens.clickText(edit.getView(), "Save");
         TestServer.waitFor(() -> !edit.isAdded());
@@ -368,7 +387,10 @@ public class FormJobsTest {
         MainActivity main = TestServer.startMain();
         TestServer.logIn("forms27c@test.org");
         int gadgets = Forms.serverCount("gadgets");
-        FormViewFragment add = Forms.form(main, "400", null, ViewState.ADD);
+        View list = Forms.gadgets(main);
+        TestServer.waitFor(() -> list.findViewById(R.id.add_btn).isShown());
+        Screens.click(list.findViewById(R.id.add_btn));
+        FormViewFragment add = Screens.waitFragment(main, FormViewFragment.class);
         Screens.clickText(add.getView(), "Save");
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Name is required", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
@@ -383,8 +405,9 @@ public class FormJobsTest {
         MainActivity main = TestServer.startMain();
         TestServer.logIn("forms35b@test.org");
         Shadows.shadowOf(main.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        String fileId = withManual(main, "483", "Never point at the sun.");
-        FormViewFragment view = Forms.form(main, "400", "483", ViewState.VIEW);
+        String fileId = withManual(main, "494", "Never point at the sun.");
+        Forms.gadgets(main);
+        FormViewFragment view = Forms.gadget(main, "Speaker");
         ConnectivityManager network = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
         Shadows.shadowOf(network).setActiveNetworkInfo(null);
         Forms.clickBeside(Screens.waitText(view.getView(), "Manual"));

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.bumptech.glide.manager.SupportRequestManagerFragment;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -19,8 +20,6 @@ import java.util.List;
 import co.galtefen.R;
 import co.galtefen.alsma.Screens;
 import co.galtefen.alsma.TestServer;
-import co.galtefen.alsma.data.model.ViewState;
-import co.galtefen.alsma.data.model.view.type.Parameters;
 import co.galtefen.alsma.presentation.activity.MainActivity;
 import co.galtefen.alsma.presentation.fragment.content.ContentFragment;
 import co.galtefen.alsma.presentation.fragment.universal.detail.FormViewFragment;
@@ -34,23 +33,22 @@ final class Forms {
     private Forms() {
     }
 
-    /** Opens the gadgets list (view 401) as a screen of its own, as a menu item would; returns its view. */
+    /** Opens the gadgets list (view 401) from the side menu; returns its view. */
     static View gadgets(MainActivity main) {
-        main.showScreen("401", Parameters.newBuilder().build(), null);
-        TestServer.waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.content) instanceof ContentFragment
-                && "401".equals(((ContentFragment) main.getSupportFragmentManager().findFragmentById(R.id.content)).getViewType().getViewId()));
-        View list = main.getSupportFragmentManager().findFragmentById(R.id.content).getView();
+        Screens.clickText(Screens.sideMenu(main), "Gadgets");
+        TestServer.waitFor(() -> screen(main) instanceof ContentFragment && ((ContentFragment) screen(main)).getViewType() != null
+                && "401".equals(((ContentFragment) screen(main)).getViewType().getViewId()));
+        View list = top(main);
         Screens.waitText(list, "Cordless drill");
         return list;
     }
 
-    /** Opens the item's form view in that state through the activity's router. */
-    static FormViewFragment form(MainActivity main, String viewId, String itemId, ViewState state) {
-        Fragment below = main.getSupportFragmentManager().findFragmentById(R.id.content);
-        main.showScreen(viewId, Parameters.newBuilder().itemId(itemId).setViewState(state).build(), null);
-        TestServer.waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.content) != below
-                && main.getSupportFragmentManager().findFragmentById(R.id.content).getView() != null);
-        return (FormViewFragment) main.getSupportFragmentManager().findFragmentById(R.id.content);
+    /** Opens the edit form of the detail form with the edit button of its toolbar. */
+    static FormViewFragment edit(MainActivity main, FormViewFragment view) {
+        TestServer.waitFor(() -> !toolbarImages(view.getView()).isEmpty());
+        Screens.click(toolbarImages(view.getView()).get(0));
+        TestServer.waitFor(() -> screen(main) != view && screen(main) instanceof FormViewFragment);
+        return (FormViewFragment) screen(main);
     }
 
     /** The shown image buttons of the screen's toolbar (the form's edit button, the list's edit button...). */
@@ -68,7 +66,7 @@ final class Forms {
 
     /** Opens the gadget's detail form from the gadgets list. */
     static FormViewFragment gadget(MainActivity main, String name) {
-        Screens.clickText(top(main), name);
+        Screens.click(Screens.waitRowText(top(main), name));
         FormViewFragment form = Screens.waitFragment(main, FormViewFragment.class);
         Screens.waitText(form.getView(), name);
         return form;
@@ -91,9 +89,19 @@ final class Forms {
         Screens.click(Screens.shown((View) Screens.waitText(root, rowText).getParent(), CheckableImageView.class).get(0));
     }
 
-    /** The view of the screen on top, the last one shown in the activity's content. */
+    /** The view of the screen on top. */
     static View top(FragmentActivity activity) {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.content).getView();
+        return screen(activity).getView();
+    }
+
+    /** The screen on top: the last one shown in the start screen (where the side menu's screens and their forms open). */
+    static Fragment screen(FragmentActivity activity) {
+        Fragment start = activity.getSupportFragmentManager().findFragmentById(R.id.content);
+        Fragment top = start;
+        for (Fragment f : start.getChildFragmentManager().getFragments()) {
+            if (f != null && f.getView() != null && !(f instanceof SupportRequestManagerFragment)) top = f;
+        }
+        return top;
     }
 
     /** The server's item of this selector with this name (a new, anonymous session looks), or null. */
