@@ -120,11 +120,12 @@ public final class Screens {
         return null;
     }
 
-    /** Clicks the view, or the nearest parent of it that takes clicks. */
+    /** Clicks the view, or the nearest parent of it that takes clicks; fails on a disabled one, as a tap would do nothing. */
     public static void click(View v) {
         while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
             v = (View) v.getParent();
         }
+        if (!v.isEnabled()) throw new AssertionError("tapped a disabled view: " + v);
         v.performClick();
     }
 
