@@ -8,6 +8,7 @@ package server;
 import com.corundumstudio.socketio.Configuration;
 import com.corundumstudio.socketio.SocketIOClient;
 import com.corundumstudio.socketio.SocketIOServer;
+import com.corundumstudio.socketio.Transport;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -24,6 +25,8 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 public class AlsmServer {
 
@@ -32,6 +35,11 @@ public class AlsmServer {
     private final SocketIOServer mSocket;
     private final Api mApi;
     private final ObjectMapper mMapper = new ObjectMapper();
+    private final ScheduledExecutorService mTimer = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread thread = new Thread(r, "socket status requests");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     /**
      * Port and data folder come from the arguments; the defaults are 8088 and stubs/server/data.
@@ -61,7 +69,10 @@ public class AlsmServer {
         config.getSocketConfig().setReuseAddress(true);
         mSocket = new SocketIOServer(config);
         mApi = new Api(new Store(dataDir), this::emit);
-        mSocket.addConnectListener(client -> mApi.onSocket(sessionOf(client), true));
+        mSocket.addConnectListener(client -> {
+            mApi.onSocket(sessionOf(client), true);
+            askStatus(client);
+        });
         mSocket.addDisconnectListener(client -> mApi.onSocket(sessionOf(client), false));
         mSocket.start();
 
@@ -86,16 +97,33 @@ public class AlsmServer {
      * Sends the event to every socket of the person's sessions as {"user_id": person, "data": data}.
      */
     private void emit(String personId, String event, JsonElement data) {
+        for (SocketIOClient client : mSocket.getAllClients()) {
+            if (personId.equals(mApi.personOfSession(sessionOf(client)))) {
+                send(client, personId, event, data);
+            }
+        }
+    }
+
+    /**
+     * Asks a client that connected for its status (the app answers with user/set_online_status),
+     * once its socket has moved from polling to the websocket: the app's socket.io client misreads
+     * the second of two packets that come in one polling answer.
+     */
+    private void askStatus(SocketIOClient client) {
+        if (mSocket.getClient(client.getSessionId()) == null) return;
+        if (client.getTransport() == Transport.POLLING) {
+            mTimer.schedule(() -> askStatus(client), 50, TimeUnit.MILLISECONDS);
+        } else {
+            send(client, mApi.personOfSession(sessionOf(client)), "update_online_status", new JsonObject());
+        }
+    }
+
+    private void send(SocketIOClient client, String personId, String event, JsonElement data) {
         JsonObject payload = new JsonObject();
         payload.addProperty("user_id", personId);
         payload.add("data", data);
         try {
-            Object node = mMapper.readTree(payload.toString());
-            for (SocketIOClient client : mSocket.getAllClients()) {
-                if (personId.equals(mApi.personOfSession(sessionOf(client)))) {
-                    client.sendEvent(event, node);
-                }
-            }
+            client.sendEvent(event, mMapper.readTree(payload.toString()));
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }

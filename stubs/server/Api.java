@@ -133,12 +133,15 @@ class Api {
     }
 
     /**
-     * A user with a connected socket counts as online.
+     * A user counts as online from their connected client's answer (user/set_online_status) to the
+     * socket's status request until that socket disconnects.
      */
     synchronized void onSocket(String sessionId, boolean connected) {
+        JsonObject session = mStore.get("sessions", sessionId);
+        if (session != null) session.addProperty("socket", connected);
         JsonObject user = mStore.get("users", personOfSession(sessionId));
-        if (user != null) {
-            user.addProperty("online", connected);
+        if (user != null && !connected) {
+            user.addProperty("online", false);
         }
     }
 
@@ -395,7 +398,7 @@ class Api {
         on("user/set_online_status", r -> {
             JsonObject user = mStore.get("users", str(session(r), "person_id"));
             if (user != null) {
-                user.addProperty("online", true);
+                user.addProperty("online", "true".equals(str(session(r), "socket")));
                 user.addProperty("last_seen", now());
             }
             return null;

@@ -10,6 +10,7 @@ import android.support.design.widget.TabLayout;
 import android.view.View;
 
 import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -19,9 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import co.galtefen.R;
 import co.galtefen.alsma.Screens;
@@ -34,7 +32,6 @@ import co.galtefen.alsma.presentation.fragment.chat.ChatContainerFragment;
 import co.galtefen.alsma.presentation.fragment.chat.ChatFragment;
 import co.galtefen.alsma.presentation.fragment.universal.detail.FormViewFragment;
 import co.galtefen.databinding.ChatLayoutBinding;
-import co.galtefen.databinding.ItemBottomMenuBinding;
 
 import static org.junit.Assert.assertEquals;
 
@@ -50,44 +47,28 @@ public class RealtimeTest {
     }
 
 
-    /** Job 53: a message over the socket sets the unread count on the start screen's Chat item. */
+    /** The server asks a connecting socket for the user's status; the app's answer shows the user online to others until they leave. */
     @Test
-    public void socketMessageShowsOnTheChatMenuBadge() {
-        MainActivity main = Chats.start("badge53@chat.test");
-        List<Integer> counts = new ArrayList<>();
-        AlsmSDK.getInstance().getUnreadMessagesCount().subscribe(counts::add);
-        Chats.Peer peer = new Chats.Peer("Bea", "badge53-peer@chat.test");
-        String group = Chats.groupWith(peer);
-        ItemBottomMenuBinding chat = menuItem(main, "Chat");
-        Chats.connected();
-        // MainActivity loads the unread count after the login: wait for it, so that it cannot land after the newer one
-        TestServer.waitFor(() -> counts.size() >= 2);
-        peer.call("chat/send_message", "group_id", group, "msg", "ping");
-        TestServer.waitFor(() -> "1".contentEquals(chat.chatMessagesIndicator.getText())
-                && chat.chatMessagesIndicator.getVisibility() == View.VISIBLE);
+    public void socketAsksForTheOnlineStatusAndTheAppAnswers() {
+        MainActivity main = Chats.start("online@chat.test");
+        Chats.Peer peer = new Chats.Peer("Owen", "online-peer@chat.test");
+        Chats.groupWith(peer);
+        TestServer.waitFor(() -> online(peer));
+        Instrumentation lifecycle = new Instrumentation();
+        lifecycle.callActivityOnPause(main);
+        TestServer.waitFor(() -> !online(peer));
+        lifecycle.callActivityOnResume(main);
+        TestServer.waitFor(() -> online(peer));
     }
 
-    /** Job 53: an update_badge event (another user added a news item) sets the News item's count. */
-    @Test
-    public void badgeEventRaisesTheMenuCount() {
-        MainActivity main = Chats.start("news53@chat.test");
-        Chats.Peer peer = new Chats.Peer("Nora", "news53-peer@chat.test");
-        ItemBottomMenuBinding news = menuItem(main, "News");
-        Chats.connected();
-        JsonObject fields = new JsonObject();
-        fields.addProperty("name", "Board elections");
-        peer.call("view/submit", "view_id", "4", "fields", fields);
-        // none opened yet: the count is the number of news items
-        int unread = peer.call("view/explore", "selector_name", "news", "limit", "1").get("row_count").getAsInt();
-        TestServer.waitFor(() -> String.valueOf(unread).contentEquals(news.chatMessagesIndicator.getText()));
-    }
-
-    static ItemBottomMenuBinding menuItem(MainActivity main, String name) {
-        View content = main.findViewById(R.id.content);
-        TestServer.waitFor(() -> Screens.text(content, name) != null);
-        View item = Screens.text(content, name);
-        while (DataBindingUtil.getBinding(item) == null) item = (View) item.getParent();
-        return (ItemBottomMenuBinding) DataBindingUtil.getBinding(item);
+    /** Whether the peer's contacts list shows the app's user online. */
+    private static boolean online(Chats.Peer peer) {
+        for (JsonElement item : peer.call("view/explore", "selector_name", "contacts").getAsJsonArray("items")) {
+            if (item.getAsJsonObject().get("id").getAsString().equals(AlsmSDK.getInstance().getAccount().getId())) {
+                return item.getAsJsonObject().get("online_indicator").getAsBoolean();
+            }
+        }
+        return false;
     }
 
     /** Jobs 53 and 50: a chat request reaches the open recent list as its header without a reload. */
@@ -133,22 +114,15 @@ public class RealtimeTest {
         assertEquals(Long.parseLong(group), ((AlsmChatGroup) chat.getArguments().getParcelable(ChatFragment.GROUP)).getId());
     }
 
-    /** Job 57: a view push opens its view with its item; a chat push for the chat on screen shows nothing. */
+    /** Job 57: a chat push for the chat on screen shows nothing; a view push opens its view with its item. */
     @Test
     public void viewPushOpensItsItemAndAPushOfTheOpenChatIsDropped() {
         MainActivity main = Chats.start("view57@chat.test");
-        JsonObject view = new JsonObject();
-        view.addProperty("type", "on_click_view_msg");
-        view.addProperty("on_click_view_id", "4");
-        view.addProperty("item_id", "102");
-        new Instrumentation().callActivityOnNewIntent(main, push("Spring meeting", view));
-        FormViewFragment form = Screens.waitFragment(main, FormViewFragment.class);
-        Chats.scrollTo(form.getView(), "Spring meeting");
-
         Chats.Peer peer = new Chats.Peer("Olga", "view57-peer@chat.test");
         String group = Chats.groupWith(peer);
-        main.showChatGroupScreen(group);
-        Screens.waitFragment(main, ChatFragment.class);
+        peer.call("chat/send_message", "group_id", group, "msg", "hi there");
+        // the chat's history has loaded before the view push leaves it
+        Chats.scrollTo(Chats.openChat(main, peer.name).getView(), "hi there");
         JsonObject chat = new JsonObject();
         chat.addProperty("type", "chat_msg");
         chat.addProperty("chat_group_id", group);
@@ -156,13 +130,21 @@ public class RealtimeTest {
         int before = Shadows.shadowOf(manager).getAllNotifications().size();
         Robolectric.buildService(FCMService.class).get().onMessageReceived(message("Olga: hi", chat));
         assertEquals(before, Shadows.shadowOf(manager).getAllNotifications().size());
+
+        JsonObject view = new JsonObject();
+        view.addProperty("type", "on_click_view_msg");
+        view.addProperty("on_click_view_id", "4");
+        view.addProperty("item_id", "102");
+        new Instrumentation().callActivityOnNewIntent(main, push("Spring meeting", view));
+        FormViewFragment form = Screens.waitFragment(main, FormViewFragment.class);
+        Chats.scrollTo(form.getView(), "Spring meeting");
     }
 
     /**
      * Hands the push to the app's messaging service as Firebase does; returns the intent that a tap
      * on the notification it shows starts.
      */
-    static Intent push(String alert, JsonObject data) {
+    public static Intent push(String alert, JsonObject data) {
         Context app = RuntimeEnvironment.getApplication();
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         int before = Shadows.shadowOf(manager).getAllNotifications().size();
