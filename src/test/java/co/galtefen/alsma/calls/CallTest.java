@@ -28,6 +28,8 @@ import co.galtefen.databinding.DlgIncomeCallBinding;
 import co.galtefen.alsma.Screens;
 import co.galtefen.alsma.TestServer;
 import co.galtefen.alsma.core.App;
+import co.galtefen.alsma.chat.Chats;
+import co.galtefen.alsma.chat.RealtimeTest;
 import co.galtefen.alsma.data.AlsmSDK;
 import co.galtefen.alsma.presentation.activity.MainActivity;
 import co.galtefen.alsma.presentation.fragment.chat.ChatFragment;
@@ -43,6 +45,7 @@ import co.galtefen.alsma.webrtc.ui.call_fragments.private_video.PrivateVideoCall
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -88,7 +91,7 @@ public class CallTest {
         Peer b = new Peer("calls54gb@example.com");
         Peer c = new Peer("calls54gc@example.com");
         String groupId = Peer.chatWith(b, c);
-        CallFragment call = startCall(main, groupId, R.drawable.ic_chat_video_call_header);
+        CallFragment call = startCall(main, "Team", R.drawable.ic_chat_video_call_header);
         String mediaChatId = c.await("media_chat_command", "command", "create_chat").get("media_chat_id").getAsString();
         answer(call, b, groupId, mediaChatId);
         answer(call, c, groupId, mediaChatId);
@@ -116,7 +119,7 @@ public class CallTest {
         TestServer.waitFor(() -> AlsmSDK.getInstance().getSocketApi().isConnected());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CallFragment.MANDATORY_PERMISSIONS);
         String mediaChatId = b.call("media_chat/create", "group_id", groupId).get("media_chat_id").getAsString();
-        incomeDialog(main).answerBtn.performClick();
+        Screens.click(incomeDialog(main).answerBtn);
         TestServer.waitFor(() -> callFragment(main) != null && screen(callFragment(main)) != null);
         CallFragment call = callFragment(main);
         assertTrue(call.isIncomingCall());
@@ -158,7 +161,7 @@ public class CallTest {
         String mediaChatId = e.call("media_chat/create", "group_id", team).get("media_chat_id").getAsString();
         e.call("chat/edit_group", "group_id", team, "participants", array(c.peer.id, me()));
 
-        incomeDialog(c.main).answerBtn.performClick();
+        Screens.click(incomeDialog(c.main).answerBtn);
         c.peer.await("media_chat_command", "command", "close_chat");
         Peer.waitFor("new call", () -> callFragment(c.main) != null && callFragment(c.main).getChatGroup().getStringId().equals(team));
         assertEquals(me(), e.await("media_chat_command", "command", "user_ready").get("sender_id").getAsString());
@@ -168,8 +171,8 @@ public class CallTest {
     }
 
     /**
-     * Job 55: a call that reaches the app while it is away (the push's CALL_GROUP_ID extra) raises
-     * the dialog on return; declining it rejects the call, which ends it for the caller.
+     * Job 55: a call that reaches the app while it is away comes as a push, whose tap raises the
+     * dialog on return; declining it rejects the call, which ends it for the caller.
      */
     @Test
     public void incomingCallFromThePushIsRejected() {
@@ -180,9 +183,12 @@ public class CallTest {
         Instrumentation inst = ShadowInstrumentation.getInstrumentation();
         inst.callActivityOnPause(main);
         b.call("media_chat/create", "group_id", groupId);
-        inst.callActivityOnNewIntent(main, MainActivity.startIntent(main).putExtra(MainActivity.CALL_GROUP_ID, groupId));
+        JsonObject push = new JsonObject();
+        push.addProperty("type", "media_chat");
+        push.addProperty("chat_group_id", groupId);
+        inst.callActivityOnNewIntent(main, RealtimeTest.push("Peer is calling", push));
         inst.callActivityOnResume(main);
-        incomeDialog(main).declineBtn.performClick();
+        Screens.click(incomeDialog(main).declineBtn);
         b.await("media_chat_command", "command", "close_chat");
         assertNull(AlsmSDK.getInstance().getApi().getGroup(groupId).toBlocking().value().getMediaChatId());
         assertNull(callFragment(main));
@@ -203,15 +209,15 @@ public class CallTest {
         buttons.findViewById(R.id.btn_call_speaker_big).performClick();
         AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
         assertTrue(audio.isSpeakerphoneOn());
-        buttons.findViewById(R.id.btn_call_video_big).performClick();
+        Screens.click(buttons.findViewById(R.id.btn_call_video_big));
         TestServer.waitFor(() -> screen(c.call) instanceof PrivateVideoCallFragment && screen(c.call).getView() != null);
         assertTrue(c.call.getCall().isLocalVideoEnabled());
 
-        c.call.getView().findViewById(R.id.btn_call_chat_header).performClick();
-        assertTrue(c.main.getTopFragment() instanceof ChatFragment);
+        Screens.click(c.call.getView().findViewById(R.id.btn_call_chat_header));
+        assertNotNull(Screens.fragment(c.main, ChatFragment.class));
         assertEquals(View.VISIBLE, c.call.getView().findViewById(R.id.minimizedView).getVisibility());
 
-        screen(c.call).getView().findViewById(R.id.btn_call_end_small).performClick();
+        Screens.click(screen(c.call).getView().findViewById(R.id.btn_call_end_small));
         c.peer.await("media_chat_command", "command", "close_chat");
         TestServer.waitFor(() -> callFragment(c.main) == null);
         c.peer.close();
@@ -226,7 +232,7 @@ public class CallTest {
         Connected c = new Connected("calls56add", R.drawable.ic_chat_audio_call_header);
         Peer d = new Peer("calls56addd@example.com");
         Peer.chatWith(d);
-        c.call.getView().findViewById(R.id.btn_add_participants).performClick();
+        Screens.click(c.call.getView().findViewById(R.id.btn_add_participants));
         View[] row = new View[1];
         TestServer.waitFor(() -> c.main.getTopFragment() instanceof ContentFragment
                 && (row[0] = Screens.text(c.main.getTopFragment().getView(), "Peer calls56addd@example.com")) != null);
@@ -234,7 +240,7 @@ public class CallTest {
         View pick = Screens.first(row[0], v -> v instanceof Checkable);
         pick.performClick();
         TestServer.waitFor(() -> ((Checkable) pick).isChecked());
-        Screens.text(c.main.getTopFragment().getView(), App.getString(c.main, SR.select_text).toString()).performClick();
+        Screens.click(Screens.text(c.main.getTopFragment().getView(), App.getString(c.main, SR.select_text).toString()));
         TestServer.waitFor(() -> c.call.getChatGroup().getParticipantsCount() == 3);
         assertTrue(c.call.getChatGroup().getParticipantsWithOutMe().stream().anyMatch(u -> u.getId().equals(d.id)));
         c.peer.close();
@@ -277,7 +283,7 @@ public class CallTest {
             TestServer.logIn(name + "a@example.com");
             peer = new Peer(name + "b@example.com");
             groupId = Peer.chatWith(peer);
-            call = startCall(main, groupId, button);
+            call = startCall(main, "Peer " + name + "b@example.com", button);
             answer(call, peer, groupId, peer.await("media_chat_command", "command", "create_chat").get("media_chat_id").getAsString());
         }
     }
@@ -329,17 +335,15 @@ public class CallTest {
     }
 
     /**
-     * Opens the chat as the chat list does and clicks its call button; the user grants the call's
-     * permissions.
+     * Opens the chat with that name from the Chat tab's list and clicks its call button; the user
+     * grants the call's permissions.
      */
-    static CallFragment startCall(MainActivity main, String groupId, int button) {
+    static CallFragment startCall(MainActivity main, String chat, int button) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CallFragment.MANDATORY_PERMISSIONS);
-        TestServer.waitFor(() -> AlsmSDK.getInstance().getSocketApi().isConnected());
-        main.showChatGroupScreen(groupId);
+        ChatFragment screen = Chats.openChat(main, chat);
         View[] found = new View[1];
-        TestServer.waitFor(() -> main.getTopFragment() instanceof ChatFragment
-                && (found[0] = Screens.icon(main.getTopFragment().getView(), button)) != null);
-        found[0].performClick();
+        TestServer.waitFor(() -> (found[0] = Screens.icon(screen.getView(), button)) != null);
+        Screens.click(found[0]);
         TestServer.waitFor(() -> callFragment(main) != null && screen(callFragment(main)) != null);
         return callFragment(main);
     }

@@ -20,13 +20,14 @@ import co.galtefen.R;
 import co.galtefen.alsma.Screens;
 import co.galtefen.alsma.TestServer;
 import co.galtefen.alsma.data.AlsmSDK;
-import co.galtefen.alsma.data.model.view.type.Parameters;
 import co.galtefen.alsma.data.models.chat.AlsmChatGroup;
 import co.galtefen.alsma.presentation.activity.MainActivity;
 import co.galtefen.alsma.presentation.fragment.chat.BlockContactsFragment;
 import co.galtefen.alsma.presentation.fragment.chat.ChatContainerFragment;
 import co.galtefen.alsma.presentation.fragment.chat.ChatFragment;
+import co.galtefen.alsma.presentation.fragment.chat.ChatGroupsFragment;
 import co.galtefen.alsma.presentation.fragment.chat.NewContactsChatFragment;
+import co.galtefen.alsma.presentation.fragment.universal.detail.FormViewFragment;
 import co.galtefen.databinding.ChatLayoutBinding;
 import co.galtefen.databinding.ItemStructuredListBinding;
 
@@ -91,13 +92,18 @@ public class ChatHubTest {
     public void conversationFieldOpensItsChatOrSaysNotAMember() {
         MainActivity main = Chats.start("field45@chat.test");
         new Chats.Peer("Fay", "field45-peer@chat.test").call("chat/send_message", "group_id", "800", "msg", "see you at the fair");
-        main.showScreen("802", Parameters.newBuilder().itemId("802").build());
-        Screens.click(Screens.text(Chats.screenWith(main, "Old meetup"), "Discussion"));
+        Screens.click(Chats.scrollTo(Chats.community(main), "Old meetup"));
+        Screens.click(Chats.scrollTo(Screens.waitFragment(main, FormViewFragment.class).getView(), "Discussion"));
         assertNotNull(Screens.text(Chats.dialog(), "You are not a member of this chat"));
         ShadowDialog.getLatestDialog().dismiss();
 
-        main.showScreen("802", Parameters.newBuilder().itemId("801").build());
-        Screens.click(Screens.text(Chats.screenWith(main, "Spring fair"), "Discussion"));
+        // the field has switched to the Chat tab, whose toolbar has no menu button: once its recent
+        // chats have loaded, the user goes to the News tab
+        ChatGroupsFragment recent = Screens.waitFragment(main, ChatGroupsFragment.class);
+        TestServer.waitFor(() -> recent.getView().findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        Screens.clickText(main.findViewById(R.id.content), "News");
+        Screens.click(Chats.scrollTo(Chats.community(main), "Spring fair"));
+        Screens.click(Chats.scrollTo(Screens.waitFragment(main, FormViewFragment.class).getView(), "Discussion"));
         ChatFragment chat = Screens.waitFragment(main, ChatFragment.class);
         assertEquals(800, ((AlsmChatGroup) chat.getArguments().getParcelable(ChatFragment.GROUP)).getId());
     }
@@ -185,7 +191,7 @@ public class ChatHubTest {
         ChatFragment chat = Screens.waitFragment(main, ChatFragment.class);
         View delete = ((ChatLayoutBinding) DataBindingUtil.getBinding(chat.getView())).deleteBtn;
         assertEquals(View.VISIBLE, delete.getVisibility());
-        delete.performClick();
+        Screens.click(delete);
         TestServer.waitFor(() -> dora.call("chat/get_groups", "group_id", group).getAsJsonArray("groups")
                 .get(0).getAsJsonObject().get("users_cnt").getAsInt() == 1);
     }
@@ -231,6 +237,6 @@ public class ChatHubTest {
     static void chatAction(View root, String text) {
         View row = Chats.scrollTo(root, text);
         while (DataBindingUtil.getBinding(row) == null) row = (View) row.getParent();
-        ((ItemStructuredListBinding) DataBindingUtil.getBinding(row)).actionView.performClick();
+        Screens.click(((ItemStructuredListBinding) DataBindingUtil.getBinding(row)).actionView);
     }
 }

@@ -20,6 +20,7 @@ import co.galtefen.alsma.Screens;
 import co.galtefen.alsma.TestServer;
 import co.galtefen.alsma.data.AlsmSDK;
 import co.galtefen.alsma.presentation.activity.MainActivity;
+import co.galtefen.alsma.presentation.dialog.menu.SideMenuFragment;
 import co.galtefen.alsma.presentation.fragment.chat.ChatContainerFragment;
 import co.galtefen.alsma.presentation.fragment.chat.ChatFragment;
 import co.galtefen.alsma.presentation.fragment.chat.ChatGroupsFragment;
@@ -34,7 +35,7 @@ import timber.log.Timber;
  * Test helpers for the chat jobs: the hub, a chat and its menus opened the way a user opens them,
  * and a second user who talks to the server stand-in over plain HTTP.
  */
-final class Chats {
+public final class Chats {
     private Chats() {
     }
 
@@ -135,9 +136,21 @@ final class Chats {
     }
 
     /** Opens the hub and there the recent chat that shows the text. */
-    static ChatFragment openChat(FragmentActivity main, String text) {
+    public static ChatFragment openChat(FragmentActivity main, String text) {
         Screens.click(scrollTo(openHub(main).getView(), text));
         return Screens.waitFragment(main, ChatFragment.class);
+    }
+
+    /** Opens the side menu from the toolbar's menu button, and there the Community page; returns the page's view. */
+    static View community(FragmentActivity main) {
+        View[] button = new View[1];
+        TestServer.waitFor(() -> (button[0] = Screens.icon(main.getWindow().getDecorView(),
+                R.drawable.ic_main_menu, R.drawable.ic_social_network_hamburger)) != null);
+        Screens.click(button[0]);
+        SideMenuFragment menu = Screens.waitFragment(main, SideMenuFragment.class);
+        Screens.click(scrollTo(menu.getView(), "Community"));
+        TestServer.waitFor(() -> !menu.isAdded());
+        return screenWith(main, "Community");
     }
 
     /** Waits until the app's socket is connected, so that the server's events reach it. */

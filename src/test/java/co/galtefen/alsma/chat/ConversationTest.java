@@ -30,7 +30,6 @@ import co.galtefen.R;
 import co.galtefen.alsma.Screens;
 import co.galtefen.alsma.TestServer;
 import co.galtefen.alsma.data.AlsmSDK;
-import co.galtefen.alsma.data.model.view.type.Parameters;
 import co.galtefen.alsma.presentation.activity.MainActivity;
 import co.galtefen.alsma.presentation.activity.WebActivity;
 import co.galtefen.alsma.presentation.fragment.chat.ChatFragment;
@@ -77,7 +76,7 @@ public class ConversationTest {
         String group = Chats.groupWith(peer);
         ChatFragment chat = Chats.openChat(main, peer.name);
         ((EditText) chat.getView().findViewById(R.id.composer_text_area)).setText("hello Sam");
-        chat.getView().findViewById(R.id.send_btn).performClick();
+        Screens.click(chat.getView().findViewById(R.id.send_btn));
         Chats.scrollTo(chat.getView(), "hello Sam");
         assertEquals("hello Sam", last(peer, group).get("msg").getAsString());
     }
@@ -92,9 +91,9 @@ public class ConversationTest {
         ChatFragment chat = Chats.openChat(main, peer.name);
         View row = Chats.scrollTo(chat.getView(), "question from Quinn");
         while (DataBindingUtil.getBinding(row) == null) row = (View) row.getParent();
-        ((ItemDiscussionBoardStructuredRootBinding) DataBindingUtil.getBinding(row)).reply.performClick();
+        Screens.click(((ItemDiscussionBoardStructuredRootBinding) DataBindingUtil.getBinding(row)).reply);
         ((EditText) chat.getView().findViewById(R.id.composer_text_area)).append("the answer");
-        chat.getView().findViewById(R.id.send_btn).performClick();
+        Screens.click(chat.getView().findViewById(R.id.send_btn));
         Screens.click(Chats.scrollTo(chat.getView(), "the answer"));
         JsonObject answer = last(peer, group);
         assertEquals("the answer", answer.get("msg").getAsString());
@@ -114,7 +113,7 @@ public class ConversationTest {
         ChatFragment chat = Chats.openChat(main, peer.name);
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        chat.getView().findViewById(R.id.attachment_btn).performClick();
+        Screens.click(chat.getView().findViewById(R.id.attachment_btn));
         Screens.click(Screens.text(Chats.dialog(), "File"));
         ShadowActivity.IntentForResult pick = Shadows.shadowOf(main).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.intent.getAction());
@@ -123,7 +122,7 @@ public class ConversationTest {
         Shadows.shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(notes)));
         View send = chat.getView().findViewById(R.id.send_btn);
         TestServer.waitFor(send::isEnabled);
-        send.performClick();
+        Screens.click(send);
         TestServer.waitFor(() -> last(peer, group).has("file") && last(peer, group).get("file").isJsonObject());
         assertEquals("notes.txt", last(peer, group).getAsJsonObject("file").get("file_name").getAsString());
 
@@ -145,7 +144,7 @@ public class ConversationTest {
         Chats.overflow(chat.getView(), "Add people");
         View picker = Chats.screenWith(main, "Select");
         ViewGroup row = (ViewGroup) Chats.scrollTo(picker, bob.name).getParent();
-        row.getChildAt(0).performClick();
+        Screens.click(row.getChildAt(0));
         TestServer.waitFor(() -> Screens.text(picker, "3 selected") != null);
         Screens.click(Chats.scrollTo(picker, "Select"));
         TestServer.waitFor(() -> ann.call("chat/get_groups").getAsJsonArray("groups").size() == 2);
@@ -185,12 +184,11 @@ public class ConversationTest {
         MainActivity main = Chats.start("board52@chat.test");
         Chats.Peer peer = new Chats.Peer("Otto", "board52-peer@chat.test");
         peer.call("chat/send_message", "group_id", "800", "msg", "welcome to the board");
-        main.showScreen("800", Parameters.empty());
-        View widget = Chats.scrollTo(Chats.screenWith(main, "welcome to the board"), "welcome to the board");
+        View widget = Chats.scrollTo(Chats.community(main), "welcome to the board");
         while (!(DataBindingUtil.getBinding(widget) instanceof ItemAdSpaceDiscussionBoardWidgetBinding)) widget = (View) widget.getParent();
         ItemAdSpaceDiscussionBoardWidgetBinding board = DataBindingUtil.getBinding(widget);
         TestServer.waitFor(() -> "Community board".contentEquals(board.groupName.getText()));
-        board.openDiscussion.performClick();
+        Screens.click(board.openDiscussion);
         ChatFragment chat = Screens.waitFragment(main, ChatFragment.class);
         Chats.scrollTo(chat.getView(), "welcome to the board");
     }

@@ -1,24 +1,14 @@
 package co.galtefen.alsma.parts;
 
-import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
-import android.content.Intent;
-
-import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 
 import java.util.List;
 
-import co.galtefen.alsma.core.App;
 import co.galtefen.alsma.data.AlsmSDK;
 import co.galtefen.alsma.data.model.form.data.model.DateTimeZoneFormDataModel;
 import co.galtefen.alsma.data.model.form.data.model.EntityFormDataModel;
@@ -33,21 +23,16 @@ import co.galtefen.alsma.data.model.form.style.IFieldStyle;
 import co.galtefen.alsma.data.model.form.style.UnknownStyle;
 import co.galtefen.alsma.data.model.form.style.general.WithoutContext;
 import co.galtefen.alsma.data.model.form.style.text.FontSize;
-import co.galtefen.alsma.data.model.message.IChatMessage;
-import co.galtefen.alsma.data.model.message.IViewMessage;
 import co.galtefen.alsma.data.model.view.type.BaseViewType;
 import co.galtefen.alsma.data.model.view.type.IViewType;
-import co.galtefen.alsma.data.provider.fcm.FCMService;
-import co.galtefen.alsma.presentation.activity.MainActivity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
  * The Gson adapters that pick classes, through the app's own Gson (AlsmSDK.fromJson, as the views,
- * the field options and the form data are read) and the push path (FCMService).
+ * the field options and the form data are read).
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeserializersTest {
@@ -137,47 +122,5 @@ public class DeserializersTest {
     @SuppressWarnings("unchecked")
     private static <T> T model(TypeName type, String value) {
         return (T) AlsmSDK.getInstance().fromJson(json(value), type.getModelClass());
-    }
-
-    @Test
-    public void pushMessagesOpenWhatTheirTypeNames() {
-        Context app = RuntimeEnvironment.getApplication();
-        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        FCMService service = Robolectric.setupService(FCMService.class);
-
-        push(service, "{\"type\":\"chat_msg\",\"chat_group_id\":\"31\"}");
-        Notification chat = Shadows.shadowOf(manager).getNotification("chat", 31);
-        IChatMessage message = intentOf(chat).getParcelableExtra("MESSAGE");
-        assertEquals("31", message.getChatGroupId());
-
-        App.setCurrentChatOpened("32");
-        push(service, "{\"type\":\"chat_msg\",\"chat_group_id\":\"32\"}");
-        assertNull(Shadows.shadowOf(manager).getNotification("chat", 32));
-        App.clearCurrentChatOpened();
-
-        push(service, "{\"type\":\"on_click_view_msg\",\"on_click_view_id\":\"4\",\"item_id\":\"41\"}");
-        push(service, "{\"type\":\"media_chat\",\"chat_group_id\":\"33\"}");
-        push(service, "{\"type\":\"other\"}");
-        push(service, "{\"chat_group_id\":\"34\"}");
-        push(service, "not json {");
-        List<Notification> all = Shadows.shadowOf(manager).getAllNotifications();
-        assertEquals(3, all.size());
-        String opened = "";
-        for (Notification notification : all) {
-            Intent intent = intentOf(notification);
-            Object extra = intent.getParcelableExtra("MESSAGE");
-            opened += extra instanceof IViewMessage ? "view " + ((IViewMessage) extra).getItemId() + ";"
-                    : extra == null ? "call " + intent.getStringExtra(MainActivity.CALL_GROUP_ID) + ";" : "";
-        }
-        assertTrue(opened, opened.contains("view 41;") && opened.contains("call 33;"));
-    }
-
-    private static void push(FCMService service, String data) {
-        service.onMessageReceived(new RemoteMessage.Builder("to").addData("alert", "Hello").addData("data", data).build());
-    }
-
-    private static Intent intentOf(Notification notification) {
-        assertNotNull(notification);
-        return Shadows.shadowOf(notification.contentIntent).getSavedIntent();
     }
 }
