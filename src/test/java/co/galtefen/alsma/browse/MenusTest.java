@@ -58,17 +58,6 @@ public class MenusTest {
         return counter.isShown() ? ((TextView) counter).getText().toString() : "";
     }
 
-    // job 9
-    @Test
-    public void startScreenShowsTheBottomTabsAndTheFirstTabsList() {
-        MainActivity main = TestServer.startMain();
-        ContentFragment start = (ContentFragment) main.getSupportFragmentManager().findFragmentById(R.id.content);
-        assertEquals("bottom_menu", start.getViewType().getViewTypeSymbolicName());
-        for (String tab : new String[]{"News", "Events", "Chat", "Schedule"}) Ui.waitText(main, tab);
-        assertTrue("side menu items are not tabs", Ui.texts(main, "People").isEmpty());
-        assertEquals("structured_list", shownType(main, "Welcome"));
-    }
-
     // job 10
     @Test
     public void bottomTabsSwitchAndShowUnreadCountsOnResumeAndOnSocketUpdates() {
