@@ -171,7 +171,7 @@ public class CallTest {
     }
 
     /**
-     * Job 55: a call that reaches the app while it is away comes as a push, whose tap raises the
+     * A call that reaches the app while it is away comes as a push, whose tap raises the
      * dialog on return; declining it rejects the call, which ends it for the caller.
      */
     @Test

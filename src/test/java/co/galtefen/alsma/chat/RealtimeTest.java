@@ -114,7 +114,7 @@ public class RealtimeTest {
         assertEquals(Long.parseLong(group), ((AlsmChatGroup) chat.getArguments().getParcelable(ChatFragment.GROUP)).getId());
     }
 
-    /** Job 57: a chat push for the chat on screen shows nothing; a view push opens its view with its item. */
+    /** A chat push for the chat on screen shows nothing; a view push opens its view with its item. */
     @Test
     public void viewPushOpensItsItemAndAPushOfTheOpenChatIsDropped() {
         MainActivity main = Chats.start("view57@chat.test");
