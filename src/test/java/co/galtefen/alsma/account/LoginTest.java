@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.databinding.DataBindingUtil;
 import android.view.ViewGroup;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,6 +40,11 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
+
+    @After
+    public void close() {
+        TestServer.close();
+    }
 
     /** A guest taps the Chat tab; the app asks for a login first. */
     private static AuthActivity guestOpensChat(MainActivity main) {

@@ -53,7 +53,7 @@ public class NetworkTest {
 
     /** The side menu's list of networks, the team network's page there, and its Enter button. */
     private static void openTeamPageAndEnter(MainActivity main) {
-        Screens.clickText(Ui.openSideMenu(main).getView(), "Networks");
+        Screens.clickText(Screens.sideMenu(main), "Networks");
         Screens.clickText(main.getWindow().getDecorView(), "Alsma team");
         Screens.clickText(main.getWindow().getDecorView(), "Enter");
     }

@@ -43,7 +43,7 @@ public class SessionTest {
     public void loggingOutFromTheSideMenuLeavesAGuest() {
         MainActivity main = TestServer.startMain();
         TestServer.logIn("out7@example.com");
-        SideMenuBinding side = DataBindingUtil.getBinding(Ui.openSideMenu(main).getView());
+        SideMenuBinding side = DataBindingUtil.getBinding(Screens.sideMenu(main));
         assertNotNull(Screens.text(side.getRoot(), "Test User"));
         side.logout.performClick();
 

@@ -5,21 +5,16 @@ import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
-import android.view.View;
 import android.widget.TextView;
 
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-import co.galtefen.R;
-import co.galtefen.alsma.Screens;
 import co.galtefen.alsma.TestServer;
-import co.galtefen.alsma.presentation.dialog.menu.SideMenuFragment;
 
 /**
- * What a user sees on the account screens: the screen's binding, the dialog's message and the
- * side menu.
+ * What a user sees on the account screens: the screen's binding and the dialog's message.
  */
 final class Ui {
     private Ui() {
@@ -56,14 +51,5 @@ final class Ui {
     /** Presses the dialog's positive button. */
     static void press(Dialog d) {
         d.findViewById(android.R.id.button1).performClick();
-    }
-
-    /** Taps the toolbar's menu button, once it is there, and returns the side menu it opens. */
-    static SideMenuFragment openSideMenu(AppCompatActivity a) {
-        View[] icon = new View[1];
-        TestServer.waitFor(() -> (icon[0] = Screens.icon(a.getWindow().getDecorView(),
-                R.drawable.ic_main_menu, R.drawable.ic_social_network_hamburger)) != null);
-        icon[0].performClick();
-        return Screens.waitFragment(a, SideMenuFragment.class);
     }
 }

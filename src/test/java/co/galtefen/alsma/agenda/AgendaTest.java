@@ -55,7 +55,7 @@ public class AgendaTest {
 
     /** Opens the side menu's entry; its list once it has rows. */
     static RecyclerView openAgenda(MainActivity main, String entry, Class<?> adapter) {
-        Ui.openFromSideMenu(main, entry);
+        Screens.clickText(Screens.sideMenu(main), entry);
         RecyclerView[] found = new RecyclerView[1];
         TestServer.waitFor(() -> (found[0] = list(main.getWindow().getDecorView(), adapter)) != null);
         return found[0];

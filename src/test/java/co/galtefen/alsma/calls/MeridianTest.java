@@ -22,7 +22,6 @@ import org.robolectric.shadows.ShadowInstrumentation;
 import co.galtefen.R;
 import co.galtefen.alsma.Screens;
 import co.galtefen.alsma.TestServer;
-import co.galtefen.alsma.agenda.Ui;
 import co.galtefen.alsma.meridian.MeridianProvider;
 import co.galtefen.alsma.presentation.activity.AuthActivity;
 import co.galtefen.alsma.presentation.activity.InterceptorInfo;
@@ -49,7 +48,7 @@ public class MeridianTest {
     @Test
     public void indoorMapViewShowsTheSdkMap() {
         MainActivity main = TestServer.startMain();
-        Ui.openFromSideMenu(main, "Indoor map");
+        Screens.clickText(Screens.sideMenu(main), "Indoor map");
         MeridianMapFragment meridian = Screens.waitFragment(main, MeridianMapFragment.class);
         assertEquals("5644", meridian.getArguments().getString("MAP_KEY"));
         TestServer.waitFor(() -> meridian.getChildFragmentManager().findFragmentById(R.id.meridian_map_placeholder) instanceof MapFragment);

@@ -20,7 +20,6 @@ import co.galtefen.alsma.Screens;
 import co.galtefen.alsma.TestServer;
 import co.galtefen.alsma.data.AlsmSDK;
 import co.galtefen.alsma.presentation.activity.MainActivity;
-import co.galtefen.alsma.presentation.dialog.menu.SideMenuFragment;
 import co.galtefen.alsma.presentation.fragment.chat.ChatContainerFragment;
 import co.galtefen.alsma.presentation.fragment.chat.ChatFragment;
 import co.galtefen.alsma.presentation.fragment.chat.ChatGroupsFragment;
@@ -143,13 +142,8 @@ public final class Chats {
 
     /** Opens the side menu from the toolbar's menu button, and there the Community page; returns the page's view. */
     static View community(FragmentActivity main) {
-        View[] button = new View[1];
-        TestServer.waitFor(() -> (button[0] = Screens.icon(main.getWindow().getDecorView(),
-                R.drawable.ic_main_menu, R.drawable.ic_social_network_hamburger)) != null);
-        Screens.click(button[0]);
-        SideMenuFragment menu = Screens.waitFragment(main, SideMenuFragment.class);
-        Screens.click(scrollTo(menu.getView(), "Community"));
-        TestServer.waitFor(() -> !menu.isAdded());
+        View menu = Screens.sideMenu(main);
+        Screens.click(scrollTo(menu, "Community"));
         return screenWith(main, "Community");
     }
 
