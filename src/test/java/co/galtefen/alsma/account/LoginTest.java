@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 2 to 5: a guest opens a tab that needs a login, and logs in, signs up or resets the
+ * A guest opens a tab that needs a login, and logs in, signs up or resets the
  * password on the screens the app opens for that.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 6 and 8: entering the "Alsma team" network (150, a community with a code) from its page,
+ * Entering the "Alsma team" network (150, a community with a code) from its page,
  * the terms screen that a member of another community gets there or at the login, the account
  * picker of an e-mail with accounts in two communities, a guest's sign-up there, and the
  * network_switch action.

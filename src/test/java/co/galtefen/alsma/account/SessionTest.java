@@ -25,8 +25,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 7: logging out from the side menu, and the reload action; both start the app again from
- * its launcher. Job 58: the push token is registered with the session.
+ * Logging out from the side menu, and the reload action; both start the app again from
+ * its launcher. The push token is registered with the session.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest {

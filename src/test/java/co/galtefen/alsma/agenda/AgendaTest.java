@@ -128,7 +128,7 @@ public class AgendaTest {
         }
     }
 
-    /** Job 38: an event with its sessions goes into my schedule and the device calendar, and out again. */
+    /** An event with its sessions goes into my schedule and the device calendar, and out again. */
     @Test
     public void eventGoesIntoMyScheduleAndTheDeviceCalendar() {
         MainActivity main = TestServer.startMain();
@@ -159,7 +159,7 @@ public class AgendaTest {
         assertNull(serverItem("612").getScheduleItemId());
     }
 
-    /** Job 38: "only this event" leaves the sessions out; a session goes in alone, without asking. */
+    /** "only this event" leaves the sessions out; a session goes in alone, without asking. */
     @Test
     public void onlyThisEventOrOneSessionGoesIntoMySchedule() {
         MainActivity main = TestServer.startMain();
@@ -221,7 +221,7 @@ public class AgendaTest {
         TestServer.waitFor(() -> "participation_status_dontgo".equals(serverStatus("613")));
     }
 
-    /** Job 37: attendance is set from the agenda row, changed there and again on the session's page. */
+    /** Attendance is set from the agenda row, changed there and again on the session's page. */
     @Test
     public void attendanceIsSetInTheAgendaAndOnTheSessionPage() {
         MainActivity main = TestServer.startMain();

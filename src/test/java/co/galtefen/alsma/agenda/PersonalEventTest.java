@@ -62,7 +62,7 @@ public class PersonalEventTest {
         return main;
     }
 
-    /** Job 42: my own event shows who is invited, and is saved with a new name, colour and alert. */
+    /** My own event shows who is invited, and is saved with a new name, colour and alert. */
     @Test
     public void personalEventIsEdited() {
         MainActivity main = withMyEvent("personal@agenda.test");
@@ -88,7 +88,7 @@ public class PersonalEventTest {
         assertTrue(saved.hasSelectedAlert("2"));
     }
 
-    /** Job 42: my own event is deleted after the question is confirmed. */
+    /** My own event is deleted after the question is confirmed. */
     @Test
     public void personalEventIsDeleted() {
         MainActivity main = withMyEvent("delete@agenda.test");
@@ -97,7 +97,7 @@ public class PersonalEventTest {
         TestServer.waitFor(() -> mySchedules().isEmpty());
     }
 
-    /** Job 42: an end before the start is refused with a message, and nothing is saved. */
+    /** An end before the start is refused with a message, and nothing is saved. */
     @Test
     public void endBeforeStartIsNotSaved() {
         MainActivity main = withMyEvent("end-before@agenda.test");

@@ -56,7 +56,7 @@ public class ScheduleScreensTest {
         return ((AbsRAdapter<?, ?>) Ui.field(screen, "mAdapter")).getItems();
     }
 
-    /** Jobs 39, 40 (day agenda), 41: the Schedule tab opens the year, today's day agenda and the month's list. */
+    /** The Schedule tab opens the year, today's day agenda and the month's list. */
     @Test
     public void scheduleTabOpensYearTodayAndTheMonthsList() {
         MainActivity main = TestServer.startMain();

@@ -40,7 +40,7 @@ public class ListsTest {
                 .get("unread").getAsInt();
     }
 
-    // job 17: a list view's rows; its switch offers the list and the map, and goes to either
+    // a list view's rows; its switch offers the list and the map, and goes to either
     @Test
     public void listViewShowsItsRowsAndOffersAListOrAMap() {
         MainActivity main = TestServer.startMain();
@@ -72,7 +72,7 @@ public class ListsTest {
         }
     }
 
-    // job 22: on the map the list's located items are markers, and the camera takes them all in
+    // on the map the list's located items are markers, and the camera takes them all in
     @Test
     public void mapShowsTheLocatedItemsAsMarkers() {
         MainActivity main = TestServer.startMain();
@@ -91,7 +91,7 @@ public class ListsTest {
         assertEquals(4.88, map[0].getCameraPosition().target.longitude, 1e-9);
     }
 
-    // job 18: a structured list with its ads, carousel, video and HTML block; an opened item is marked
+    // a structured list with its ads, carousel, video and HTML block; an opened item is marked
     @Test
     public void structuredListShowsItsBlocksAndMarksAnOpenedItem() {
         MainActivity main = TestServer.startMain();
@@ -115,7 +115,7 @@ public class ListsTest {
         TestServer.waitFor(() -> unread("highlights") == unread - 1);
     }
 
-    // job 18: the mosaic (grid) leaves out the ads placed in the result list
+    // the mosaic (grid) leaves out the ads placed in the result list
     @Test
     public void mosaicLeavesOutTheResultListsAds() {
         MainActivity main = TestServer.startMain();
@@ -141,7 +141,7 @@ public class ListsTest {
         return Screens.first(row, v -> v instanceof android.widget.ImageView && v.isShown() && v.hasOnClickListeners());
     }
 
-    // job 19: a tree's nodes close and open their branch; a structured tree shows titles and briefs
+    // a tree's nodes close and open their branch; a structured tree shows titles and briefs
     @Test
     public void treeNodesCloseAndOpenTheirBranch() {
         MainActivity main = TestServer.startMain();
@@ -159,7 +159,7 @@ public class ListsTest {
         Ui.waitText(main, "First floor");
     }
 
-    // job 20: an image list shows a row per file of its selector
+    // an image list shows a row per file of its selector
     @Test
     public void imageListShowsItsFiles() {
         MainActivity main = TestServer.startMain();

@@ -58,7 +58,7 @@ public class MenusTest {
         return counter.isShown() ? ((TextView) counter).getText().toString() : "";
     }
 
-    // job 10
+    // bottom tabs switch their screens; the unread counts come on resume and over the socket
     @Test
     public void bottomTabsSwitchAndShowUnreadCountsOnResumeAndOnSocketUpdates() {
         MainActivity main = TestServer.startMain();
@@ -89,7 +89,7 @@ public class MenusTest {
         TestServer.waitFor(() -> badge(main, "Chat").equals("1"));
     }
 
-    // job 11
+    // the menu button opens the side menu, whose item opens its screen
     @Test
     public void menuButtonOpensTheSideMenuWhoseItemOpensItsScreen() {
         MainActivity main = TestServer.startMain();
@@ -104,7 +104,7 @@ public class MenusTest {
         TestServer.waitFor(() -> !menu.isAdded());
     }
 
-    // job 13: the toolbar's logo opens the hidden explore item; an item's "events" action opens it on its events tab
+    // the toolbar's logo opens the hidden explore item; an item's "events" action opens it on its events tab
     @Test
     public void logoAndEventsActionOpenTheExploreMenu() {
         MainActivity main = TestServer.startMain();
@@ -122,7 +122,7 @@ public class MenusTest {
         assertEquals("top_menu", shownType(main, "Places"));
     }
 
-    // job 12: top menu tabs, a sub menu's tabs, and a swipe from the screen's edge
+    // top menu tabs, a sub menu's tabs, and a swipe from the screen's edge
     @Test
     public void topAndSubMenuTabsSwitchAndASwipeOpensTheSideMenu() {
         MainActivity main = TestServer.startMain();

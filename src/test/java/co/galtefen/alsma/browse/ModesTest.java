@@ -34,7 +34,7 @@ public class ModesTest {
         return count;
     }
 
-    // job 15: the application modes dialog shows its header and the modes; an unsupported mode says so
+    // the application modes dialog shows its header and the modes; an unsupported mode says so
     @Test
     public void appModeDialogShowsTheModesAndTellsOfAnUnsupportedOne() {
         MainActivity main = TestServer.startMain();
@@ -50,7 +50,7 @@ public class ModesTest {
         assertTrue(dialog.isAdded());
     }
 
-    // job 16: edit mode offers each shown screen; picking one opens that view
+    // edit mode offers each shown screen; picking one opens that view
     @Test
     public void editModeOffersTheShownScreensAndOpensThePickedOne() {
         MainActivity main = TestServer.startMain();

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 @RunWith(RobolectricTestRunner.class)
 public class OpenItemTest {
 
-    // job 14: an item opens its view with its id; ads dial, browse or write by their link
+    // an item opens its view with its id; ads dial, browse or write by their link
     @Test
     public void itemsOpenTheirViewAndLinksDialBrowseOrWrite() {
         MainActivity main = TestServer.startMain();
@@ -55,7 +55,7 @@ public class OpenItemTest {
         assertEquals("mailto:team@example.org", Screens.started(main).getDataString());
     }
 
-    // job 14: without a dialer on the device the dial link starts nothing
+    // without a dialer on the device the dial link starts nothing
     @Test
     public void aDialWithoutADialerOnTheDeviceStartsNothing() {
         MainActivity main = TestServer.startMain();

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 
-    // job 21: typing searches the list, an empty search shows it all again; a suggested filter value filters it
+    // typing searches the list, an empty search shows it all again; a suggested filter value filters it
     @Test
     public void searchNarrowsTheListAndASuggestedValueFiltersIt() {
         MainActivity main = TestServer.startMain();

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class ViewsTest {
 
-    // job 24: a web view opens its page; back steps through the pages seen before leaving the screen
+    // a web view opens its page; back steps through the pages seen before leaving the screen
     @Test
     public void webViewLoadsItsPageAndBackGoesThroughItsHistoryFirst() {
         MainActivity main = TestServer.startMain();
@@ -48,7 +48,7 @@ public class ViewsTest {
         TestServer.waitFor(() -> ModesTest.screens(main, "208") == 0);
     }
 
-    // job 25: a media tile opens the media full screen at that item; its pages show the image, the
+    // a media tile opens the media full screen at that item; its pages show the image, the
     // video and the streamed video, and only an image can be downloaded
     @Test
     public void mediaOpenFullScreenAtTheChosenItemAndPageThroughImageVideoAndStream() {

@@ -67,7 +67,7 @@ public class CallTest {
     }
 
     /**
-     * Job 54: the call button of a one-to-one chat opens the call screen, creates the media chat
+     * The call button of a one-to-one chat opens the call screen, creates the media chat
      * (the peer is called), and the call connects once the peer is ready and answers the offer.
      */
     @Test
@@ -81,7 +81,7 @@ public class CallTest {
     }
 
     /**
-     * Job 54, group: a video call in a chat of three shows the group screen; when one peer hangs
+     * A video call in a chat of three shows the group screen; when one peer hangs
      * up, the others hear "bye" from it and the call goes on with the one left.
      */
     @Test
@@ -107,7 +107,7 @@ public class CallTest {
     }
 
     /**
-     * Job 55: a call from the peer raises the incoming-call dialog; answering it opens the call
+     * A call from the peer raises the incoming-call dialog; answering it opens the call
      * screen, tells the peer the user is ready, and the peer's offer is answered.
      */
     @Test
@@ -131,7 +131,7 @@ public class CallTest {
     }
 
     /**
-     * Job 55: a call the caller gives up before it is answered stops ringing.
+     * A call the caller gives up before it is answered stops ringing.
      */
     @Test
     public void incomingCallStopsRingingWhenTheCallerHangsUp() {
@@ -148,7 +148,7 @@ public class CallTest {
     }
 
     /**
-     * Job 55: being added to a group whose call is on rings too; during a call, answering the
+     * Being added to a group whose call is on rings too; during a call, answering the
      * new one hangs the first one up.
      */
     @Test
@@ -196,7 +196,7 @@ public class CallTest {
     }
 
     /**
-     * Job 56: the call screen's buttons reach the call: mute, speaker, video (the screen turns to
+     * The call screen's buttons reach the call: mute, speaker, video (the screen turns to
      * the video call), back to the chat (the call goes on, minimized), and hanging up ends the
      * call for the peer too.
      */
@@ -224,7 +224,7 @@ public class CallTest {
     }
 
     /**
-     * Job 56: adding people during a call opens the contacts picker with the call's people picked;
+     * Adding people during a call opens the contacts picker with the call's people picked;
      * picking one more makes the call's chat a group with them.
      */
     @Test
@@ -248,7 +248,7 @@ public class CallTest {
     }
 
     /**
-     * Job 56: when the app goes to the background during a call, the call is hung up. Robolectric
+     * When the app goes to the background during a call, the call is hung up. Robolectric
      * installs no manifest provider, so ProcessLifecycleOwner's initializer never runs and the
      * test reports the process going to the foreground and back itself.
      */

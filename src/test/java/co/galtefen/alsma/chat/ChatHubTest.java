@@ -44,7 +44,7 @@ public class ChatHubTest {
         TestServer.close();
     }
 
-    /** Job 43: the Chat menu item opens the hub; its people and contacts tabs load their views. */
+    /** The Chat menu item opens the hub; its people and contacts tabs load their views. */
     @Test
     public void hubShowsRecentPeopleAndContactsTabs() {
         MainActivity main = Chats.start("hub43@chat.test");
@@ -62,7 +62,7 @@ public class ChatHubTest {
         assertNull(Screens.text(hub.getView(), stranger.name));
     }
 
-    /** Job 45: the chat action on a person of the people tab creates the group and opens it. */
+    /** The chat action on a person of the people tab creates the group and opens it. */
     @Test
     public void chatActionOnAPersonOpensTheNewChat() {
         MainActivity main = Chats.start("start45@chat.test");
@@ -74,7 +74,7 @@ public class ChatHubTest {
         assertEquals(1, peer.call("chat/get_groups", "not_auth", "1").getAsJsonArray("groups").size());
     }
 
-    /** Job 45: a blocked person is offered "unblock and chat", which unblocks them and opens the chat. */
+    /** A blocked person is offered "unblock and chat", which unblocks them and opens the chat. */
     @Test
     public void chatWithABlockedPersonUnblocksThemFirst() {
         MainActivity main = Chats.start("blocked45@chat.test");
@@ -87,7 +87,7 @@ public class ChatHubTest {
         Screens.waitFragment(main, ChatFragment.class);
     }
 
-    /** Job 45: an item's conversation field switches to the Chat tab with that chat, or says one is no member. */
+    /** An item's conversation field switches to the Chat tab with that chat, or says one is no member. */
     @Test
     public void conversationFieldOpensItsChatOrSaysNotAMember() {
         MainActivity main = Chats.start("field45@chat.test");
@@ -108,7 +108,7 @@ public class ChatHubTest {
         assertEquals(800, ((AlsmChatGroup) chat.getArguments().getParcelable(ChatFragment.GROUP)).getId());
     }
 
-    /** Job 44: a message for a chat lower in the recent list, or for one not in it, brings it to the top. */
+    /** A message for a chat lower in the recent list, or for one not in it, brings it to the top. */
     @Test
     public void recentListMovesAGroupWithANewMessageToTheTop() {
         MainActivity main = Chats.start("live44@chat.test");
@@ -135,7 +135,7 @@ public class ChatHubTest {
         });
     }
 
-    /** Job 44: the recent list shows 20 chats a page and loads the next page when scrolled to its end. */
+    /** The recent list shows 20 chats a page and loads the next page when scrolled to its end. */
     @Test
     public void recentListLoadsTheNextPageOnScroll() {
         MainActivity main = Chats.start("pages44@chat.test");
@@ -149,7 +149,7 @@ public class ChatHubTest {
         });
     }
 
-    /** Job 44: the search bar reloads the recent list with the groups whose name matches. */
+    /** The search bar reloads the recent list with the groups whose name matches. */
     @Test
     public void searchFiltersTheRecentList() {
         MainActivity main = Chats.start("search44@chat.test");
@@ -164,7 +164,7 @@ public class ChatHubTest {
         Chats.scrollTo(hub.getView(), dina.name);
     }
 
-    /** Job 50: a chat request shows in the recent list's header; its list's dialog accepts it. */
+    /** A chat request shows in the recent list's header; its list's dialog accepts it. */
     @Test
     public void acceptAChatRequestFromTheRequestList() {
         MainActivity main = Chats.start("accept50@chat.test");
@@ -178,7 +178,7 @@ public class ChatHubTest {
         TestServer.waitFor(() -> rhea.contacts().contains(AlsmSDK.getInstance().getAccount().getId()));
     }
 
-    /** Job 50: a request opened as a chat shows the invite bar, whose delete leaves the group. */
+    /** A request opened as a chat shows the invite bar, whose delete leaves the group. */
     @Test
     public void deleteAChatRequestFromItsChat() {
         MainActivity main = Chats.start("delete50@chat.test");
@@ -196,7 +196,7 @@ public class ChatHubTest {
                 .get(0).getAsJsonObject().get("users_cnt").getAsInt() == 1);
     }
 
-    /** Job 51: a contact is blocked from its dialog, shows in the blocked list and is unblocked there. */
+    /** A contact is blocked from its dialog, shows in the blocked list and is unblocked there. */
     @Test
     public void blockAContactAndUnblockFromTheBlockedList() {
         MainActivity main = Chats.start("block51@chat.test");
@@ -218,7 +218,7 @@ public class ChatHubTest {
         Screens.waitFragment(main, ChatFragment.class);
     }
 
-    /** Job 51: "Remove from contacts", once confirmed, takes the person off the contacts tab. */
+    /** "Remove from contacts", once confirmed, takes the person off the contacts tab. */
     @Test
     public void removeAContact() {
         MainActivity main = Chats.start("remove51@chat.test");

@@ -50,7 +50,7 @@ public class ConversationTest {
 
 
     /**
-     * Jobs 46 and 53, issues 5 and 11: the history loads (Retrofit to the server and back) and is marked
+     * The history loads (Retrofit to the server and back) and is marked
      * read; another user's new message reaches the open chat through SocketApi.
      */
     @Test
@@ -68,7 +68,7 @@ public class ConversationTest {
         Chats.scrollTo(chat.getView(), "second from Rita");
     }
 
-    /** Job 47: a typed message is sent to the group and comes back into the list over the socket. */
+    /** A typed message is sent to the group and comes back into the list over the socket. */
     @Test
     public void sendAMessage() {
         MainActivity main = Chats.start("send47@chat.test");
@@ -81,7 +81,7 @@ public class ConversationTest {
         assertEquals("hello Sam", last(peer, group).get("msg").getAsString());
     }
 
-    /** Job 47: a reply goes to the replied message's thread; one's own message can be deleted from its pop-up. */
+    /** A reply goes to the replied message's thread; one's own message can be deleted from its pop-up. */
     @Test
     public void replyInAThreadAndDeleteOwnMessage() {
         MainActivity main = Chats.start("reply47@chat.test");
@@ -104,7 +104,7 @@ public class ConversationTest {
         Chats.scrollTo(chat.getView(), "This message was deleted");
     }
 
-    /** Job 48: a picked file is uploaded and sent as a message; a tap on it opens it in the web screen. */
+    /** A picked file is uploaded and sent as a message; a tap on it opens it in the web screen. */
     @Test
     public void sendAFileAndOpenIt() throws Exception {
         MainActivity main = Chats.start("file48@chat.test");
@@ -132,7 +132,7 @@ public class ConversationTest {
         assertTrue(open.getStringExtra("URL").contains("api/file/" + last(peer, group).getAsJsonObject("file").get("file_id").getAsString()));
     }
 
-    /** Job 49: "Add people" turns a private chat into a new group with the picked contact; "Leave chat" leaves it. */
+    /** "Add people" turns a private chat into a new group with the picked contact; "Leave chat" leaves it. */
     @Test
     public void addPeopleToAChatAndLeaveTheGroup() {
         MainActivity main = Chats.start("group49@chat.test");
@@ -161,7 +161,7 @@ public class ConversationTest {
                 .getAsJsonArray("groups").get(0).getAsJsonObject().get("users_cnt").getAsInt() == 2);
     }
 
-    /** Job 49: the chat's "Settings" opens its settings form, whose saved name renames the group. */
+    /** The chat's "Settings" opens its settings form, whose saved name renames the group. */
     @Test
     public void renameAGroupInItsSettings() {
         MainActivity main = Chats.start("rename49@chat.test");
@@ -178,7 +178,7 @@ public class ConversationTest {
                 .getAsJsonArray("groups").get(0).getAsJsonObject().get("name").getAsString()));
     }
 
-    /** Job 52: a page's discussion-board widget shows its stream's messages and opens the stream as a chat. */
+    /** A page's discussion-board widget shows its stream's messages and opens the stream as a chat. */
     @Test
     public void boardWidgetShowsTheStreamAndOpensIt() {
         MainActivity main = Chats.start("board52@chat.test");

@@ -36,7 +36,7 @@ import co.galtefen.databinding.ChatLayoutBinding;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Socket events as MainActivity and the chat screens take them (job 53), and pushes (job 57).
+ * Socket events as MainActivity and the chat screens take them and pushes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RealtimeTest {
@@ -71,7 +71,7 @@ public class RealtimeTest {
         return false;
     }
 
-    /** Jobs 53 and 50: a chat request reaches the open recent list as its header without a reload. */
+    /** A chat request reaches the open recent list as its header without a reload. */
     @Test
     public void inviteOverTheSocketShowsTheRequestHeader() {
         MainActivity main = Chats.start("invite53@chat.test");
@@ -81,7 +81,7 @@ public class RealtimeTest {
         Chats.scrollTo(hub.getView(), "Chat request from " + peer.name);
     }
 
-    /** Jobs 53 and 50: the inviter's open chat drops its "waiting" bar when the other accepts. */
+    /** The inviter's open chat drops its "waiting" bar when the other accepts. */
     @Test
     public void acceptOverTheSocketClearsTheWaitingBar() {
         MainActivity main = Chats.start("accepted53@chat.test");
@@ -98,7 +98,7 @@ public class RealtimeTest {
         TestServer.waitFor(() -> Boolean.FALSE.equals(binding.getNewContactHeaderVisibility()));
     }
 
-    /** Job 57: a chat push shows a notification whose tap opens that chat. */
+    /** A chat push shows a notification whose tap opens that chat. */
     @Test
     public void chatPushOpensTheChat() {
         MainActivity main = Chats.start("push57@chat.test");

@@ -75,7 +75,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class FormJobsTest {
 
-    // job 26: a list row opens the item's detail form, its fields filled from the server
+    // a list row opens the item's detail form, its fields filled from the server
     @Test
     public void rowOpensTheItemsDetailForm() {
         MainActivity main = TestServer.startMain();
@@ -98,7 +98,7 @@ public class FormJobsTest {
         assertNull(Screens.text(gone, "Cordless drill"));
     }
 
-    // job 27: a new item, with a rating and a part picked into its nested list, is saved
+    // a new item, with a rating and a part picked into its nested list, is saved
     @Test
     public void addFormSavesTheNewItemWithItsRatingAndNestedList() {
         MainActivity main = TestServer.startMain();
@@ -128,7 +128,7 @@ public class FormJobsTest {
         assertEquals("[\"487\"]", saved.get("items_ids").toString());
     }
 
-    // job 29: the edit form's delete button deletes the item and closes the edit and detail forms
+    // the edit form's delete button deletes the item and closes the edit and detail forms
     @Test
     public void deleteButtonOfTheEditFormDeletesTheItem() {
         MainActivity main = TestServer.startMain();
@@ -140,7 +140,7 @@ public class FormJobsTest {
         assertNull(Forms.serverItem("gadgets", "Ladder"));
     }
 
-    // job 29: the list's edit button opens a delete picker; the rows taken out are deleted on the server
+    // the list's edit button opens a delete picker; the rows taken out are deleted on the server
     @Test
     public void listEditDeletesTheItemsTakenOut() {
         MainActivity main = TestServer.startMain();
@@ -159,7 +159,7 @@ public class FormJobsTest {
         Screens.waitText(list, "Cordless drill");
     }
 
-    // job 29: an item of another user is not deleted: the server's refusal is shown and the form stays
+    // an item of another user is not deleted: the server's refusal is shown and the form stays
     @Test
     public void deletingAnotherUsersItemIsRefused() {
         MainActivity main = TestServer.startMain();
@@ -175,7 +175,7 @@ public class FormJobsTest {
         assertEquals(id, Forms.serverItem("gadgets", "Sledge").get("id").getAsString());
     }
 
-    // job 30: an activity button, after its warning, submits the activity and opens the view it leads to
+    // an activity button, after its warning, submits the activity and opens the view it leads to
     @Test
     public void activityButtonSubmitsAndOpensTheResultingView() {
         MainActivity main = TestServer.startMain();
@@ -191,7 +191,7 @@ public class FormJobsTest {
         Screens.waitText(Forms.top(main), "Cordless drill");
     }
 
-    // job 30: a rollout opens its sub-view for the same item
+    // a rollout opens its sub-view for the same item
     @Test
     public void rolloutOpensItsSubView() {
         MainActivity main = TestServer.startMain();
@@ -202,7 +202,7 @@ public class FormJobsTest {
         Screens.waitText(Forms.top(main), "18 V, two batteries");
     }
 
-    // job 31: a picker field opens the selection list; the item picked there is saved as the field's value
+    // a picker field opens the selection list; the item picked there is saved as the field's value
     @Test
     public void pickerFieldSavesTheItemPickedInItsList() {
         MainActivity main = TestServer.startMain();
@@ -224,7 +224,7 @@ public class FormJobsTest {
         Screens.waitText(Forms.gadget(main, "Tripod").getView(), "Makita");
     }
 
-    // job 28: a picture chosen in the image picker is scaled to a JPEG, uploaded on save and saved as the field's file
+    // a picture chosen in the image picker is scaled to a JPEG, uploaded on save and saved as the field's file
     @Test
     public void pickedImageIsUploadedAndSaved() throws Exception {
         MainActivity main = TestServer.startMain();
@@ -249,7 +249,7 @@ public class FormJobsTest {
         assertEquals(0xD8, jpeg[1] & 0xFF);
     }
 
-    // job 35: a file field's download button has the download manager fetch the file from the server; once the
+    // a file field's download button has the download manager fetch the file from the server; once the
     // download completes, the file is opened in a viewer
     @Test
     public void fileFieldDownloadsTheFileAndOpensItWhenComplete() throws Exception {
@@ -285,7 +285,7 @@ public class FormJobsTest {
         assertEquals("Charge before use.", new String(Files.readAllBytes(new File(opened.getData().getPath()).toPath()), "UTF-8"));
     }
 
-    // job 33: the scan button opens the QR scanner; the code it reads fills the field the button belongs to
+    // the scan button opens the QR scanner; the code it reads fills the field the button belongs to
     @Test
     public void scannedQrCodeFillsItsFieldAndIsSaved() throws Exception {
         MainActivity main = TestServer.startMain();
@@ -314,7 +314,7 @@ public class FormJobsTest {
                 .getAsJsonArray("value").get(0).getAsJsonObject().get("value").getAsString());
     }
 
-    // job 32: an address searched on the map is checked by the server and fills the location's parts and point
+    // an address searched on the map is checked by the server and fills the location's parts and point
     @Test
     @Config(shadows = Gazetteer.class)
     public void addressSearchedOnTheMapFillsTheLocation() {
@@ -339,7 +339,7 @@ public class FormJobsTest {
         assertEquals("Munich", saved.getAsJsonObject("city").get("name").getAsString());
     }
 
-    // job 34: the form's language selector lists the item's data languages; picking one shows the values in it
+    // the form's language selector lists the item's data languages; picking one shows the values in it
     @Test
     public void languageSelectorShowsTheValuesInThePickedLanguage() {
         MainActivity main = TestServer.startMain();
@@ -357,7 +357,7 @@ public class FormJobsTest {
         Screens.waitText(view.getView(), "FR");
     }
 
-    // job 26: fields the server adds with the item's data (its field options) are shown with their values
+    // fields the server adds with the item's data (its field options) are shown with their values
     @Test
     public void fieldOptionsOfTheItemAddFieldsToTheForm() {
         MainActivity main = TestServer.startMain();
@@ -367,7 +367,7 @@ public class FormJobsTest {
         Screens.waitText(view.getView(), "Two years");
     }
 
-    // job 27: the detail form's edit button opens the edit form; once saved, the detail form shows the new value
+    // the detail form's edit button opens the edit form; once saved, the detail form shows the new value
     @Test
     public void savedEditIsShownByTheDetailForm() {
         MainActivity main = TestServer.startMain();
@@ -381,7 +381,7 @@ public class FormJobsTest {
         Screens.waitText(view.getView(), "Star telescope");
     }
 
-    // job 27: saving without a mandatory field names it in a dialog and saves nothing
+    // saving without a mandatory field names it in a dialog and saves nothing
     @Test
     public void emptyMandatoryFieldStopsTheSave() {
         MainActivity main = TestServer.startMain();
@@ -399,7 +399,7 @@ public class FormJobsTest {
         assertEquals(gadgets, Forms.serverCount("gadgets"));
     }
 
-    // job 35: without a network the download is left to a job that waits for the network
+    // without a network the download is left to a job that waits for the network
     @Test
     public void downloadWithoutNetworkIsScheduledForWhenConnected() throws Exception {
         MainActivity main = TestServer.startMain();
