@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.support.design.widget.TabLayout;
-import android.view.View;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonElement;
