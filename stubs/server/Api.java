@@ -620,9 +620,12 @@ class Api {
             }
             items = filtered(items, r.p.get("filters"));
         }
-        String itemId = r.s("item_id");
+        // a form view opened with no item_id (a rollout's) shows the item the session last opened in its selector
+        String itemId = r.s("item_id") == null && "form_view".equals(str(mStore.get("views", r.s("view_id")), "view_type_sn"))
+                ? str(session, "opened_" + selector) : r.s("item_id");
         if (itemId != null) {
             List<JsonObject> one = items.stream().filter(i -> itemId.equals(str(i, "id"))).collect(Collectors.toList());
+            if (!one.isEmpty()) session.addProperty("opened_" + selector, itemId);
             // else the items of the item with that id: those it links (items_ids, as a nested list saved them) or its
             // children, none for an id of no item; the id of the form field or menu item that opens this view (a
             // picker's field, an image list's tab) asks for all the selector's items
