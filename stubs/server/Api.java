@@ -1252,6 +1252,8 @@ class Api {
      */
     private JsonObject groupJson(JsonObject g, String viewer) {
         List<String> parts = strings(g, "participants");
+        // a stream counts the one who opens it among its participants, as the chat screen needs one
+        if (g.has("stream") && !parts.contains(viewer)) parts.add(viewer);
         List<JsonObject> users = new ArrayList<>();
         List<String> others = new ArrayList<>();
         for (String p : parts) {
