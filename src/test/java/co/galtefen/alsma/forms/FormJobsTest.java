@@ -191,15 +191,18 @@ public class FormJobsTest {
         Screens.waitText(Forms.top(main), "Cordless drill");
     }
 
-    // a rollout opens its sub-view for the same item
+    // a rollout opens its sub-view for the same item: a gadget other than the first shows its own specs
     @Test
     public void rolloutOpensItsSubView() {
         MainActivity main = TestServer.startMain();
+        new TestServer.User("Other", "User", "forms33-other@test.org").call("view/submit", "selector_name", "gadgets", "view_id", "400",
+                "fields", new JsonParser().parse("{\"name\": \"Tent XL\", \"has_specs\": true, \"specs\": \"Sleeps six\"}"));
         Forms.gadgets(main);
-        FormViewFragment view = Forms.gadget(main, "Cordless drill");
+        FormViewFragment view = Forms.gadget(main, "Tent XL");
         Screens.clickText(view.getView(), "Specs");
         TestServer.waitFor(() -> Forms.top(main) != view.getView());
-        Screens.waitText(Forms.top(main), "18 V, two batteries");
+        Screens.waitText(Forms.top(main), "Sleeps six");
+        assertNull(Screens.text(Forms.top(main), "18 V, two batteries"));
     }
 
     // a picker field opens the selection list; the item picked there is saved as the field's value
