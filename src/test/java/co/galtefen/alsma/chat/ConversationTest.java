@@ -2,6 +2,7 @@ package co.galtefen.alsma.chat;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.net.Uri;
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -30,6 +32,7 @@ import co.galtefen.R;
 import co.galtefen.alsma.Screens;
 import co.galtefen.alsma.TestServer;
 import co.galtefen.alsma.data.AlsmSDK;
+import co.galtefen.alsma.data.models.chat.AlsmChatGroup;
 import co.galtefen.alsma.presentation.activity.MainActivity;
 import co.galtefen.alsma.presentation.activity.WebActivity;
 import co.galtefen.alsma.presentation.fragment.chat.ChatFragment;
@@ -191,6 +194,30 @@ public class ConversationTest {
         Screens.click(board.openDiscussion);
         ChatFragment chat = Screens.waitFragment(main, ChatFragment.class);
         Chats.scrollTo(chat.getView(), "welcome to the board");
+    }
+
+    /**
+     * The board opened before anybody posted on it opens as a chat with the user among its
+     * participants, and stays so when the user leaves the app and comes back.
+     */
+    @Test
+    public void boardOpensBeforeAnyPost() {
+        MainActivity main = Chats.start("board53@chat.test");
+        View widget = Chats.scrollTo(Chats.community(main), "Open the discussion");
+        while (!(DataBindingUtil.getBinding(widget) instanceof ItemAdSpaceDiscussionBoardWidgetBinding)) widget = (View) widget.getParent();
+        ItemAdSpaceDiscussionBoardWidgetBinding board = DataBindingUtil.getBinding(widget);
+        TestServer.waitFor(() -> "Community board".contentEquals(board.groupName.getText()));
+        Screens.click(board.openDiscussion);
+        ChatFragment chat = Screens.waitFragment(main, ChatFragment.class);
+        Instrumentation app = ShadowInstrumentation.getInstrumentation();
+        app.callActivityOnPause(main);
+        app.callActivityOnStop(main);
+        app.callActivityOnRestart(main);
+        app.callActivityOnStart(main);
+        app.callActivityOnResume(main);
+        TestServer.waitFor(() -> chat.isResumed());
+        AlsmChatGroup group = chat.getArguments().getParcelable(ChatFragment.GROUP);
+        assertTrue(group.getParticipants().stream().anyMatch(u -> u.getId().equals(AlsmSDK.getInstance().getAccount().getId())));
     }
 
     private static JsonObject last(Chats.Peer peer, String group) {
