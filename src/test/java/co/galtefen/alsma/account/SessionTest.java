@@ -2,18 +2,22 @@ package co.galtefen.alsma.account;
 
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import co.galtefen.R;
 import co.galtefen.alsma.Screens;
 import co.galtefen.alsma.TestServer;
 import co.galtefen.alsma.data.AlsmSDK;
 import co.galtefen.alsma.data.SessionManager;
-import co.galtefen.alsma.data.models.view.AlsmaActivity;
 import co.galtefen.alsma.data.provider.fcm.FCMService;
 import co.galtefen.alsma.presentation.activity.AuthActivity;
 import co.galtefen.alsma.presentation.activity.MainActivity;
@@ -57,7 +61,17 @@ public class SessionTest {
     public void reloadStartsTheAppAgain() {
         MainActivity main = TestServer.startMain();
         String seance = SessionManager.getSeanceId();
-        main.handleAction(null, new AlsmaActivity("reload", null));
+        View screen = main.getWindow().getDecorView();
+        Screens.clickText(Screens.sideMenu(main), "Highlights");
+        Screens.waitRowText(screen, "Panel");
+        // the highlights' grid names the panel's reload action in words, and a tap on it starts the app again
+        Screens.click(Screens.first(screen, v -> v.getId() == R.id.content_view_type && v.isShown()));
+        ListView types = (ListView) Screens.first(Shadows.shadowOf(RuntimeEnvironment.getApplication())
+                .getLatestPopupWindow().getContentView(), v -> v instanceof ListView);
+        View grid = types.getAdapter().getView(1, null, types);
+        assertNotNull(Screens.first(grid, v -> v instanceof TextView && "Grid".contentEquals(((TextView) v).getText())));
+        types.performItemClick(grid, 1, types.getAdapter().getItemId(1));
+        Screens.clickText(screen, "Reload");
         relaunch(Screens.started(main));
         assertNotEquals(seance, SessionManager.getSeanceId());
     }

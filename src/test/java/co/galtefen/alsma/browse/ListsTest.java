@@ -59,6 +59,10 @@ public class ListsTest {
         // a row opens the form of its sponsor
         Ui.clickText(main, "Bright Lights");
         Screens.waitText(Screens.waitFragment(main, FormViewFragment.class).getView(), "Bright Lights");
+        // the venue map opens from its side-menu entry, under its own title
+        Screens.clickText(Screens.sideMenu(main), "Venue map");
+        TestServer.waitFor(() -> Ui.shownOfType(main, MapView.class) != null);
+        Ui.waitText(main, "Venue map");
     }
 
     @SuppressWarnings("unchecked")

@@ -206,11 +206,14 @@ public class ChatHubTest {
         ((TabLayout) hub.getView().findViewById(R.id.menu)).getTabAt(2).select();
         Chats.longClick(Chats.scrollTo(hub.getView(), ben.name));
         Screens.click(Screens.text(Chats.dialog(), "Block"));
+        // each step asks its question in plain words, with no placeholder left in it
+        Screens.waitText(Chats.dialog(), "Block this contact?");
         Screens.confirm();
         TestServer.waitFor(() -> Screens.text(hub.getView(), ben.name) == null);
         Chats.overflow(hub.getView(), "Blocked users");
         BlockContactsFragment blocked = Screens.waitFragment(main, BlockContactsFragment.class);
         chatAction(blocked.getView(), ben.name);
+        Screens.waitText(Chats.dialog(), "Unblock this contact?");
         Screens.confirm();
         TestServer.waitFor(() -> Screens.fragment(main, BlockContactsFragment.class) == null);
         ((TabLayout) hub.getView().findViewById(R.id.menu)).getTabAt(1).select();
