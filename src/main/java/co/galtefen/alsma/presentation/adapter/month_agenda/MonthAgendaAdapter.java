@@ -265,6 +265,19 @@ public class MonthAgendaAdapter<E, H extends MonthAdapterHolder> extends AbsRAda
 
     }
 
+    /**
+     * Puts the user's own schedule entries among the events, each under its day's header, in place
+     * of the entries put there before.
+     */
+    public void setSchedules(List<AlsmSchedule> schedules) {
+        List<Object> items =
+                Stream.of(getItems())
+                        .filter(item -> item instanceof StructuredListItem)
+                        .collect(ArrayList::new, ArrayList::add);
+        items.addAll(schedules);
+        setItems((List<E>) sortAndCreateHeaders(items, false), true);
+    }
+
     public void reload() {
         clear(false);
         // Clearing resets paging. Without hasMore = true, a list that had run out of pages would
@@ -273,14 +286,14 @@ public class MonthAgendaAdapter<E, H extends MonthAdapterHolder> extends AbsRAda
         mLoadDelegate.loadData();
     }
 
-    private List<Object> sortAndCreateHeaders(List<StructuredListItem> structuredListItems, boolean scrollAfter) {
+    private List<Object> sortAndCreateHeaders(List<?> structuredListItems, boolean scrollAfter) {
         // Sorted by start millis of the first subline. The sort changes the caller's list in
         // place.
         Collections.sort(
                 structuredListItems,
                 (item1, item2) -> Comparators.compare(
-                        item1.getSublines().get(0).getPeriod().getFromCalendar().getTimeInMillis(),
-                        item2.getSublines().get(0).getPeriod().getFromCalendar().getTimeInMillis()));
+                        startOf(item1).getTimeInMillis(),
+                        startOf(item2).getTimeInMillis()));
 
         List<Object> result = new ArrayList<>();
 
@@ -300,11 +313,11 @@ public class MonthAgendaAdapter<E, H extends MonthAdapterHolder> extends AbsRAda
 
         boolean isTodayPresent = false;
 
-        for (StructuredListItem listItem : structuredListItems) {
-            startTimeCalendar = listItem.getSublines().get(0).getPeriod().getFromCalendar();
+        for (Object listItem : structuredListItems) {
+            startTimeCalendar = startOf(listItem);
             // The end is also taken from the start calendar, so each header's range covers a
             // single day.
-            endTimeCalendar = listItem.getSublines().get(0).getPeriod().getFromCalendar();
+            endTimeCalendar = startOf(listItem);
 
             int fromDay = startTimeCalendar.get(Calendar.DAY_OF_MONTH);
 
@@ -319,7 +332,8 @@ public class MonthAgendaAdapter<E, H extends MonthAdapterHolder> extends AbsRAda
                 // A header is added only when the item's period does not fall on the last header's
                 // day in mMonth. Example: with items on the 3rd, 3rd and 5th, headers go before
                 // the first item and the third.
-                if (!listItem.getSublines().get(0).getPeriod().isSameDay(mMonth.getYear(), mMonth.id, position)) {
+                if (!(listItem instanceof AlsmSchedule ? ((AlsmSchedule) listItem).isSameDay(mMonth.getYear(), mMonth.id, position)
+                        : ((StructuredListItem) listItem).getSublines().get(0).getPeriod().isSameDay(mMonth.getYear(), mMonth.id, position))) {
                     position = startDay;
                     Title title = new Title();
 
@@ -347,6 +361,15 @@ public class MonthAgendaAdapter<E, H extends MonthAdapterHolder> extends AbsRAda
         }
 
         return result;
+    }
+
+    /**
+     * An event starts at its first subline's period, one of the user's own entries at its from
+     * time.
+     */
+    private static Calendar startOf(Object item) {
+        return item instanceof AlsmSchedule ? ((AlsmSchedule) item).getFromCalendar()
+                : ((StructuredListItem) item).getSublines().get(0).getPeriod().getFromCalendar();
     }
 
     @Override

@@ -262,7 +262,7 @@ public class SchedulesListFragment extends SupportFragment
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
-                    mAdapter.addItems(response.getSchedules(), true);
+                    mAdapter.setSchedules(response.getSchedules());
                     mErrorView.setVisibility(mAdapter.isEmpty() ? View.VISIBLE : View.GONE);
                 }, Timber::e));
     }
