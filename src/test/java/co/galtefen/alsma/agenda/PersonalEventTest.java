@@ -1,7 +1,9 @@
 package co.galtefen.alsma.agenda;
 
 import android.support.v7.widget.RecyclerView;
+import android.text.format.DateUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -24,10 +26,12 @@ import co.galtefen.alsma.data.models.view.ExploreItemEntity;
 import co.galtefen.alsma.presentation.activity.MainActivity;
 import co.galtefen.alsma.presentation.dialog.AddAlertsDialog;
 import co.galtefen.alsma.presentation.dialog.SelectScheduleColorDialog;
+import co.galtefen.alsma.presentation.fragment.content.ContentFragment;
 import co.galtefen.alsma.presentation.fragment.schedule.ScheduleFragment;
 import co.galtefen.alsma.presentation.fragment.schedule.SchedulesListFragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,8 +50,8 @@ public class PersonalEventTest {
         return Screens.waitFragment(main, ScheduleFragment.class);
     }
 
-    /** A new user with one schedule entry of today, "Dentist", with another user invited; the Schedule tab open. */
-    static MainActivity withMyEvent(String email) {
+    /** A new user with one schedule entry of today, "Dentist", with another user invited or not; the Schedule tab open. */
+    static MainActivity withMyEvent(String email, boolean invite) {
         MainActivity main = TestServer.startMain();
         TestServer.logIn("guest-" + email);
         String guest = AlsmSDK.getInstance().getAccount().getId();
@@ -56,7 +60,7 @@ public class PersonalEventTest {
         created.setName("Dentist");
         ExploreItemEntity invited = new ExploreItemEntity();
         invited.setId(Long.parseLong(guest));
-        created.setPartiesTemp(Collections.singletonList(invited));
+        created.setPartiesTemp(invite ? Collections.singletonList(invited) : Collections.emptyList());
         AlsmSDK.getInstance().getApi().saveSchedule(created.build()).toBlocking().first();
         Screens.clickText(main.getWindow().getDecorView(), "Schedule");
         return main;
@@ -65,7 +69,7 @@ public class PersonalEventTest {
     /** My own event shows who is invited, and is saved with a new name, colour and alert. */
     @Test
     public void personalEventIsEdited() {
-        MainActivity main = withMyEvent("personal@agenda.test");
+        MainActivity main = withMyEvent("personal@agenda.test", true);
         View page = open(main).getView();
         TestServer.waitFor(() -> "Test User".equals(((TextView) page.findViewById(R.id.parties)).getText().toString()));
         assertTrue(((CompoundButton) page.findViewById(R.id.appointmentSwitch)).isChecked());
@@ -91,7 +95,7 @@ public class PersonalEventTest {
     /** My own event is deleted after the question is confirmed. */
     @Test
     public void personalEventIsDeleted() {
-        MainActivity main = withMyEvent("delete@agenda.test");
+        MainActivity main = withMyEvent("delete@agenda.test", true);
         open(main).getView().findViewById(R.id.activity_button).performClick();
         Screens.confirm();
         TestServer.waitFor(() -> mySchedules().isEmpty());
@@ -100,7 +104,7 @@ public class PersonalEventTest {
     /** An end before the start is refused with a message, and nothing is saved. */
     @Test
     public void endBeforeStartIsNotSaved() {
-        MainActivity main = withMyEvent("end-before@agenda.test");
+        MainActivity main = withMyEvent("end-before@agenda.test", true);
         View page = open(main).getView();
         page.findViewById(R.id.endDate).performClick();
         DatePicker date = page.findViewById(R.id.datePicker);
@@ -111,5 +115,42 @@ public class PersonalEventTest {
         assertEquals("End Date can not be less Start Date",
                 ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toastTitle)).getText().toString());
         assertEquals("Dentist", mySchedules().get(0).getName());
+    }
+
+    /** On my entry with no one invited, "Invite people" is offered only once the Appointment switch is on; the person picked there is saved with it. */
+    @Test
+    public void appointmentInviteesAreSaved() {
+        MainActivity main = withMyEvent("appointment@agenda.test", false);
+        TestServer.User ivy = new TestServer.User("Ivy", "Invitee", "ivy@agenda.test");
+        View page = open(main).getView();
+        assertNull(Screens.text(page, "Invite people"));
+        page.findViewById(R.id.appointmentSwitch).performClick();
+        Screens.waitText(page, "Invite people");
+        Screens.click(page.findViewById(R.id.addParticipants));
+        View picker = Screens.waitFragment(main, ContentFragment.class).getView();
+        ViewGroup row = (ViewGroup) Screens.waitRowText(picker, "Ivy Invitee").getParent();
+        Screens.click(row.getChildAt(0));
+        Screens.click(Screens.waitText(picker, "Select"));
+        Screens.waitText(page, "Ivy Invitee");
+        Screens.click(page.findViewById(R.id.save));
+        TestServer.waitFor(() -> ivy.call("schedule/get_my_schedule").getAsJsonArray("list").size() == 1);
+    }
+
+    /** My entry of today shows in the month's list under today's heading. */
+    @Test
+    public void personalEventIsUnderItsDay() {
+        MainActivity main = withMyEvent("day@agenda.test", false);
+        RecyclerView rows = Screens.waitFragment(main, SchedulesListFragment.class).getView().findViewById(android.R.id.list);
+        int at = rows.getChildAdapterPosition(rows.findContainingItemView(Screens.waitRowText(rows, "Dentist")));
+        String heading = null;
+        for (int i = at - 1; i >= 0 && heading == null; i--) {
+            int row = i;
+            Screens.scroll(rows, holder -> holder.getAdapterPosition() == row);
+            TextView header = rows.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.header);
+            if (header.getVisibility() == View.VISIBLE) heading = header.getText().toString();
+        }
+        long start = mySchedules().get(0).getFromCalendar().getTimeInMillis();
+        assertEquals(DateUtils.formatDateTime(main, start, DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_WEEKDAY
+                | DateUtils.FORMAT_ABBREV_WEEKDAY | DateUtils.FORMAT_ABBREV_MONTH), heading);
     }
 }
