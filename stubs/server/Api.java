@@ -392,6 +392,12 @@ class Api {
             JsonObject me = me(r);
             JsonObject account = mStore.get("users", r.s("account_id"));
             if (account == null || !str(account, "email").equals(str(me, "email"))) throw new ApiException(403, E_FORBIDDEN, "account_not_available");
+            // the app takes another account into use only by joining with it (join_community from the terms
+            // screen it opens on this answer), so an account of no membership in the session's network, of
+            // whatever type, is answered with the network's terms
+            JsonObject network = network(session);
+            if (!strings(account, "networks").contains(str(network, "id")))
+                throw new ApiException(403, E_COMMUNITY, "not_a_member", obj("terms_and_conds", terms(network)));
             session.addProperty("person_id", str(account, "id"));
             return obj("user_id", str(account, "user_id"), "person_id", str(account, "id"));
         });
@@ -434,13 +440,18 @@ class Api {
         if (!"open".equals(str(network.getAsJsonObject("terms_and_conds"), "community_type"))
                 && !strings(user, "networks").contains(str(network, "id"))) {
             session.addProperty("verified_user", str(user, "id"));
-            List<JsonObject> accounts = accounts(str(user, "email")).stream().map(a -> obj("id", str(a, "id"), "titles",
-                    Collections.singletonList(str(a, "name")), "briefs", strings(a, "networks").stream()
-                            .map(n -> str(networkById(n).getAsJsonObject("terms_and_conds"), "community_name")).collect(Collectors.toList())))
-                    .collect(Collectors.toList());
+            List<JsonObject> accounts = accounts(str(user, "email")).stream().map(this::accountRow).collect(Collectors.toList());
             throw new ApiException(403, E_COMMUNITY, "not_a_member", obj("terms_and_conds", terms(network),
                     "accounts", accounts.size() > 1 ? accounts : null));
         }
+    }
+
+    /**
+     * An account as a list row: its name, and the names of its communities.
+     */
+    private JsonObject accountRow(JsonObject account) {
+        return obj("id", str(account, "id"), "titles", Collections.singletonList(str(account, "name")), "briefs", strings(account, "networks").stream()
+                .map(n -> str(networkById(n).getAsJsonObject("terms_and_conds"), "community_name")).collect(Collectors.toList()));
     }
 
     private void checkCommunityPassword(JsonObject network, String password) {
@@ -609,6 +620,16 @@ class Api {
                 if (strings(g, "participants").contains(str(me(r), "id"))) {
                     items.add(obj("id", str(g, "id"), "item_id", str(g, "id"), "name", str(g, "name")));
                 }
+            }
+        } else if ("accounts".equals(selector)) {
+            // the accounts of the user's e-mail, each to switch to; the one in use grayed
+            for (JsonObject account : accounts(str(me(r), "email"))) {
+                JsonObject row = accountRow(account);
+                row.addProperty("item_id", str(account, "id"));
+                row.add("activities", json(Collections.singletonList(obj("name", "network_switch",
+                        "params", obj("id", str(account, "id"), "need_auth", true, "symbolic_name", "network_switch")))));
+                if (str(account, "id").equals(str(me, "id"))) row.add("styles", json(Collections.singletonList(obj("style", "grayed"))));
+                items.add(row);
             }
         } else {
             String parent = str(contextOf(r), "parent_id");
