@@ -3,6 +3,8 @@ package co.galtefen.alsma.account;
 import android.app.Activity;
 import android.app.Dialog;
 import android.databinding.DataBindingUtil;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,8 +18,6 @@ import co.galtefen.alsma.data.AlsmSDK;
 import co.galtefen.alsma.data.SessionManager;
 import co.galtefen.alsma.data.model.change.IChange;
 import co.galtefen.alsma.data.model.change.NetworkChange;
-import co.galtefen.alsma.data.models.view.AlsmaActivity;
-import co.galtefen.alsma.data.models.view.AlsmaActivityParams;
 import co.galtefen.alsma.presentation.activity.AuthActivity;
 import co.galtefen.alsma.presentation.activity.ConfirmSignUpActivity;
 import co.galtefen.alsma.presentation.activity.MainActivity;
@@ -34,8 +34,6 @@ import co.galtefen.databinding.FragmentTermsAndCondsBinding;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.functions.Action0;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -45,8 +43,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * Entering the "Alsma team" network (150, a community with a code) from its page,
  * the terms screen that a member of another community gets there or at the login, the account
- * picker of an e-mail with accounts in two communities, a guest's sign-up there, and the
- * network_switch action.
+ * picker of an e-mail with accounts in two communities, a guest's sign-up there, and switching
+ * to another account of the user's e-mail from the side menu's list of accounts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkTest {
@@ -170,13 +168,27 @@ public class NetworkTest {
     }
 
     @Test
-    public void switchingToAnAccountOfTheUserRunsTheSendersReload() {
+    public void aUserSwitchesToTheirAccountOfAnotherCommunityFromTheAccountsList() {
         MainActivity main = TestServer.startMain();
         TestServer.logIn("switch8@example.com");
-        String me = String.valueOf(AlsmSDK.getInstance().getAccount().getIdLong());
-        int[] reloads = {0};
-        main.handleAction((Action0) () -> reloads[0]++,
-                new AlsmaActivity("network_switch", new AlsmaActivityParams(me, true)));
-        TestServer.waitFor(() -> reloads[0] == 1);
+        // the same e-mail signed up in the team network on another device
+        String device = TestServer.newSession();
+        TestServer.call(device, "auth/network_enter", "network_id", "150");
+        String teamAccount = TestServer.call(device, "auth/signup", "email", "switch8@example.com", "password", "secret",
+                "firstName", "Test", "lastName", "User", "community_password", "team150").get("person_id").getAsString();
+
+        // the side menu's list of the user's accounts; the team account's row, told by its community's name
+        Screens.clickText(Screens.sideMenu(main), "Accounts");
+        View row = Screens.waitRowText(main.getWindow().getDecorView(), "Alsma team");
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        Screens.click(DataBindingUtil.<ItemStructuredListBinding>getBinding(row).switchAccountBtn);
+
+        // no member of this network yet, the account joins it on its terms and is then the one in use,
+        // in the app and on the server
+        FragmentTermsAndCondsBinding terms = Ui.screen(main, TermsAndCondsFragment.class);
+        terms.termsOpenPass.agreeSwitch.setChecked(true);
+        Screens.click(terms.termsOpenPass.agreeBtn);
+        TestServer.waitFor(() -> teamAccount.equals(String.valueOf(AlsmSDK.getInstance().getAccount().getIdLong())));
+        assertEquals(teamAccount, TestServer.call(SessionManager.getSessionId(), "auth/seance_start").get("person_id").getAsString());
     }
 }
