@@ -918,6 +918,11 @@ class Api {
                     "author", str(me, "id"), "dt_creation", now(), "parent_id", str(contextOf(r), "parent_id")));
         }
         for (Map.Entry<String, JsonElement> field : fields.entrySet()) {
+            // a date field comes as {"value", "tz"}: its time is kept as a UTC date, which the forms' date fields read
+            if ("datetime".equals(str(field(r.s("view_id"), "data_name", field.getKey()), "type_name")) && field.getValue().isJsonObject()) {
+                item.addProperty(field.getKey(), format(time(field.getValue().toString(), 0), UTC));
+                continue;
+            }
             // a picked item comes as {"id"}: it is kept with its name and language, as forms show it
             JsonObject picked = "entity_item".equals(str(field(r.s("view_id"), "data_name", field.getKey()), "type_name"))
                     && field.getValue().isJsonObject() ? mStore.get("items", str(field.getValue().getAsJsonObject(), "id")) : null;
