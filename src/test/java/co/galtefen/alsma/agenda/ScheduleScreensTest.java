@@ -10,15 +10,20 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
 
 import co.galtefen.R;
 import co.galtefen.alsma.Screens;
@@ -159,6 +164,16 @@ public class ScheduleScreensTest {
         });
     }
 
+    /** Taps the day of the month in the day agenda's week strip. */
+    private static void tapStrip(DayAgendaFragment agenda, int day) {
+        for (int id : new int[]{R.id.mon, R.id.tue, R.id.wed, R.id.thu, R.id.fri, R.id.sat, R.id.sun}) {
+            View strip = agenda.getView().findViewById(id);
+            Calendar c = Calendar.getInstance();
+            c.setTime((Date) strip.getTag());
+            if (c.get(Calendar.DAY_OF_MONTH) == day) strip.performClick();
+        }
+    }
+
     /**
      * Another day of the week strip shows that day's events; the add button opens the event form,
      * and the event saved there gets its period from the form's date, so the month still loads and
@@ -179,12 +194,7 @@ public class ScheduleScreensTest {
         DayAgendaFragment agenda = Screens.waitFragment(main, DayAgendaFragment.class);
         DayAgendaView view = agenda.getView().findViewById(R.id.dayAgendaView);
         assertFalse(titled(Ui.field(view, "mSchedules"), "Yoga class"));
-        for (int id : new int[]{R.id.mon, R.id.tue, R.id.wed, R.id.thu, R.id.fri, R.id.sat, R.id.sun}) {
-            View strip = agenda.getView().findViewById(id);
-            Calendar c = Calendar.getInstance();
-            c.setTime((Date) strip.getTag());
-            if (c.get(Calendar.DAY_OF_MONTH) == day.get(Calendar.DAY_OF_MONTH)) strip.performClick();
-        }
+        tapStrip(agenda, day.get(Calendar.DAY_OF_MONTH));
         TestServer.waitFor(() -> titled(Ui.field(view, "mSchedules"), "Yoga class"));
         assertEquals(DateTimeUtils.fullDate(DateTimeUtils.fullDateTimestamp(day.get(Calendar.YEAR), day.get(Calendar.MONTH),
                 day.get(Calendar.DAY_OF_MONTH))), ((TextView) agenda.getView().findViewById(R.id.currentDayText)).getText().toString());
@@ -194,7 +204,66 @@ public class ScheduleScreensTest {
         TestServer.waitFor(() -> Screens.text(form.getView(), "Save") != null && Screens.text(form.getView(), "Title") != null);
         ((EditText) Screens.first(form.getView(), v -> v instanceof EditText && v.isShown())).setText("Piano lesson");
         Screens.clickText(form.getView(), "Save");
-        // back on the month, whose load takes the new event (made for now): today's day agenda shows it
+        // back on the month, whose load takes the new event, made for the day chosen in the strip: that day shows it
+        TestServer.waitFor(() -> !form.isAdded() && !loading(month));
+        tapStrip(agenda, day.get(Calendar.DAY_OF_MONTH));
         TestServer.waitFor(() -> titled(Ui.field(view, "mSchedules"), "Piano lesson"));
+    }
+
+    /**
+     * Taps the picker below its middle (the next value) or above it (the one before), and turns
+     * its wheel there, drawn as the screen would (which the test's platform doesn't do).
+     */
+    private static void tapPicker(NumberPicker picker, boolean next) {
+        TestServer.waitFor(() -> picker.getHeight() > 0);
+        int value = picker.getValue() + (next ? 1 : -1);
+        float x = picker.getWidth() / 2f, y = picker.getHeight() * (next ? 5 : 1) / 6f;
+        long t = SystemClock.uptimeMillis();
+        picker.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        picker.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        View wheels = (View) picker.getParent();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(wheels.getWidth(), wheels.getHeight(), Bitmap.Config.ARGB_8888));
+        TestServer.waitFor(() -> {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            wheels.draw(canvas);
+            return picker.getValue() == value;
+        });
+    }
+
+    /**
+     * An event added in the Events tab, its start picked in the form's date picker (the next day,
+     * or the day before when the next is in another month), is shown by the schedule on that day.
+     */
+    @Test
+    public void eventAddedInTheEventsTabIsShownOnItsPickedDay() {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, 1);
+        boolean next = day.get(Calendar.MONTH) == Calendar.getInstance().get(Calendar.MONTH);
+        if (!next) day.add(Calendar.DAY_OF_MONTH, -2);
+        MainActivity main = TestServer.startMain();
+        TestServer.logIn("events-tab@agenda.test");
+        View decor = main.getWindow().getDecorView();
+        Screens.clickText(decor, "Events");
+        Screens.waitText(decor, "Opening talk");
+        Screens.click(Screens.first(decor, v -> v.getId() == R.id.add_btn && v.isShown()));
+        FormViewFragment form = Screens.waitFragment(main, FormViewFragment.class);
+        TestServer.waitFor(() -> Screens.text(form.getView(), "Save") != null && Screens.text(form.getView(), "Starts") != null);
+        ((EditText) Screens.first(form.getView(), v -> v instanceof EditText && v.isShown())).setText("Chess club");
+        // the start's title opens its date and time wheels; the first is the day's
+        Screens.clickText(form.getView(), "Starts");
+        tapPicker(Screens.shown(form.getView(), NumberPicker.class).get(0), next);
+        Screens.clickText(form.getView(), "Save");
+        TestServer.waitFor(() -> !form.isAdded());
+        // the event's row in the Events tab opens it; its period starts on the picked day
+        Screens.click(Screens.waitRowText(decor, "Chess club"));
+        FormViewFragment detail = Screens.waitFragment(main, FormViewFragment.class);
+        String start = new SimpleDateFormat("EEE, MMM d, yyyy", Locale.US).format(day.getTime());
+        TestServer.waitFor(() -> ((TextView) detail.getView().findViewById(R.id.time_frame_label)).getText().toString().startsWith(start));
+
+        MonthFragment month = thisMonthFromTheYear(main);
+        tapDay(month, day.get(Calendar.DAY_OF_MONTH));
+        DayAgendaFragment agenda = Screens.waitFragment(main, DayAgendaFragment.class);
+        DayAgendaView view = agenda.getView().findViewById(R.id.dayAgendaView);
+        TestServer.waitFor(() -> titled(Ui.field(view, "mSchedules"), "Chess club"));
     }
 }
