@@ -9,6 +9,8 @@ import com.corundumstudio.socketio.Configuration;
 import com.corundumstudio.socketio.SocketIOClient;
 import com.corundumstudio.socketio.SocketIOServer;
 import com.corundumstudio.socketio.Transport;
+import com.corundumstudio.socketio.protocol.Packet;
+import com.corundumstudio.socketio.protocol.PacketType;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -24,9 +26,10 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.locks.LockSupport;
 
 public class AlsmServer {
 
@@ -35,8 +38,8 @@ public class AlsmServer {
     private final SocketIOServer mSocket;
     private final Api mApi;
     private final ObjectMapper mMapper = new ObjectMapper();
-    private final ScheduledExecutorService mTimer = Executors.newSingleThreadScheduledExecutor(r -> {
-        Thread thread = new Thread(r, "socket status requests");
+    private final ExecutorService mSender = Executors.newSingleThreadExecutor(r -> {
+        Thread thread = new Thread(r, "socket events");
         thread.setDaemon(true);
         return thread;
     });
@@ -71,7 +74,8 @@ public class AlsmServer {
         mApi = new Api(new Store(dataDir), this::emit);
         mSocket.addConnectListener(client -> {
             mApi.onSocket(sessionOf(client), true);
-            askStatus(client);
+            // asks the client for its status; the app answers with user/set_online_status
+            send(client, mApi.personOfSession(sessionOf(client)), "update_online_status", new JsonObject());
         });
         mSocket.addDisconnectListener(client -> mApi.onSocket(sessionOf(client), false));
         mSocket.start();
@@ -105,28 +109,31 @@ public class AlsmServer {
     }
 
     /**
-     * Asks a client that connected for its status (the app answers with user/set_online_status),
-     * once its socket has moved from polling to the websocket: the app's socket.io client misreads
-     * the second of two packets that come in one polling answer.
+     * Sends the events one by one in the order of the calls, each once its socket has moved from
+     * polling to the websocket: the app's socket.io client misreads the second of two packets that
+     * come in one polling answer (netty-socketio puts a separator byte between them), as two events
+     * or the server's noop and an event during that move would be. Meanwhile a noop every 50 ms
+     * answers the poll that the client holds open while it moves (netty-socketio sends only one,
+     * which the client may take before it waits, and then the move stalls). A socket that closes
+     * before gets nothing.
      */
-    private void askStatus(SocketIOClient client) {
-        if (mSocket.getClient(client.getSessionId()) == null) return;
-        if (client.getTransport() == Transport.POLLING) {
-            mTimer.schedule(() -> askStatus(client), 50, TimeUnit.MILLISECONDS);
-        } else {
-            send(client, mApi.personOfSession(sessionOf(client)), "update_online_status", new JsonObject());
-        }
-    }
-
     private void send(SocketIOClient client, String personId, String event, JsonElement data) {
         JsonObject payload = new JsonObject();
         payload.addProperty("user_id", personId);
         payload.add("data", data);
-        try {
-            client.sendEvent(event, mMapper.readTree(payload.toString()));
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
+        String text = payload.toString();
+        mSender.execute(() -> {
+            while (client.getTransport() == Transport.POLLING && mSocket.getClient(client.getSessionId()) != null) {
+                LockSupport.parkNanos(TimeUnit.MILLISECONDS.toNanos(50));
+                if (client.getTransport() == Transport.POLLING) client.send(new Packet(PacketType.NOOP, client.getEngineIOVersion()));
+            }
+            if (mSocket.getClient(client.getSessionId()) == null) return;
+            try {
+                client.sendEvent(event, mMapper.readTree(text));
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        });
     }
 
     private void handle(HttpExchange exchange) throws IOException {
