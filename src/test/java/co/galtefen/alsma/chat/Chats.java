@@ -127,10 +127,10 @@ public final class Chats {
         View content = main.findViewById(R.id.content);
         Screens.clickText(content, "Chat");
         ChatContainerFragment hub = Screens.waitFragment(main, ChatContainerFragment.class);
-        Screens.waitFragment(main, ChatGroupsFragment.class);
+        ChatGroupsFragment recent = Screens.waitFragment(main, ChatGroupsFragment.class);
         connected();
-        // the recent chats have loaded (their progress dialog is gone), so a later reload isn't overtaken by this one
-        TestServer.waitFor(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+        // the recent chats have loaded (their progress bar is gone), so a later reload isn't overtaken by this one
+        TestServer.waitFor(() -> recent.getView().findViewById(R.id.progressBar).getVisibility() == View.GONE);
         return hub;
     }
 
