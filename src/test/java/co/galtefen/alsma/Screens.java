@@ -148,11 +148,15 @@ public final class Screens {
         return next[0];
     }
 
-    /** The next activity the activity starts for a result, past the platform's permission requests. */
-    public static ShadowActivity.IntentForResult startedForResult(Activity activity) {
+    /**
+     * The next activity of that type started for a result, past the platform's permission requests
+     * and any other screen (the started activities are recorded app-wide, so a screen that an
+     * earlier test's activity asks for late is among them).
+     */
+    public static ShadowActivity.IntentForResult startedForResult(Activity activity, Class<? extends Activity> type) {
         ShadowActivity.IntentForResult[] next = new ShadowActivity.IntentForResult[1];
         TestServer.waitFor(() -> (next[0] = Shadows.shadowOf(activity).getNextStartedActivityForResult()) != null
-                && !PERMISSIONS.equals(next[0].intent.getAction()));
+                && next[0].intent.getComponent() != null && type.getName().equals(next[0].intent.getComponent().getClassName()));
         return next[0];
     }
 

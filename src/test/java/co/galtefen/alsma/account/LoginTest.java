@@ -49,9 +49,7 @@ public class LoginTest {
     /** A guest taps the Chat tab; the app asks for a login first. */
     private static AuthActivity guestOpensChat(MainActivity main) {
         Screens.clickText(main.getWindow().getDecorView(), "Chat");
-        ShadowActivity.IntentForResult login = Screens.startedForResult(main);
-        assertEquals(AuthActivity.class.getName(), login.intent.getComponent().getClassName());
-        return Screens.open(AuthActivity.class, login.intent);
+        return Screens.open(AuthActivity.class, Screens.startedForResult(main, AuthActivity.class).intent);
     }
 
     private static void signUp(String email) {
@@ -113,7 +111,7 @@ public class LoginTest {
         form.password.setText("secret77");
         form.continueBtn.performClick();
 
-        ShadowActivity.IntentForResult confirm = Screens.startedForResult(auth);
+        ShadowActivity.IntentForResult confirm = Screens.startedForResult(auth, ConfirmSignUpActivity.class);
         ConfirmSignUpActivity confirmation = Screens.open(ConfirmSignUpActivity.class, confirm.intent);
         assertNotNull(Screens.text(confirmation.getWindow().getDecorView(), "Please confirm your e-mail address bea@example.com"));
         Screens.clickText(confirmation.getWindow().getDecorView(), "Finish");

@@ -122,7 +122,7 @@ public class NetworkTest {
         openTeamPageAndEnter(main);
         TestServer.waitFor(() -> "150".equals(SessionManager.getCurrentNetworkId()));
         Screens.clickText(main.getWindow().getDecorView(), "Chat");
-        AuthActivity auth = Screens.open(AuthActivity.class, Screens.startedForResult(main).intent);
+        AuthActivity auth = Screens.open(AuthActivity.class, Screens.startedForResult(main, AuthActivity.class).intent);
         Ui.<FragmentLoginBinding>screen(auth, LoginFragment.class).signUpLabel.performClick();
 
         FragmentTermsAndCondsBinding terms = Ui.screen(auth, TermsAndCondsFragment.class);
@@ -148,7 +148,7 @@ public class NetworkTest {
         TestServer.waitFor(() -> "150".equals(SessionManager.getCurrentNetworkId()));
 
         Screens.clickText(main.getWindow().getDecorView(), "Chat");
-        ShadowActivity.IntentForResult request = Screens.startedForResult(main);
+        ShadowActivity.IntentForResult request = Screens.startedForResult(main, AuthActivity.class);
         AuthActivity auth = Screens.open(AuthActivity.class, request.intent);
         FragmentLoginBinding login = Ui.screen(auth, LoginFragment.class);
         login.usernameView.setText("join6@example.com");

@@ -54,7 +54,7 @@ public class SessionTest {
         MainActivity guest = relaunch(Screens.started(main));
         assertEquals(0, AlsmSDK.getInstance().getAccount().getIdLong());
         Screens.clickText(guest.getWindow().getDecorView(), "Chat");
-        assertEquals(AuthActivity.class.getName(), Screens.startedForResult(guest).intent.getComponent().getClassName());
+        Screens.startedForResult(guest, AuthActivity.class);
     }
 
     @Test
