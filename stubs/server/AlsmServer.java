@@ -26,8 +26,13 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.LockSupport;
 
@@ -38,11 +43,8 @@ public class AlsmServer {
     private final SocketIOServer mSocket;
     private final Api mApi;
     private final ObjectMapper mMapper = new ObjectMapper();
-    private final ExecutorService mSender = Executors.newSingleThreadExecutor(r -> {
-        Thread thread = new Thread(r, "socket events");
-        thread.setDaemon(true);
-        return thread;
-    });
+    /** Each socket's events go out on its own thread, so a socket that stays on polling holds up no other. */
+    private final Map<UUID, ExecutorService> mSenders = new ConcurrentHashMap<>();
 
     /**
      * Port and data folder come from the arguments; the defaults are 8088 and stubs/server/data.
@@ -77,7 +79,10 @@ public class AlsmServer {
             // asks the client for its status; the app answers with user/set_online_status
             send(client, mApi.personOfSession(sessionOf(client)), "update_online_status", new JsonObject());
         });
-        mSocket.addDisconnectListener(client -> mApi.onSocket(sessionOf(client), false));
+        mSocket.addDisconnectListener(client -> {
+            mApi.onSocket(sessionOf(client), false);
+            mSenders.remove(client.getSessionId());
+        });
         mSocket.start();
 
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -109,7 +114,7 @@ public class AlsmServer {
     }
 
     /**
-     * Sends the events one by one in the order of the calls, each once its socket has moved from
+     * Sends the socket's events one by one in the order of the calls, each once its socket has moved from
      * polling to the websocket: the app's socket.io client misreads the second of two packets that
      * come in one polling answer (netty-socketio puts a separator byte between them), as two events
      * or the server's noop and an event during that move would be. Meanwhile a noop every 50 ms
@@ -122,7 +127,12 @@ public class AlsmServer {
         payload.addProperty("user_id", personId);
         payload.add("data", data);
         String text = payload.toString();
-        mSender.execute(() -> {
+        // one thread at most, which ends once the socket's events are out
+        mSenders.computeIfAbsent(client.getSessionId(), id -> new ThreadPoolExecutor(0, 1, 1, TimeUnit.SECONDS, new LinkedBlockingQueue<>(), r -> {
+            Thread thread = new Thread(r, "socket events");
+            thread.setDaemon(true);
+            return thread;
+        })).execute(() -> {
             while (client.getTransport() == Transport.POLLING && mSocket.getClient(client.getSessionId()) != null) {
                 LockSupport.parkNanos(TimeUnit.MILLISECONDS.toNanos(50));
                 if (client.getTransport() == Transport.POLLING) client.send(new Packet(PacketType.NOOP, client.getEngineIOVersion()));
