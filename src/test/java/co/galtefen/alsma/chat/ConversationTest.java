@@ -187,12 +187,7 @@ public class ConversationTest {
         MainActivity main = Chats.start("board52@chat.test");
         Chats.Peer peer = new Chats.Peer("Otto", "board52-peer@chat.test");
         peer.call("chat/send_message", "group_id", "800", "msg", "welcome to the board");
-        View widget = Chats.scrollTo(Chats.community(main), "welcome to the board");
-        while (!(DataBindingUtil.getBinding(widget) instanceof ItemAdSpaceDiscussionBoardWidgetBinding)) widget = (View) widget.getParent();
-        ItemAdSpaceDiscussionBoardWidgetBinding board = DataBindingUtil.getBinding(widget);
-        TestServer.waitFor(() -> "Community board".contentEquals(board.groupName.getText()));
-        Screens.click(board.openDiscussion);
-        ChatFragment chat = Screens.waitFragment(main, ChatFragment.class);
+        ChatFragment chat = openBoard(main, "welcome to the board");
         Chats.scrollTo(chat.getView(), "welcome to the board");
     }
 
@@ -203,12 +198,7 @@ public class ConversationTest {
     @Test
     public void boardOpensBeforeAnyPost() {
         MainActivity main = Chats.start("board53@chat.test");
-        View widget = Chats.scrollTo(Chats.community(main), "Open the discussion");
-        while (!(DataBindingUtil.getBinding(widget) instanceof ItemAdSpaceDiscussionBoardWidgetBinding)) widget = (View) widget.getParent();
-        ItemAdSpaceDiscussionBoardWidgetBinding board = DataBindingUtil.getBinding(widget);
-        TestServer.waitFor(() -> "Community board".contentEquals(board.groupName.getText()));
-        Screens.click(board.openDiscussion);
-        ChatFragment chat = Screens.waitFragment(main, ChatFragment.class);
+        ChatFragment chat = openBoard(main, "Open the discussion");
         Instrumentation app = ShadowInstrumentation.getInstrumentation();
         app.callActivityOnPause(main);
         app.callActivityOnStop(main);
@@ -220,9 +210,19 @@ public class ConversationTest {
         assertTrue(group.getParticipants().stream().anyMatch(u -> u.getId().equals(AlsmSDK.getInstance().getAccount().getId())));
     }
 
+    /** Opens the Community board from its widget on the Community page, found by a text in the widget. */
+    private static ChatFragment openBoard(MainActivity main, String text) {
+        View widget = Chats.scrollTo(Chats.community(main), text);
+        while (!(DataBindingUtil.getBinding(widget) instanceof ItemAdSpaceDiscussionBoardWidgetBinding)) widget = (View) widget.getParent();
+        ItemAdSpaceDiscussionBoardWidgetBinding board = DataBindingUtil.getBinding(widget);
+        TestServer.waitFor(() -> "Community board".contentEquals(board.groupName.getText()));
+        Screens.click(board.openDiscussion);
+        return Screens.waitFragment(main, ChatFragment.class);
+    }
+
     private static JsonObject last(Chats.Peer peer, String group) {
         JsonArray msgs = peer.call("chat/get_messages", "group_id", group).getAsJsonArray("msgs");
-        return msgs.get(msgs.size() - 1).getAsJsonObject();
+        return msgs.size() == 0 ? new JsonObject() : msgs.get(msgs.size() - 1).getAsJsonObject();
     }
 
     private static int unread(String group) {
