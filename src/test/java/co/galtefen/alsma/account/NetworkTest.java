@@ -90,15 +90,19 @@ public class NetworkTest {
         assertTrue(main.getSupportFragmentManager().findFragmentByTag(TermsAndCondsFragment.class.getName()) == null);
     }
 
+    /** The same e-mail signed up in the team network on another device; the new account's id. */
+    private static String teamAccountOf(String email) {
+        String device = TestServer.newSession();
+        TestServer.call(device, "auth/network_enter", "network_id", "150");
+        return TestServer.call(device, "auth/signup", "email", email, "password", "secret",
+                "firstName", "Test", "lastName", "User", "community_password", "team150").get("person_id").getAsString();
+    }
+
     @Test
     public void aUserWithAccountsInTwoCommunitiesPicksOneAndEntersWithIt() {
         MainActivity main = TestServer.startMain();
         TestServer.logIn("two8@example.com");
-        // the same e-mail signed up in the team network on another device
-        String device = TestServer.newSession();
-        TestServer.call(device, "auth/network_enter", "network_id", "150");
-        String teamAccount = TestServer.call(device, "auth/signup", "email", "two8@example.com", "password", "secret",
-                "firstName", "Test", "lastName", "User", "community_password", "team150").get("person_id").getAsString();
+        String teamAccount = teamAccountOf("two8@example.com");
         openTeamPageAndEnter(main);
 
         FragmentTermsAndCondsBinding terms = Ui.screen(main, TermsAndCondsFragment.class);
@@ -171,11 +175,7 @@ public class NetworkTest {
     public void aUserSwitchesToTheirAccountOfAnotherCommunityFromTheAccountsList() {
         MainActivity main = TestServer.startMain();
         TestServer.logIn("switch8@example.com");
-        // the same e-mail signed up in the team network on another device
-        String device = TestServer.newSession();
-        TestServer.call(device, "auth/network_enter", "network_id", "150");
-        String teamAccount = TestServer.call(device, "auth/signup", "email", "switch8@example.com", "password", "secret",
-                "firstName", "Test", "lastName", "User", "community_password", "team150").get("person_id").getAsString();
+        String teamAccount = teamAccountOf("switch8@example.com");
 
         // the side menu's list of the user's accounts; the team account's row, told by its community's name
         Screens.clickText(Screens.sideMenu(main), "Accounts");
