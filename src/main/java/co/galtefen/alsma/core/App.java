@@ -24,6 +24,8 @@ import dagger.Lazy;
 
 import io.fabric.sdk.android.Fabric;
 
+import java.util.TimeZone;
+
 import javax.inject.Inject;
 
 import pl.tajchert.nammu.Nammu;
@@ -81,8 +83,8 @@ public class App extends MultiDexApplication {
         }
         refWatcher = LeakCanary.install(this);
         DateTimeUtils.initialize(this);
-        // The display name of the device locale is passed as the time zone value.
-        DateTimeUtils.getInstance().setAlsmaTimeZone(getResources().getConfiguration().locale.getDisplayName());
+        // The ID of the device's default time zone is passed as the time zone value.
+        DateTimeUtils.getInstance().setAlsmaTimeZone(TimeZone.getDefault().getID());
         // Preferences and AbsContext are initialized before the component is built, in case
         // providers created during injection read them.
         Preferences.initialize(this);
