@@ -839,7 +839,7 @@ public class AlsmApi {
                 .doOnNext(response -> {
                     // The change carries the number of messages that were passed in, not a count
                     // sent back by the server.
-                    publishChange(new ReadMessageChange(groupId, messages.size()));
+                    publishChange(new ReadMessageChange(groupId, messages == null ? 0 : messages.size()));
                 })
                 .compose(withErrorParsing(ApiError.class));
     }
