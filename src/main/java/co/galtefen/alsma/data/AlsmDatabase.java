@@ -109,7 +109,12 @@ public class AlsmDatabase {
     }
 
     public <T extends RealmModel> List<T> getRecordsList(Class<T> clazz) {
-        return Realm.getDefaultInstance().where(clazz).findAll();
+        Realm db = Realm.getDefaultInstance();
+        try {
+            return db.copyFromRealm(db.where(clazz).findAll());
+        } finally {
+            db.close();
+        }
     }
 
     /**
@@ -169,22 +174,40 @@ public class AlsmDatabase {
      * preferences is kept.
      */
     public Action1<InstancePreferences> saveInstancePreferences() {
-        return preferences -> Realm.getDefaultInstance().executeTransaction(realm -> {
-            //delete all old preferences
-            realm.where(InstancePreferences.class).findAll().deleteAllFromRealm();
-            //insert new preferences
-            realm.insert(preferences);
-        });
+        return preferences -> {
+            Realm db = Realm.getDefaultInstance();
+            try {
+                db.executeTransaction(realm -> {
+                    //delete all old preferences
+                    realm.where(InstancePreferences.class).findAll().deleteAllFromRealm();
+                    //insert new preferences
+                    realm.insert(preferences);
+                });
+            } finally {
+                db.close();
+            }
+        };
     }
 
     /**
      * streamId must be a decimal long string, otherwise Long.valueOf throws NumberFormatException.
      */
     public AlsmChatGroup getStreamById(String streamId){
-        return Realm.getDefaultInstance().where(AlsmChatGroup.class).equalTo("mId", Long.valueOf(streamId)).findFirst();
+        Realm db = Realm.getDefaultInstance();
+        try {
+            AlsmChatGroup group = db.where(AlsmChatGroup.class).equalTo("mId", Long.valueOf(streamId)).findFirst();
+            return group == null ? null : db.copyFromRealm(group);
+        } finally {
+            db.close();
+        }
     }
     public List<AlsmChatMessage> getMessagesForStream(String streamId){
-        return Realm.getDefaultInstance().where(AlsmChatMessage.class).equalTo("mGroupId", Long.valueOf(streamId)).findAll();
+        Realm db = Realm.getDefaultInstance();
+        try {
+            return db.copyFromRealm(db.where(AlsmChatMessage.class).equalTo("mGroupId", Long.valueOf(streamId)).findAll());
+        } finally {
+            db.close();
+        }
     }
     /**
      * Returns detached copies, so callers can use them after the instance closes.
