@@ -605,16 +605,22 @@ public class AlsmSDK {
 
         if (menuItems != null) {
             // Children are attached to their parents in place and only parentless items are
-            // returned. Running this again on the same cached list calls addChild again for each
-            // child.
+            // returned. A loaded view menu is replaced by its parentless items, so a later call
+            // does not attach the same children again.
             List<MenuItem> cachedItems = menuItems;
             Stream.of(cachedItems)
                     .filter(mi -> mi.getParentId() != null)
                     .forEach(child -> findAndAddChild(cachedItems, child));
 
-            return Observable.just(Stream.of(cachedItems)
+            ArrayList<MenuItem> rootItems = Stream.of(cachedItems)
                     .filter(mi -> mi.getParentId() == null)
-                    .collect(ArrayList::new, ArrayList::add));
+                    .collect(ArrayList::new, ArrayList::add);
+            if (request.getViewId().isPresent()
+                    && mMenuMap.get(request.getViewId().get()) == cachedItems) {
+                mMenuMap.put(request.getViewId().get(), rootItems);
+            }
+
+            return Observable.just(rootItems);
         }
 
         return mApi
