@@ -127,11 +127,13 @@ public class SessionManager {
     if (instanceId instanceof String) {
       try {
         Preferences.saveLong(KEY_INSTANCE_ID, Long.parseLong((String) instanceId));
+        getInstance().mInstanceId = (String) instanceId;
       } catch (NumberFormatException ex) {
         ex.printStackTrace();
       }
     } else if (instanceId instanceof Long) {
       Preferences.saveLong(KEY_INSTANCE_ID, (Long) instanceId);
+      getInstance().mInstanceId = String.valueOf(instanceId);
     }
   }
 }
