@@ -25,8 +25,9 @@ public class AdIdeaJsonDeserializer implements JsonDeserializer<IAdIdea> {
   @Override
   public IAdIdea deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
     if (json.isJsonObject()) {
-      // A JSON object without this key throws NullPointerException on get(KEY).getAsString().
-      String viewType = json.getAsJsonObject().get(KEY).getAsString();
+      // A JSON object without this key maps to the shared UnknownAdIdea.
+      JsonElement viewTypeElement = json.getAsJsonObject().get(KEY);
+      String viewType = viewTypeElement == null ? "" : viewTypeElement.getAsString();
       switch (viewType) {
         case "image":return context.deserialize(json, ImageAdIdea.class);
         case "group_object": return context.deserialize(json, ObjectAdIdea.class);
