@@ -19,8 +19,12 @@ public class BooleanTypeDeserializer implements JsonDeserializer<Boolean> {
       } else if (json.getAsJsonPrimitive().isNumber()) {
         return json.getAsInt() > 0;
       } else if (json.getAsJsonPrimitive().isString()){
-        // A string that is not an integer, such as "true", throws NumberFormatException.
-        return Integer.valueOf(json.getAsString()) > 0;
+        String value = json.getAsString();
+        // Textual "true" or "false" is read as a boolean; any other string must be an integer.
+        if ("true".equalsIgnoreCase(value) || "false".equalsIgnoreCase(value)) {
+          return Boolean.parseBoolean(value);
+        }
+        return Integer.valueOf(value) > 0;
       }
     }
     // Null, arrays and objects deserialize to null rather than false.
