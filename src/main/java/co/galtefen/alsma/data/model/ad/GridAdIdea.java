@@ -378,6 +378,7 @@ public class GridAdIdea extends ViewAdIdea implements IMosaicableItem {
                         if (column >= columns) {
                             column = 0;
                             row++;
+                        }
 
                             while (true) {
                                 // Find next not occupied cell
@@ -393,7 +394,6 @@ public class GridAdIdea extends ViewAdIdea implements IMosaicableItem {
                                     break;
                                 }
                             }
-                        }
 
                         continue dimensionsLoop;
                     }
@@ -447,8 +447,9 @@ public class GridAdIdea extends ViewAdIdea implements IMosaicableItem {
         if (idea instanceof IMosaicableItem) {
             final IMosaicableItem mosaicableItem = (IMosaicableItem) idea;
 
+            // A child wider than this grid, such as a nested grid, is narrowed to its columns.
             return new Dimension(
-                    mosaicableItem.getOccupiedColumns(),
+                    Math.min(mosaicableItem.getOccupiedColumns(), columns == null ? 1 : columns.length),
                     mosaicableItem.getOccupiedRows(),
                     mosaicableItem.startRow(),
                     mosaicableItem.startSpan()
