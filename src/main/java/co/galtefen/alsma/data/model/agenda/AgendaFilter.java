@@ -2,6 +2,7 @@ package co.galtefen.alsma.data.model.agenda;
 
 import android.databinding.BaseObservable;
 import android.databinding.Observable;
+import android.databinding.PropertyChangeRegistry;
 import android.support.annotation.NonNull;
 
 import co.galtefen.alsma.data.model.filter.IFilterItem;
@@ -18,6 +19,7 @@ import java.util.List;
 public class AgendaFilter implements IFilterItem, Observable
 {
     private transient final BaseObservable __observable = new BaseObservable();
+    private transient final PropertyChangeRegistry __callbacks = new PropertyChangeRegistry();
     private transient List<IFilterParameter> asList;
 
     private AgendaFilterParameter item;
@@ -28,7 +30,7 @@ public class AgendaFilter implements IFilterItem, Observable
         // The cached list view is dropped so the next getFilterParameters call rebuilds it from
         // the new parameter.
         asList = null;
-        __observable.notifyPropertyChanged(50);
+        __callbacks.notifyCallbacks(this, 50, null);
     }
 
     @Override
@@ -49,7 +51,7 @@ public class AgendaFilter implements IFilterItem, Observable
         {
             item = null;
             asList = null;
-            __observable.notifyPropertyChanged(50);
+            __callbacks.notifyCallbacks(this, 50, null);
         }
     }
 
@@ -74,13 +76,13 @@ public class AgendaFilter implements IFilterItem, Observable
     @Override
     public void addOnPropertyChangedCallback(OnPropertyChangedCallback callback)
     {
-        __observable.addOnPropertyChangedCallback(callback);
+        __callbacks.add(callback);
     }
 
     @Override
     public void removeOnPropertyChangedCallback(OnPropertyChangedCallback callback)
     {
-        __observable.removeOnPropertyChangedCallback(callback);
+        __callbacks.remove(callback);
     }
 
     @Override
