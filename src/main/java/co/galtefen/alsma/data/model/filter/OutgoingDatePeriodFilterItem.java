@@ -37,7 +37,7 @@ public class OutgoingDatePeriodFilterItem implements IFilterItem {
 
     @Override
     public String getId() {
-        return mItem.getName();
+        return mItem.getId();
     }
 
     /**
