@@ -115,8 +115,7 @@ public class AlsmChatGroup extends RealmObject implements Parcelable, AlsmChatGr
         realmSet$mId(in.readLong());
         realmSet$mUnreadCount(in.readInt());
         realmSet$mGroupName(in.readString());
-        realmSet$mParticipants(new RealmList<>());
-        realmGet$mParticipants().addAll(in.createTypedArrayList(AlsmUser.CREATOR));
+        setParticipants(in.createTypedArrayList(AlsmUser.CREATOR));
         realmSet$mCreatedDate(in.readString());
         long tmpDate = in.readLong();
         realmSet$mDate(tmpDate == -1 ? null : new Date(tmpDate));
