@@ -188,7 +188,10 @@ public class AlsmChatMessage extends RealmObject implements Parcelable, SocketDa
         // A fresh list is created before the entries are added, because the field is null at this
         // point.
         realmSet$parent_messages_ids(new RealmList<>());
-        realmGet$parent_messages_ids().addAll(in.createTypedArrayList(RealmString.CREATOR));
+        List<RealmString> tmpParentIds = in.createTypedArrayList(RealmString.CREATOR);
+        if (tmpParentIds != null) {
+            realmGet$parent_messages_ids().addAll(tmpParentIds);
+        }
     }
 
     @Override
