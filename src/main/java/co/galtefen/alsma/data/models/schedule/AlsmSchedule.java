@@ -122,6 +122,11 @@ public class AlsmSchedule implements Parcelable, ISchedulable
         in.readList( mTypes, MsiTypeEntity.class.getClassLoader() );
         mAlertsRaw = new ArrayList<>();
         in.readList( mAlertsRaw, AlsmRequestAlert.class.getClassLoader() );
+        mEventId = ( Long ) in.readValue( Long.class.getClassLoader() );
+        mLocation = in.readString();
+        mSessionId = in.readString();
+        mIncludeParties = in.readByte() != 0;
+        includeSubEvents = ( Boolean ) in.readValue( Boolean.class.getClassLoader() );
     }
 
     @Override
@@ -140,6 +145,11 @@ public class AlsmSchedule implements Parcelable, ISchedulable
         parcel.writeList( mParties );
         parcel.writeList( mTypes );
         parcel.writeList( mAlertsRaw );
+        parcel.writeValue( mEventId );
+        parcel.writeString( mLocation );
+        parcel.writeString( mSessionId );
+        parcel.writeByte( ( byte ) ( mIncludeParties ? 1 : 0 ) );
+        parcel.writeValue( includeSubEvents );
     }
 
     @Override
@@ -352,7 +362,7 @@ public class AlsmSchedule implements Parcelable, ISchedulable
         }
         else
         {
-            out.color = getSelectedColor();
+            out.color = ( mColors == null || mColors.isEmpty() ) ? getColorRGB() : getSelectedColor();
         }
         out.type = mType;
         if ( mEventId != null && mEventId != 0 )
@@ -397,7 +407,7 @@ public class AlsmSchedule implements Parcelable, ISchedulable
 
     public boolean hasType()
     {
-        return TextUtils.isEmpty( mType );
+        return !TextUtils.isEmpty( mType );
     }
 
     /**
@@ -578,7 +588,7 @@ public class AlsmSchedule implements Parcelable, ISchedulable
                 return color.getColor();
             }
         }
-        return mColor.contains( "#" ) ? mColor : "#" + mColor;
+        return getColorRGB();
     }
 
     public String getSelectedColor()
