@@ -79,7 +79,7 @@ public class FileLoadCompleteReceiver extends BroadcastReceiver {
                 }
             } else {
                 // No installed app handles this type: offer a Play Store search for one
-                MediaType mediaType = MediaType.parse(attachmentMimeType);
+                MediaType mediaType = attachmentMimeType != null ? MediaType.parse(attachmentMimeType) : null;
                 // Searches the store by MIME subtype, so "application/pdf" searches for "pdf".
                 // MediaType.parse returns null for an unparsable type.
                 Intent viewIntent =
@@ -87,7 +87,7 @@ public class FileLoadCompleteReceiver extends BroadcastReceiver {
                                 Uri.parse(String.format(
                                         Locale.US,
                                         "https://play.google.com/store/search?q=%s&c=apps",
-                                        mediaType.subtype()
+                                        mediaType != null ? mediaType.subtype() : ""
                                     )
                                 )
                         );
