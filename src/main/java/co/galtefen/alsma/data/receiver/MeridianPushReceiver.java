@@ -33,11 +33,18 @@ public class MeridianPushReceiver extends BroadcastReceiver {
         // instead of stacking a new one.
         openAuthActIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
-        // Request code 0 with CANCEL_CURRENT means each push replaces the previous pending intent,
-        // so older notifications open the newest push info.
+        // The id comes from the first non-null text among title, message and campaign id. Pushes
+        // with the same text replace each other instead of stacking.
+        int id = title != null ? title.hashCode()
+                : message != null ? message.hashCode()
+                : campaignId != null ? campaignId.hashCode()
+                : "co.galtefen.alsma.data.receiver.MeridianCampaignReceiver".hashCode();
+
+        // The notification id is the request code, so each shown notification keeps its own
+        // pending intent and opens its own push info; only a push with the same id replaces it.
         PendingIntent resultPendingIntent = PendingIntent.getActivity(
                 context,
-                0,
+                id,
                 openAuthActIntent,
                 PendingIntent.FLAG_CANCEL_CURRENT
         );
@@ -53,12 +60,6 @@ public class MeridianPushReceiver extends BroadcastReceiver {
         builder.setChannelId("MERIDIAN_CHANNEL_ID");
         builder.setAutoCancel(true);
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        // The id comes from the first non-null text among title, message and campaign id. Pushes
-        // with the same text replace each other instead of stacking.
-        int id = title != null ? title.hashCode()
-                : message != null ? message.hashCode()
-                : campaignId != null ? campaignId.hashCode()
-                : "co.galtefen.alsma.data.receiver.MeridianCampaignReceiver".hashCode();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                 && notificationManager.getNotificationChannel("MERIDIAN_CHANNEL_ID") == null) {
             notificationManager.createNotificationChannel(new NotificationChannel("MERIDIAN_CHANNEL_ID",
