@@ -448,6 +448,7 @@ public class InstancePreferences extends RealmObject {
             rez.mobile_toolbar_content_color = mobile_toolbar_content_color;
             rez.main_background_color = main_background_color;
             rez.menu_text_color = menu_text_color;
+            rez.side_menu_divider_color = side_menu_divider_color;
 
             rez.title = title;
             rez.logo = logo;
