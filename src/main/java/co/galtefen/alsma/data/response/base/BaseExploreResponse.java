@@ -65,6 +65,8 @@ public abstract class BaseExploreResponse<T> implements IExploreResponse<T>, IAp
 
     @Override
     public boolean hasMore() {
+        if(__hasMore != null)
+            return __hasMore;
         // With a page count, stop once the next page would pass it, e.g. page 3 of 3 gives next
         // page 4 > 3, so false.
         if(hasPageCount() && nextPage() > page_count)
