@@ -914,9 +914,8 @@ public class MainActivity extends GoogleServicesDependedActivity
             ));
         } else if (clickReaction.getReactionType() == 4) {
             showProgress();
-            // This cast assumes any clickable with reaction 4 is also IAuthenticable. On an auth
-            // error the progress indicator stays visible, because only the success path cancels
-            // it.
+            // This cast assumes any clickable with reaction 4 is also IAuthenticable. Both the
+            // success and the error path cancel the progress indicator.
             Single.just((IAuthenticable) clickable)
                     .compose(getAuthWatcher().withAuthCheckingSingle())
                     .subscribe(
@@ -924,7 +923,10 @@ public class MainActivity extends GoogleServicesDependedActivity
                                 cancelProgress();
                                 showScreen(clickable, clickReaction.getNextReaction());
                             },
-                            e -> Timber.e(e, "Error in clickable click")
+                            e -> {
+                                cancelProgress();
+                                Timber.e(e, "Error in clickable click");
+                            }
                     );
         } else if (clickReaction.getReactionType() == 3) {
             String phone = clickReaction.getData();
@@ -1048,8 +1050,8 @@ public class MainActivity extends GoogleServicesDependedActivity
     @Override
     public void onIncomeCallAnswer(IncomeCallDialog dialog, AlsmChatGroup group) {
 
-        // An active call is hung up first. Then the interval emits once a second until the check
-        // first reports a call active, and only then opens the new call.
+        // An active call is hung up first. Then the interval ticks once a second until the check
+        // first reports no call active, and only then opens the new call.
         if(isCallActive()) {
             showProgress(); //Should be opportunity to cancel.
 
@@ -1058,15 +1060,16 @@ public class MainActivity extends GoogleServicesDependedActivity
                 callFragment.onCallHangUp();
             }
 
-            Observable.interval(1, TimeUnit.SECONDS)
-                    .takeUntil(i -> isCallActive())
+            addSubscription(Observable.interval(1, TimeUnit.SECONDS)
+                    .filter(i -> !isCallActive())
+                    .take(1)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(i -> {
                         cancelProgress();
                         dialog.dismissAllowingStateLoss();
                         startCallFragment(group, false,
                                 /*call fragment*/null, /*incoming call*/true );
-                    });
+                    }));
         } else {
             dialog.dismissAllowingStateLoss();
             startCallFragment(group, false,
@@ -1081,7 +1084,8 @@ public class MainActivity extends GoogleServicesDependedActivity
                 .userReject(group.getStringId(), group.getMediaChatId())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(r ->
-                        Toast.makeText(this, "Rejected successfull", Toast.LENGTH_SHORT).show());
+                        Toast.makeText(this, "Rejected successfull", Toast.LENGTH_SHORT).show(),
+                        e -> Timber.e(e, "Error rejecting call"));
     }
 
     @Override
