@@ -57,32 +57,31 @@ public class ChatGroupsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     public void addItems(List<AlsmChatGroup> items) {
-        int offset = mList.size();
+        int offset = getItemCount();
         mList.addAll(items);
-        // The offset is the list size before the append. Because the header, when present, sits in
-        // front, the notified range does not include that shift of one.
+        // The offset is the adapter item count before the append, so it already includes the
+        // header slot when the header is present.
         notifyItemRangeInserted(offset, items.size());
 
     }
 
     public void addItemsToFirst(List<AlsmChatGroup> items) {
         mList.addAll(0, items);
-        // Only one insertion is reported, whatever the number of items added, and the header
-        // offset is not applied.
-        notifyItemInserted(0);
+        // Every added item is reported, starting after the header slot when it is present.
+        notifyItemRangeInserted(isNewContactHeaderPresent() ? 1 : 0, items.size());
     }
 
 
     public void addItem(int itemPosition, AlsmChatGroup item) {
         mList.add(itemPosition, item);
-        // itemPosition is an index into mList, not an adapter position, and is also passed
-        // straight to the notify call.
-        notifyItemInserted(itemPosition);
+        // itemPosition is an index into mList, not an adapter position; the header slot is added
+        // for the notify call.
+        notifyItemInserted(itemPosition + (isNewContactHeaderPresent() ? 1 : 0));
     }
 
     public void removeItem(int index) {
         mList.remove(index);
-        notifyItemRemoved(index);
+        notifyItemRemoved(index + (isNewContactHeaderPresent() ? 1 : 0));
     }
 
     public void removeItem(Object object) {
