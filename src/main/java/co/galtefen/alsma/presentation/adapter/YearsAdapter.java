@@ -116,8 +116,13 @@ public class YearsAdapter extends RecyclerView.Adapter<YearsAdapter.Holder> {
             mMonthView.setShortMonth(true);
 
             // getAdapterPosition can return NO_POSITION (-1) while layout changes are pending,
-            // which makes mItems.get throw.
-            itemView.setOnClickListener(v -> onClick.onItemClick(getAdapterPosition()));
+            // so such clicks are ignored.
+            itemView.setOnClickListener(v -> {
+                int position = getAdapterPosition();
+                if (position != RecyclerView.NO_POSITION) {
+                    onClick.onItemClick(position);
+                }
+            });
         }
 
         private interface ClickListener {
