@@ -246,7 +246,7 @@ public class ListEndlessAdapter<VH extends RecyclerView.ViewHolder & IBindableHo
 
     @Override
     public void onBindMoreViewHolder(AbsMoreViewHolder holder) {
-        if (holder instanceof FieldErrorViewHolder) {
+        if (holder instanceof FieldErrorViewHolder && mErrorMessage.isPresent()) {
             ((FieldErrorViewHolder) holder).bind(mErrorMessage.get());
         }
 
@@ -272,7 +272,7 @@ public class ListEndlessAdapter<VH extends RecyclerView.ViewHolder & IBindableHo
             }
             // The view more row is rebound first, then rows after it are reported inserted.
             notifyItemChanged(savedLoadedAmount);
-            notifyItemRangeInserted(savedLoadedAmount + 1, getLoadedAmount());
+            notifyItemRangeInserted(savedLoadedAmount + 1, getLoadedAmount() - savedLoadedAmount);
 
             // Reaching exactly one step left asks the callback for the next page early.
             if (lastViewMore == VIEW_MORE_INCREASE_COUNT) {
