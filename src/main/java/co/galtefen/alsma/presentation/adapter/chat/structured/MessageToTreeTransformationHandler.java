@@ -60,13 +60,13 @@ class MessageToTreeTransformationHandler implements ILoadDelegateCallback<List<A
 	}
 
 	/**
-	 * A message counts as parentless only if it has a direct parent, its own id is absent from
+	 * A message counts as parentless only if it has a direct parent, its parent's id is absent from
 	 * this batch, and the helper reports no available parent. The same predicate splits the batch
 	 * both ways, so each message lands in exactly one list.
 	 */
 	private Predicate<AlsmChatMessage> isParentless() {
 		return value -> value.getDirectParent() !=
-		                null && !mIds.contains(String.valueOf(value.getId())) && !mHelper.hasParentAvailable(value);
+		                null && !mIds.contains(value.getDirectParent().getId()) && !mHelper.hasParentAvailable(value);
 	}
 
 	@Override
