@@ -126,6 +126,9 @@ public class StructuredChatAdapter extends DiscussionBoardAdapter implements ITr
 
 	@Override
 	public void onMessagePopUp(int position) {
+		if (position == RecyclerView.NO_POSITION) {
+			return;
+		}
 		mListener.onMessagePopUp(_flat_data.get(position));
 	}
 
