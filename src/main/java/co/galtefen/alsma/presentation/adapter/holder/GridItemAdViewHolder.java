@@ -99,16 +99,16 @@ public class GridItemAdViewHolder extends BaseViewHolder<GridAdIdea> implements 
                 final int margin = (int) (mSideMarginPercent*mLastWidth/100.0f);
                 // A constraint of 0 means the edge is tied to the parent, so only outer edges get
                 // margins; inner edges stay flush.
-                if (clp.leftToLeft != 0) {
+                if (clp.leftToLeft == 0) {
                     clp.leftMargin = isFullWidth ? 0 : margin;
                 }
-                if (clp.rightToRight != 0) {
+                if (clp.rightToRight == 0) {
                     clp.rightMargin = isFullWidth ? 0 : margin;
                 }
-                if (clp.topToTop != 0) {
+                if (clp.topToTop == 0) {
                     clp.topMargin = isHeaderTop ? 0 : margin;
                 }
-                if (clp.bottomToBottom != 0) {
+                if (clp.bottomToBottom == 0) {
                     clp.bottomMargin = margin;
                 }
                 clp.validate();
@@ -201,6 +201,7 @@ public class GridItemAdViewHolder extends BaseViewHolder<GridAdIdea> implements 
             final GridAdIdea.Dimension d = item.getDimensionsArray().get(i);
 
             final BaseViewHolder<? extends IAdIdea> vh = getView(idea, mConstraintLayout);
+            mViewHolders.add(vh);
             vh.setClickListener(mClickListener);
             vh.setActivityClickListener(mActivityClickListener);
             if (vh instanceof IMediaContainerViewHolder) {
