@@ -48,6 +48,8 @@ public class ImageAdViewHolder extends BaseViewHolder<ImageAdIdea>
 
     private int mWidth = 0;
 
+    private ImageAdIdea mBoundItem;
+
     public static ImageAdViewHolder newInstance(ViewGroup parent)  {
         return new ImageAdViewHolder(ItemImageAdIdeaBinding
                 .inflate(LayoutInflater.from(parent.getContext()), parent, false));
@@ -70,6 +72,7 @@ public class ImageAdViewHolder extends BaseViewHolder<ImageAdIdea>
 
     @Override
     public void bind(ImageAdIdea item) {
+        mBoundItem = item;
         mBinding.setItem(item);
 
         // Only inner ads let the view follow the image's bounds; other positions are
@@ -100,6 +103,7 @@ public class ImageAdViewHolder extends BaseViewHolder<ImageAdIdea>
             SimpleTarget<File> gifTarget = new SimpleTarget<File>() {
                 @Override
                 public void onResourceReady(File bytes, GlideAnimation<? super File> glideAnimation) {
+                    if (mBoundItem != item) return;
 
                     GifDrawable gifDrawable = null;
 
@@ -132,6 +136,7 @@ public class ImageAdViewHolder extends BaseViewHolder<ImageAdIdea>
             SimpleTarget bitmapSizeTarget = new SimpleTarget<BitmapFactory.Options>() {
                 @Override
                 public void onResourceReady(BitmapFactory.Options sizes, GlideAnimation<? super BitmapFactory.Options> glideAnimation) {
+                    if (mBoundItem != item) return;
                     int outWidth = sizes.outWidth;
                     int outHeight = sizes.outHeight;
 
