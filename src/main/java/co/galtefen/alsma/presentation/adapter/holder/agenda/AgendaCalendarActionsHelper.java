@@ -50,14 +50,16 @@ class AgendaCalendarActionsHelper {
             icon.setVisibility(View.GONE);
             return;
         }
-        // With no statuses there is nothing to build or select, so the views keep whatever state
-        // the last bind left.
+        // With no statuses there is nothing to build or select, so the buttons are hidden and the
+        // icon is cleared.
         if (!mActivity.getParams().getStatuses().isPresent()) {
+            actionsContainer.setVisibility(View.GONE);
+            icon.setImageResource(0);
             return;
         }
-        // The buttons are built only once per container. The check assumes exactly three statuses,
-        // so with any other count more buttons are appended on every bind.
-        if (actionsContainer.getChildCount() != 3) {
+        // The buttons are rebuilt on every bind so each one holds a status of the current item.
+        actionsContainer.removeAllViews();
+        {
             int spacing = DeviceUtils.convertDpToPixel(8, actionsContainer.getContext());
             int width = DeviceUtils.convertDpToPixel(100, actionsContainer.getContext());
             for (AlsmaActivityParams.ParamStatus paramStatus : mActivity.getParams().getStatuses().get()) {
