@@ -140,6 +140,8 @@ public class AgendaDetailsViewHolder extends AgendaChildViewHolder implements Cl
             mBinding.setHideSpeakers(true);
         }
         mActivity = activity;
+        mViewModel = null;
+        mBinding.statusIcon.getRoot().setVisibility(View.GONE);
         if (activity != null && activity.getTypeName().equals("calendar")) {
             // A calendar activity is taken out of the generic slot so it appears only through the
             // status icon.
@@ -148,8 +150,8 @@ public class AgendaDetailsViewHolder extends AgendaChildViewHolder implements Cl
                     .getStatuses()
                     .ifPresentOrElse(statuses -> {
                                 // Shows the active status if there is one, and otherwise falls
-                                // back to GOING. With neither present the view model is not
-                                // replaced, so a previous item's model can remain.
+                                // back to GOING. With neither present the icon stays hidden and
+                                // cannot be tapped.
                                 Stream.of(statuses).filter(AlsmaActivityParams.ParamStatus::isActive).findFirst().ifPresentOrElse(this::updateViewModel, () ->
                                         Stream.of(statuses).filter(paramStatus -> paramStatus.getSymbolicName().equals(AgendaCalendarActionsHelper.GOING)).findFirst().ifPresent(this::updateViewModel));
 
