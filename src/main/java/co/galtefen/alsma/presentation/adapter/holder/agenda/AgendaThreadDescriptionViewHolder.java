@@ -72,6 +72,8 @@ public class AgendaThreadDescriptionViewHolder extends BaseViewHolder<IAgendaIte
 
         } else {
             mBinding.setActivity(activity);
+            mBinding.statusIcon.getRoot().setVisibility(View.GONE);
+            mBinding.statusIcon.clickableArea.setOnClickListener(null);
         }
         // Runs for non-calendar items too, so a view model left from an earlier calendar item
         // stays bound.
