@@ -226,6 +226,8 @@ public class MultiLevelAgendaAdapter extends ListEndlessAdapter implements Agend
     private void installItems(boolean firstPage) {
         List<IAgendaItem> forAdd = new LinkedList<>();
         List<IAgendaItem> notInTabs = new ArrayList<>();
+        mTabsItems.clear();
+        mChildItems.clear();
         for (IAgendaItem item : mItems) {
             if (!item.hasParent()) {
                 mHeaderItem = item;
