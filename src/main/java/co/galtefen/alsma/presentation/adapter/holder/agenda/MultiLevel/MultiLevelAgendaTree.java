@@ -21,15 +21,19 @@ import java.util.TreeSet;
      */
     private MultiLevelAgendaTree mParent;
     /**
-     * Children are ordered by start time alone, so every child's data must have a non-null
+     * Children are ordered by start time, then by id, so every child's data must have a non-null
      * getFromDt().
      */
-    private Comparator<MultiLevelAgendaTree> mComparator = (o1, o2) -> Comparators.compare(
-            o1.getData().getFromDt().getTimeInMillis(),
-            o2.getData().getFromDt().getTimeInMillis());
+    private Comparator<MultiLevelAgendaTree> mComparator = (o1, o2) -> {
+        int byStart = Comparators.compare(
+                o1.getData().getFromDt().getTimeInMillis(),
+                o2.getData().getFromDt().getTimeInMillis());
+        return byStart != 0 ? byStart : String.valueOf(o1.getData().getId())
+                .compareTo(String.valueOf(o2.getData().getId()));
+    };
     /**
-     * Membership here follows the comparator, not equals(): two children starting at the same
-     * millisecond count as the same entry.
+     * Membership here follows the comparator, not equals(): two children with the same id starting
+     * at the same millisecond count as the same entry.
      */
     private TreeSet<MultiLevelAgendaTree> mChildren = new TreeSet<>(mComparator);
     private IAgendaItem mData;
@@ -138,7 +142,7 @@ import java.util.TreeSet;
         child.setParent(this);
         child.setLevel(mLevel + 1);
         // Because lookup uses the comparator, this replaces any existing child with the same start
-        // time.
+        // time and id.
         if (mChildren.contains(child)) {
             mChildren.remove(child);
         }
