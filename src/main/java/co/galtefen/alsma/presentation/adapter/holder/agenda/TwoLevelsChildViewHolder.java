@@ -103,8 +103,12 @@ public class TwoLevelsChildViewHolder extends AgendaChildViewHolder implements C
             mClockDrawable = new ClockDrawable(context);
         }
 
-        // getFromDt() is dereferenced without a check, so every bound item must have a start time.
+        // Items without a start time show no clock icon.
         Calendar startDate = item.getFromDt();
+        if (startDate == null) {
+            mBinding.setIconImage(null);
+            return;
+        }
         mClockDrawable.setTime(startDate.get(Calendar.HOUR_OF_DAY), startDate.get(Calendar.MINUTE));
         mBinding.setIconImage(mClockDrawable);
     }
