@@ -104,6 +104,7 @@ public abstract class BaseVideoViewHolder<T> extends BaseViewHolder<T> implement
         if (mView != null) {
             mView.stopPlayback();
             mSeekPosition = 0;
+            mNeedResume = false;
         }
     }
 }
