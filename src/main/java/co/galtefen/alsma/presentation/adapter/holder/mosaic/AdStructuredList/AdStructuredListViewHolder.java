@@ -125,6 +125,7 @@ public class AdStructuredListViewHolder extends BaseViewHolder<SingleItemAdIdea>
         // recreated.
         mDividerPadding = DeviceUtils.convertDpToPixel(16, mBinding.getRoot().getContext());
         mDecoration = new DividerItemDecoration(mBinding.getRoot().getContext(), mDividerPadding, mDividerPadding);
+        mRecyclerView.addItemDecoration(mDecoration);
     }
 
     @Override
@@ -144,6 +145,7 @@ public class AdStructuredListViewHolder extends BaseViewHolder<SingleItemAdIdea>
         // previous ad's NoTopBarAndTitle would hide the title for every later ad bound to this
         // holder.
         mBinding.setIsNoTopBarAndTitle(false);
+        mBinding.setIsNoTopBar(false);
 
         // Styles are applied before the children are added, and mItemsPerSpace is set here before
         // the adapter computes its count.
@@ -152,7 +154,8 @@ public class AdStructuredListViewHolder extends BaseViewHolder<SingleItemAdIdea>
 
         // Ad-level styles come before view type styles in the concatenation, so findFirst makes an
         // ad's separator colour take precedence over the view type's.
-        Stream.concat(Stream.of(mAdIdea.getStyles()), Stream.of(type.getStyles()))
+        Stream.concat(mAdIdea.getStyles() == null ? Stream.<IFieldStyle>empty() : Stream.of(mAdIdea.getStyles()),
+                Stream.of(type.getStyles()))
                 .filter(s -> s instanceof ListSeparatorColor)
                 .map(s -> (ListSeparatorColor) s)
                 .findFirst().ifPresentOrElse(c -> {
@@ -180,7 +183,8 @@ public class AdStructuredListViewHolder extends BaseViewHolder<SingleItemAdIdea>
         // The adapter and factory are built on the first bind and rebuilt only when the stored
         // parameters name an item id other than this view type's view id. Otherwise a recycled
         // holder keeps its adapter, and the captured type, from an earlier bind.
-        if (mAdapter == null || mParameters != null && !mParameters.getItemId().equals(type.getViewId())) {
+        if (mAdapter == null || mParameters != null && mParameters.getItemId() != null
+                && !mParameters.getItemId().equals(type.getViewId())) {
             mFactory = provideHolderFactory(type);
             mAdapter = new DataAdapter<BaseViewHolder<StructuredListItem>, StructuredListItem>() {
                 @Override
@@ -367,7 +371,8 @@ public class AdStructuredListViewHolder extends BaseViewHolder<SingleItemAdIdea>
                     final Parameters clickParams = Parameters.newBuilder()
                             .itemId(mParameters.getItemId())
                             .setViewState(ViewState.VIEW)
-                            .setLanguageId(AlsmSDK.getInstance().getCurrentLanguage().get().getId())
+                            .setLanguageId(AlsmSDK.getInstance().getCurrentLanguage().isPresent()
+                                    ? AlsmSDK.getInstance().getCurrentLanguage().get().getId() : null)
                             .build();
 
                     mRouter.showScreen(selectionViewId, clickParams);
@@ -501,7 +506,9 @@ public class AdStructuredListViewHolder extends BaseViewHolder<SingleItemAdIdea>
                             co.galtefen.alsma.data.model.form.style.ad.top_bar.BgColor backgroundColor =
                                     (co.galtefen.alsma.data.model.form.style.ad.top_bar.BgColor) style;
                             Integer value = backgroundColor.getValue();
-                            mBinding.topBar.setBackgroundColor(value);
+                            if (value != null) {
+                                mBinding.topBar.setBackgroundColor(value);
+                            }
                         } else if (style instanceof NoTopBarAndTitle) {
                             mBinding.setIsNoTopBarAndTitle(true);
                         } else if (style instanceof ItemsPerSpace) {
