@@ -1,6 +1,7 @@
 package co.galtefen.alsma.presentation.adapter.holder.mosaic;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.LayoutInflater;
@@ -28,6 +29,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 import timber.log.Timber;
@@ -47,6 +49,8 @@ public class HtmlContentViewHolder extends BaseViewHolder<SingleItemAdIdea> {
     private TextLocaleFormDataModel mDataModel;
 
     private FormFieldModel mModel;
+
+    private Subscription mSubscription;
 
     public static HtmlContentViewHolder newInstance(final ViewGroup parent,
                                                     final IExplorableRouter router) {
@@ -72,14 +76,22 @@ public class HtmlContentViewHolder extends BaseViewHolder<SingleItemAdIdea> {
                     );
                     return true;
                 } else if (url != null && url.startsWith("tel:")) {
-                    view.getContext().startActivity(
-                            new Intent(Intent.ACTION_DIAL, Uri.parse(url))
-                    );
+                    try {
+                        view.getContext().startActivity(
+                                new Intent(Intent.ACTION_DIAL, Uri.parse(url))
+                        );
+                    } catch (ActivityNotFoundException e) {
+                        Timber.w(e, "No activity to handle dial link");
+                    }
                     return true;
                 } else if (url != null && url.startsWith("mailto:")) {
-                    view.getContext().startActivity(
-                            new Intent(Intent.ACTION_SENDTO, Uri.parse(url))
-                    );
+                    try {
+                        view.getContext().startActivity(
+                                new Intent(Intent.ACTION_SENDTO, Uri.parse(url))
+                        );
+                    } catch (ActivityNotFoundException e) {
+                        Timber.w(e, "No activity to handle mail link");
+                    }
                     return true;
                 }
                 // Other schemes fall back to default WebView handling.
@@ -121,7 +133,7 @@ public class HtmlContentViewHolder extends BaseViewHolder<SingleItemAdIdea> {
                 .findFirst().orElse(null);
         if (model != null) {
             // Same field id reuses the cached data model and skips the network request.
-            if (mModel == null || mModel.getId() != model.getId()) {
+            if (mModel == null || mModel.getId() != model.getId() || mDataModel == null) {
                 mModel = model;
                 fetchExploreData(entity, model);
             } else {
@@ -162,14 +174,18 @@ public class HtmlContentViewHolder extends BaseViewHolder<SingleItemAdIdea> {
         // Request asks for only this one field, keyed by its data name.
         Map<String, FormFieldModel.TypeName> map = new HashMap<>();
         map.put(model.getDataName(), model.getTypeName());
-        AlsmSDK.getInstance()
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
+        mDataModel = null;
+        mSubscription = AlsmSDK.getInstance()
                 .getApi()
                 .exploreWithModelsResponse(builder.build(),
                         map)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
-                    // Result is delivered on the main thread; a recycled holder may receive a
-                    // response for an earlier item. A missing key gives null and bindView then
+                    // Result is delivered on the main thread; an earlier request is unsubscribed
+                    // when a new one starts. A missing key gives null and bindView then
                     // fails.
                     mDataModel = (TextLocaleFormDataModel) response.getMapItems()
                             .get(model.getDataName());
