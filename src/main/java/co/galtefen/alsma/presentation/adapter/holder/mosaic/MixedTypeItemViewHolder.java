@@ -1,6 +1,7 @@
 package co.galtefen.alsma.presentation.adapter.holder.mosaic;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.support.constraint.ConstraintLayout;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -47,6 +48,8 @@ public class MixedTypeItemViewHolder extends BaseViewHolder<IMixedAdIdea> {
      * binds.
      */
     private boolean mIsSandwich = false;
+    private final Typeface mDefaultTypeface;
+    private final int mDefaultGravity;
 
     // =============================================================================================
     // Constructors
@@ -54,6 +57,8 @@ public class MixedTypeItemViewHolder extends BaseViewHolder<IMixedAdIdea> {
     private MixedTypeItemViewHolder(final MixedTypeItemBinding binding) {
         super(binding.getRoot());
         mBinding = binding;
+        mDefaultTypeface = binding.itemText.getTypeface();
+        mDefaultGravity = binding.itemText.getGravity();
     }
 
     // =============================================================================================
@@ -82,12 +87,14 @@ public class MixedTypeItemViewHolder extends BaseViewHolder<IMixedAdIdea> {
             mIsSandwich = sandwich;
             updateView(mIsSandwich);
         }
+        mBinding.itemText.setTypeface(mDefaultTypeface);
+        mBinding.itemText.setGravity(mDefaultGravity);
         Stream.of(entity.getStyles())
                 .filter(onlyAdStyles())
                 .forEach(style -> {
                     // Styles are applied in list order, a later style of the same type wins.
-                    // Values set here are not reset, so a recycled holder keeps earlier bold or
-                    // gravity when the next item lacks that style.
+                    // Bold and gravity are reset to the layout defaults before styles are
+                    // applied, so a recycled holder does not keep them from an earlier item.
                     if (style instanceof AdTitleColor) {
                         ((AdTitleColor) style).applyStyle()
                                 .accept(mBinding.itemText);
