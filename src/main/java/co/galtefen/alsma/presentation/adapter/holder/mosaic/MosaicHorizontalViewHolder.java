@@ -123,6 +123,7 @@ public class MosaicHorizontalViewHolder extends BasePickableViewHolder<Structure
         // If no status is active, the "participation_status_going" status is shown; with no
         // statuses at all the icon is hidden.
         if(chatActivity != null && chatActivity.getTypeName().equals("calendar")){
+            mViewModel = null;
             chatActivity.getParams().getStatuses().ifPresentOrElse(params
                     -> Stream.of(params)
                     .filter(AlsmaActivityParams.ParamStatus::isActive)
@@ -140,6 +141,7 @@ public class MosaicHorizontalViewHolder extends BasePickableViewHolder<Structure
             mBinding.statusIcon.clickableArea.setOnClickListener(v -> {
                 // Tapping an active status opens a menu to pick another, which becomes the only
                 // active one; tapping an inactive status activates it directly.
+                if(mViewModel == null) return;
                 if(mViewModel.getStatus().isActive()){
                     MenuOverflowPopup.show(v, finalChatActivity.getParams().getStatuses().get(), status -> {
                         mBinding.getActionClickListener().onActionClick(status, finalChatActivity);
