@@ -157,8 +157,7 @@ public class MosaicLinksViewHolder extends BaseViewHolder<LinksItem> {
 
         public void setItems(LinksItem links){
             this.items = links.getLinks();
-            // The parent item is captured when holders are created, so existing holders keep the
-            // previous parent.
+            // The parent item is handed to each holder when it is bound.
             mLinksItem = links;
             notifyDataSetChanged();
         }
@@ -203,6 +202,7 @@ public class MosaicLinksViewHolder extends BaseViewHolder<LinksItem> {
         @Override
         public void onBindViewHolder(LinksViewHolder holder, int position) {
             MosaicLinkItem item = items.get(position);
+            holder.mBinding.setParentItem(mLinksItem);
             holder.bind(item);
         }
 
