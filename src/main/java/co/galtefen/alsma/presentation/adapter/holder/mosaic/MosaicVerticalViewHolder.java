@@ -149,6 +149,7 @@ public class MosaicVerticalViewHolder extends BaseViewHolder<StructuredListItem>
         if (chatActivity != null && chatActivity.getTypeName().equals("calendar")) {
             // An active status wins; if none is active, the "participation_status_going" status is
             // shown as the default. With no statuses at all the status icon is hidden.
+            mViewModel = null;
             chatActivity.getParams().getStatuses().ifPresentOrElse(
                     iStatuses -> {
                         Stream.of(iStatuses)
@@ -169,9 +170,12 @@ public class MosaicVerticalViewHolder extends BaseViewHolder<StructuredListItem>
             final AlsmaActivity activity = chatActivity;
             mBinding.statusIcon.clickableArea.setOnClickListener(v -> {
                 // With no active status this click marks the shown status active without a menu;
-                // once one is active, the click opens a menu of all statuses instead. This assumes
-                // mViewModel was set during bind, which happens only when a status is active or
-                // one named "participation_status_going" exists.
+                // once one is active, the click opens a menu of all statuses instead. mViewModel
+                // is set during bind only when a status is active or one named
+                // "participation_status_going" exists; otherwise the click does nothing.
+                if (mViewModel == null) {
+                    return;
+                }
                 if (mViewModel.getStatus().isActive()) {
                     MenuOverflowPopup.show(v, activity.getParams().getStatuses().get(), status -> {
                         mBinding.getActionClickListener().onActionClick(status, activity);
