@@ -112,6 +112,7 @@ public class MonthAdapterHolder extends RecyclerView.ViewHolder {
             // Reset first, because holders are recycled and may still show the icon from an
             // earlier item.
             mStatusIconView.setVisibility(View.GONE);
+            mActionsContainer.setVisibility(View.GONE);
 
             if (!item.hasActivity()) {
                 mActvity = null;
@@ -125,8 +126,8 @@ public class MonthAdapterHolder extends RecyclerView.ViewHolder {
             // here.
             mActvity = item.getActivities().get(0);
 
-            // For activity types other than "calendar", the icon stays hidden and
-            // mActionsContainer keeps whatever visibility it had from a previous bind.
+            // For activity types other than "calendar", the icon and mActionsContainer stay
+            // hidden.
             if (mActvity.getTypeName().equals("calendar")) {
                 mActvity.getParams()
                         .getStatuses()
@@ -167,15 +168,15 @@ public class MonthAdapterHolder extends RecyclerView.ViewHolder {
             int marginBetweenItems = DeviceUtils.convertDpToPixel(8, itemView.getContext());
             int itemWidth = DeviceUtils.convertDpToPixel(100, itemView.getContext());
 
+            mActionsContainer.removeAllViews();
             mActionsContainer.setVisibility(View.VISIBLE);
 
             Stream.of(statuses)
                     .filter(m -> m.getSymbolicName().equals(GOING) || m.getSymbolicName().equals(NOT_GOING) || m.getSymbolicName().equals(MAYBE))
                     .forEach(status -> {
-                        // The container is never cleared, so this cap of three stops rebinding a
-                        // recycled holder from adding buttons without end. Once three children
-                        // exist, new statuses are skipped and the buttons already there stay in
-                        // place.
+                        // The container is cleared on each bind, and this cap of three limits the
+                        // row to three buttons. Once three children exist, further statuses are
+                        // skipped.
                         if (mActionsContainer.getChildCount() != 3) {
                             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(itemWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
 
