@@ -200,14 +200,14 @@ public class MonthAgendaAdapter<E, H extends MonthAdapterHolder> extends AbsRAda
     @Override
     public void onData(StructuredListExploreResponse calendarExploreResponse) {
         if (calendarExploreResponse == null) return;
-        // A page is appended, then the whole list is rebuilt from structured items alone. Old
-        // Title rows are dropped this way and headers are made fresh.
+        // A page is appended, then the whole list is rebuilt from structured items and schedule
+        // entries. Old Title rows are dropped this way and headers are made fresh.
         addItems((Collection<E>) calendarExploreResponse.getItems(), false);
 
-        List<StructuredListItem> structuredListItems =
+        List<Object> structuredListItems =
                 Stream.of(getItems())
-                        .filter(listItem -> listItem instanceof StructuredListItem)
-                        .map(listItem -> ((StructuredListItem) listItem))
+                        .filter(listItem -> listItem instanceof StructuredListItem || listItem instanceof AlsmSchedule)
+                        .map(listItem -> (Object) listItem)
                         .collect(ArrayList::new, ArrayList::add);
 
         List<Object> sortedItems = sortAndCreateHeaders(structuredListItems, true);
@@ -250,8 +250,15 @@ public class MonthAgendaAdapter<E, H extends MonthAdapterHolder> extends AbsRAda
                         .distinct()
                         .collect(ArrayList::new, ArrayList::add);
 
+        List<Object> allItems = new ArrayList<>(itemsWithoutDuplicates);
+        for (Object obj : getItems()) {
+            if (obj instanceof AlsmSchedule) {
+                allItems.add(obj);
+            }
+        }
+
         // Updates pass scrollAfter false, so editing items never moves the scroll position.
-        List<Object> sortedItems = sortAndCreateHeaders(itemsWithoutDuplicates, false);
+        List<Object> sortedItems = sortAndCreateHeaders(allItems, false);
 
         setItems((List<E>) sortedItems, true);
     }
