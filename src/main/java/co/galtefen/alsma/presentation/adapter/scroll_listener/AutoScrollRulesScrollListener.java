@@ -42,8 +42,11 @@ public class AutoScrollRulesScrollListener extends RecyclerView.OnScrollListener
             lastCompletelyItemPosition = linearLayoutManager.findLastCompletelyVisibleItemPosition();
         } else if (manager instanceof StaggeredGridLayoutManager) {
             StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) manager;
-            // Only the first span's value is used, so "fully scrolled" reflects that span alone.
-            lastCompletelyItemPosition = staggeredGridLayoutManager.findLastCompletelyVisibleItemPositions(null)[0];
+            // The highest value across all spans is used, so the last item counts in whichever span holds it.
+            lastCompletelyItemPosition = -1;
+            for (int position : staggeredGridLayoutManager.findLastCompletelyVisibleItemPositions(null)) {
+                lastCompletelyItemPosition = Math.max(lastCompletelyItemPosition, position);
+            }
         } else if (manager instanceof MosaicLayoutManager) {
             MosaicLayoutManager mosaicLayoutManager = (MosaicLayoutManager) manager;
             lastCompletelyItemPosition = mosaicLayoutManager.findLastCompletelyVisibleItemPositions(null)[0];
