@@ -103,15 +103,26 @@ public class TreeAdapter<D extends TreeItem, VH extends RecyclerView.ViewHolder 
             return;
         }
         // The subtree rows are counted while they are shown, before closing or after opening.
+        final int before = getLoadedAmount();
         if (tree.isCollapsed()) {
             tree.setCollapsed(false);
             tree.getData().setCollapsed(false);
-            notifyItemRangeInserted(index + 1, tree.getTreeSizeIgnoreCollapsed());
+            final int after = getLoadedAmount();
+            final int inserted = Math.min(tree.getTreeSizeIgnoreCollapsed(), after - index - 1);
+            notifyItemRangeInserted(index + 1, inserted);
+            if (before + inserted > after) {
+                notifyItemRangeRemoved(after, before + inserted - after);
+            }
         } else {
             final int size = tree.getTreeSizeIgnoreCollapsed();
             tree.setCollapsed(true);
             tree.getData().setCollapsed(true);
-            notifyItemRangeRemoved(index + 1, size);
+            final int after = getLoadedAmount();
+            final int removed = Math.min(size, before - index - 1);
+            notifyItemRangeRemoved(index + 1, removed);
+            if (before - removed < after) {
+                notifyItemRangeInserted(before - removed, after - before + removed);
+            }
         }
         invalidateListPositions(index, 1);
     }
