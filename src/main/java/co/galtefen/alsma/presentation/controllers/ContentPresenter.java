@@ -221,9 +221,9 @@ public class ContentPresenter extends BasePresenter implements SearchViewConfigu
     public void showScreen(IViewType viewType, Parameters parameters, SingleSubscriber<Boolean> action) {
         IExplorableRouter r = getParentRouter();
         if(r != null){
-            // The action subscriber is not forwarded, so a completion callback passed here is
-            // never invoked.
-            r.showScreen(viewType, parameters);
+            // The action subscriber is forwarded, so a completion callback passed here is
+            // invoked by the parent router.
+            r.showScreen(viewType, parameters, action);
         }
     }
 
