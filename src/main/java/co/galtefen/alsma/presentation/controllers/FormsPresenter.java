@@ -317,10 +317,11 @@ public class FormsPresenter extends ContentPresenter
                 .subscribe(result -> {
                             cancelProgress();
                             notifyDepartureDataChanges();
-                            // A successful submit always goes back, whatever
-                            // performBackAfterSubmit says; an error only logs and stays on the
-                            // screen.
-                            performSafeBackClick();
+                            // A successful submit goes back only when performBackAfterSubmit
+                            // asks for it; an error only logs and stays on the screen.
+                            if (performBackAfterSubmit) {
+                                performSafeBackClick();
+                            }
                         },
                         throwable -> {
                             cancelProgress();
