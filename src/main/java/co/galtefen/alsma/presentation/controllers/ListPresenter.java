@@ -39,7 +39,7 @@ public class ListPresenter extends ContentPresenter
                          Parameters parameters,
                          RecyclerView.Adapter adapter) {
         super(view, parameters);
-        mAdapter = adapter;
+        setAdapter(adapter);
     }
 
     /**
