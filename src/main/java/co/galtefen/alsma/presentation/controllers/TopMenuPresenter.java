@@ -94,8 +94,8 @@ public class TopMenuPresenter extends MenuPresenter {
         IExplorableRouter parentRouter = getParentRouter();
 
         if (parentRouter != null) {
-            // This overload does not forward resultSubscriber, so callers receive no result.
-            parentRouter.showScreen(viewType, parameters);
+            // This overload forwards resultSubscriber, so callers receive the result.
+            parentRouter.showScreen(viewType, parameters, resultSubscriber);
         }
     }
 
@@ -128,8 +128,12 @@ public class TopMenuPresenter extends MenuPresenter {
 
     @Override
     public void showChatGroupScreen(String itemCode) {
-        // Unlike the other overloads, there is no null check on the parent router here.
-        getParentRouter().showChatGroupScreen(itemCode);
+        // Like the other overloads, the request is dropped silently without a parent router.
+        IExplorableRouter parentRouter = getParentRouter();
+
+        if (parentRouter != null) {
+            parentRouter.showChatGroupScreen(itemCode);
+        }
     }
 
     @Override
