@@ -63,13 +63,17 @@ public class ShowItemsMapDelegate extends MapDelegate implements IListDataDepend
             update = CameraUpdateFactory.newLatLngZoom(new LatLng(coordinatables.get(0).lat(), coordinatables.get(0).lon()), 14);
         } else {
             LatLngBounds.Builder builder = new LatLngBounds.Builder();
+            boolean hasPoints = false;
             for (ICoordinatable coordinatable : coordinatables) {
                 // Points with a zero latitude or longitude are left out of the bounds.
-                if (coordinatable.lat() != 0 && coordinatable.lon() != 0)
+                if (coordinatable.lat() != 0 && coordinatable.lon() != 0) {
                     builder
                             .include(new LatLng(coordinatable.lat(), coordinatable.lon()))
                             .build();
+                    hasPoints = true;
+                }
             }
+            if (!hasPoints) return null;
             update = CameraUpdateFactory.newLatLngBounds(builder.build(), 10);
         }
 
