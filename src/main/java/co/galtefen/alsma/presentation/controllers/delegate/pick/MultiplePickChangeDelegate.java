@@ -87,9 +87,9 @@ public class MultiplePickChangeDelegate extends BaseSelectionDelegate implements
     public void onSuccessDataLoad(IExploreResponse response, @IDataAdapterEventsListener.LoadType int type) {
         List responseItems = response.getItems();
 
-        if (mItems == null) mItems = new ArrayList<>();
+        if (mItems == null || type == 0) mItems = new ArrayList<>();
 
-        // Pages are appended, so mItems holds every loaded item.
+        // Pages are appended after a refresh, so mItems holds every item loaded since then.
         mItems.addAll(responseItems);
 
         if (mPicked != null) {
