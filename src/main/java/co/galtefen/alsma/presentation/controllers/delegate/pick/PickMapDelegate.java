@@ -10,6 +10,7 @@ import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 import timber.log.Timber;
@@ -25,6 +26,7 @@ public class PickMapDelegate extends MapDelegate {
 
     private final ICoordinatable mPreselected;
     private AddressByCoordinatesResponse mAddressByCoordinatesResponse;
+    private Subscription mAddressSubscription;
 
     public PickMapDelegate(ICoordinatable preselected) {
         mPreselected = preselected;
@@ -55,9 +57,14 @@ public class PickMapDelegate extends MapDelegate {
      */
     public void setPickCoordinates(double lat, double lon) {
         clearMap();
-        addMarker(new ICoordinatable.Stub(lat, lon));
+        if (hasMap()) addMarker(new ICoordinatable.Stub(lat, lon));
         adjustMap(lat, lon);
-        getPresenter().addSubscription(getPresenter().getDataAdapter().getAlsmSDK()
+        if (mAddressSubscription != null) mAddressSubscription.unsubscribe();
+        if (mAddressByCoordinatesResponse != null) {
+            mAddressByCoordinatesResponse = null;
+            getSingleDelegate(IPickDependableDelegate.class).ifPresent(val -> val.onPickedAmountChanged(0));
+        }
+        mAddressSubscription = getPresenter().getDataAdapter().getAlsmSDK()
                 .getAddressByCoordinates(lat, lon, getPresenter().getParameters().getLanguageId())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(this::showProgress)
@@ -69,7 +76,8 @@ public class PickMapDelegate extends MapDelegate {
                 .subscribe(addressByCoordinatesResponse -> {
                     mAddressByCoordinatesResponse = addressByCoordinatesResponse;
                     getSingleDelegate(IPickDependableDelegate.class).ifPresent(val -> val.onPickedAmountChanged(1));
-                }, e -> Timber.e(e, "Error loading address")));
+                }, e -> Timber.e(e, "Error loading address"));
+        getPresenter().addSubscription(mAddressSubscription);
     }
 
     private void adjustMap(double lat, double lon) {
@@ -77,8 +85,10 @@ public class PickMapDelegate extends MapDelegate {
         float zoom = getZoom();
         if (zoom < MAX_SELECTED_ZOOM) zoom = MAX_SELECTED_ZOOM;
 
+        GoogleMap googleMap = getGoogleMap();
+        if (googleMap == null) return;
         CameraUpdate update = CameraUpdateFactory.newLatLngZoom(new LatLng(lat, lon), zoom);
-        getGoogleMap().animateCamera(update);
+        googleMap.animateCamera(update);
     }
 
     @Override
