@@ -250,8 +250,8 @@ public class ChatContainerFragment extends BaseFragment<IExplorableContainer> im
     }
 
     /**
-     * Builds the toolbar only once per instance, while mToolbarModel is null. The title is set
-     * again on every call.
+     * Builds the toolbar model only once per instance, while mToolbarModel is null; the current
+     * view's holder is installed on every call. The title is set again on every call.
      */
     private boolean onSetActionBar() {
         if (mToolbarHandler == null) {
@@ -278,12 +278,13 @@ public class ChatContainerFragment extends BaseFragment<IExplorableContainer> im
             mToolbarModel.setRightToolbarView(rightView);
 
             mToolbarHandler.setToolbarModel(mToolbarModel);
-            mToolbarHandler.installToolbarHolder((IToolbarHolder) mBinding.toolbarHolder.getRoot());
-
-            // Draws the toolbar once it has a model and a holder; both must be set before this
-            // call.
-            mToolbarHandler.updateToolbar(null);
         }
+
+        mToolbarHandler.installToolbarHolder((IToolbarHolder) mBinding.toolbarHolder.getRoot());
+
+        // Draws the toolbar once it has a model and a holder; both must be set before this
+        // call.
+        mToolbarHandler.updateToolbar(null);
 
         mTitleToolbarView.setTitle(App.getApplication(getContext()).getStringResources().getString(SR.chats_text));
 
@@ -764,7 +765,7 @@ public class ChatContainerFragment extends BaseFragment<IExplorableContainer> im
 
     /**
      * Prefers the id in the item's first chat activity and falls back to the item's own id when
-     * the item has no chat activity.
+     * the item has no chat activity or that activity carries no id.
      */
     private void createChatGroupFromChatActivity(StructuredListItem item) {
         AlsmaActivity chatAction = null;
@@ -776,7 +777,7 @@ public class ChatContainerFragment extends BaseFragment<IExplorableContainer> im
             }
         }
 
-        if (chatAction != null) {
+        if (chatAction != null && chatAction.getParams() != null && !TextUtils.isEmpty(chatAction.getParams().getId())) {
             createChatGroup(new String[]{chatAction.getParams().getId()});
         } else {
             createChatGroup(new String[]{item.getId()});
