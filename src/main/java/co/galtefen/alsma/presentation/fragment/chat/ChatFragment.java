@@ -182,7 +182,7 @@ public class ChatFragment extends SupportFragment implements
         // kept.
         mProgress.subscribeOn(AndroidSchedulers.mainThread())
                 .onBackpressureLatest()
-                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(progress -> {
                     // The binding may be gone by the time a progress value arrives, so the view is
                     // updated only when it still exists.
