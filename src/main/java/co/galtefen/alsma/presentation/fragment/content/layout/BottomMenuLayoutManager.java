@@ -49,7 +49,7 @@ public class BottomMenuLayoutManager extends ContainerLayoutManager implements I
     private LayoutBottomMenuLayoutManagerBinding mBinding;
 
     /**
-     * Holds bindings for visible items only; cleared in onDetach but not in setMenuItems.
+     * Holds bindings for visible items only; cleared in onDetach and in setMenuItems.
      */
     private List<ItemBottomMenuBinding> mMenuDataBindings = new ArrayList<>();
     private List<ImageLoader> mImageLoaders = new ArrayList<>();
@@ -82,6 +82,7 @@ public class BottomMenuLayoutManager extends ContainerLayoutManager implements I
             // applied only when a string exists.
             int activeColor = activeColorString != null ? Color.parseColor(activeColorString) : 0;
             mBinding.container.removeAllViews();
+            mMenuDataBindings.clear();
             int visibleMenuItemsCount = 0;
             for (MenuItem item : menuItemList) {
                 if (excludedPredicate.test(item)) {
@@ -100,8 +101,8 @@ public class BottomMenuLayoutManager extends ContainerLayoutManager implements I
             // Each item gets weight 1 in the weight sum, so with 4 visible items each takes a
             // quarter of the width.
             mBinding.container.setWeightSum(visibleMenuItemsCount);
-            // Iterates all stored bindings, so a second call re-adds earlier items too, since the
-            // list is not cleared here.
+            // Iterates all stored bindings; the list was cleared above, so only the current items
+            // are added.
             for (int i = 0; i < mMenuDataBindings.size(); ++i) {
                 ItemBottomMenuBinding itemDataBinding = mMenuDataBindings.get(i);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1);
