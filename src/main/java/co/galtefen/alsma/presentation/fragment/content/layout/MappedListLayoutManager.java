@@ -71,6 +71,8 @@ public class MappedListLayoutManager extends ListLayoutManager implements IMapLa
            mapLayoutManagerBinding = LayoutMapLayoutManagerBinding.inflate(LayoutInflater
                    .from(container.getContext()), container, false);
            setupMap();
+        } else if (mGoogleMap != null && isAttached()) {
+            notifyMapReady();
         }
 
         container.addView(mapLayoutManagerBinding.getRoot());
