@@ -30,6 +30,7 @@ public abstract class DataAdapter<DH extends RecyclerView.ViewHolder, D> extends
             getEventsListener().onStartDataLoad(0);
             return getDataProvider().getData()
                     .subscribeOn(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(mItems -> {
                         // The whole list is replaced on success, so the item count and every row
                         // change at once.
