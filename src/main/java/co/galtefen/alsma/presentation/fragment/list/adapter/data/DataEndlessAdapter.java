@@ -34,7 +34,7 @@ public abstract class DataEndlessAdapter<DH extends RecyclerView.ViewHolder, MH 
     // ******************************
 
     public DataEndlessAdapter(final int startPageLoadLimit, final int pageLoadLimit) {
-        mLimit = startPageLoadLimit;
+        mLimit = pageLoadLimit;
         mDelegate = new DataAdapterDelegate(this, new BaseDataAdapterDelegate.DataAdapterDelegateListener() {
             @Override
             public Subscription requestLoad() {
@@ -205,8 +205,8 @@ public abstract class DataEndlessAdapter<DH extends RecyclerView.ViewHolder, MH 
         // Appending path: a new combined list is built from the old items followed by the new
         // page.
         if (mItems != null && !mRefresh) {
-            // More is expected while a page holds at least mLimit items; mLimit stays at
-            // startPageLoadLimit as set in the constructor. With a limit of 10, a page of 4 items
+            // More is expected while a page holds at least mLimit items; mLimit is the
+            // pageLoadLimit set in the constructor. With a limit of 10, a page of 4 items
             // ends the paging.
             hasMore = response.getItems().size() >= mLimit;
             List<D> list = new ArrayList<>();
@@ -223,9 +223,9 @@ public abstract class DataEndlessAdapter<DH extends RecyclerView.ViewHolder, MH 
                     list,
                     response.totalPageCount(),
                     response.getExploreAccessItem());
-            // Insertion starts one past the old item count, e.g. after 10 items the new rows are
-            // announced from position 11.
-            notifyItemRangeInserted(items.size() + 1, response.getItems().size());
+            // Insertion starts at the old item count, e.g. after 10 items the new rows are
+            // announced from position 10.
+            notifyItemRangeInserted(items.size(), response.getItems().size());
             if (!hasMore()) {
                 notifyItemRemoved(list.size());
             }
