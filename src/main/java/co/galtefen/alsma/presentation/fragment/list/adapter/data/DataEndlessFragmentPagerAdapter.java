@@ -120,7 +120,7 @@ public abstract class DataEndlessFragmentPagerAdapter<D> extends FragmentPagerAd
 
     /**
      * The first response becomes the item set as is. Later responses are appended to a new list
-     * that keeps the first page number and takes the totals from the newest response.
+     * that takes the page number and the totals from the newest response.
      */
     @SuppressWarnings("unchecked")
     protected void onData(IExploreResponse<? extends D> exploreData) {
@@ -132,7 +132,7 @@ public abstract class DataEndlessFragmentPagerAdapter<D> extends FragmentPagerAd
             items.addAll(exploreData.getItems());
             mItems = new DefaultExploreData<>(
                     exploreData.totalCount(),
-                    mItems.page(),
+                    exploreData.page(),
                     items,
                     exploreData.totalPageCount(),
                     exploreData.getExploreAccessItem());
