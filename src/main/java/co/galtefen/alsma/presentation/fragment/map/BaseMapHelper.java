@@ -108,10 +108,14 @@ public abstract class BaseMapHelper implements GoogleMap.OnMapLongClickListener 
                 // later.
                 googleMap.clear();
             }
+            List<ICoordinatable> locatedItems = new ArrayList<>();
             for (ICoordinatable coordinatable : coordinatableList) {
                 addMarker(coordinatable);
+                if (coordinatable != null && coordinatable.lat() != 0 && coordinatable.lon() != 0) {
+                    locatedItems.add(coordinatable);
+                }
             }
-            updateCamera(coordinatableList);
+            updateCamera(locatedItems);
         }
     }
 
