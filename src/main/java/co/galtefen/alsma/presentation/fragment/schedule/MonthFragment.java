@@ -56,6 +56,7 @@ import org.androidannotations.annotations.ViewById;
 import org.androidannotations.annotations.ViewsById;
 
 import rx.SingleSubscriber;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 import timber.log.Timber;
@@ -297,10 +298,12 @@ public class MonthFragment extends SupportFragment implements IExplorableContain
                 // scrolled to.
                 mMonth = provideUpdatedMonth(false);
 
-                Calendar calendar = Calendar.getInstance();
+                Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
+                calendar.set(Calendar.DAY_OF_MONTH, 1);
                 calendar.set(Calendar.YEAR, mMonth.year);
                 calendar.set(Calendar.MONTH, mMonth.id);
-                // Only year and month are set; the other fields keep the current time.
+                // Year and month are set on the first day in GMT, the zone the name is formatted
+                // in; the other fields keep the current time.
                 String nameMonth = DateTimeUtils.formatInGMT(getContext(), calendar.getTimeInMillis(), 52);
                 nameMonth = TextUtilsExtend.firstCharToUp(nameMonth);
                 mBackView.setText(nameMonth);
@@ -457,7 +460,7 @@ public class MonthFragment extends SupportFragment implements IExplorableContain
         // When mParentInfo is null a null request is passed to explore.
         addSubscription(AlsmSDK.getInstance().getApi().explore(builder == null ? null : builder.build(), StructuredListExploreResponse.class)
                 .subscribeOn(Schedulers.io())
-                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(structuredListExploreResponse -> {
                     List<StructuredListItem> items = (List) structuredListExploreResponse.getItems();
                     final List items1 = mAdapter.getItems();
@@ -515,21 +518,23 @@ public class MonthFragment extends SupportFragment implements IExplorableContain
                         }
                     }
 
-                    // The work above runs on an io thread; adapter and fragment updates must go
-                    // back to the UI thread.
+                    // The work above runs on the main looper; adapter and fragment updates run
+                    // on the UI thread.
                     getActivity().runOnUiThread(() -> {
                         mAdapter.notifyDataSetChanged();
 
                         final DayAgendaFragment daaf = (DayAgendaFragment) getFragment(R.id.dayAgendaFragmentLayout);
-                        if (daaf != null) {
+                        if (daaf != null && mDay != null) {
                             for (Day item : (List<Day>) mMonth.getDays()) {
-                                // mDay is a nullable argument; this dereference assumes a day
-                                // agenda is only present when mDay was supplied.
+                                // mDay is a nullable argument; without it the tapped day is
+                                // used below.
                                 if (item.id == mDay.id) {
                                     daaf.setDay(mMonth.year, mMonth.id, item);
                                     break;
                                 }
                             }
+                        } else if (daaf != null && mCurrentSelectedDay != null) {
+                            setDayInDayAgendaFragment(mCurrentSelectedDay.getTime());
                         }
                         cancelProgress();
                     });
