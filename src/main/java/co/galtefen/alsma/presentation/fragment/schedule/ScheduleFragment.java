@@ -233,6 +233,7 @@ public class ScheduleFragment
 
                 .doOnNext(typesList -> mSchedule.setTypes(typesList))
 
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(msiTypeEntities -> {
                     Observable.from(mSchedule.getAlerts())
                             .subscribe(msiAlertTypeEntity -> {
@@ -240,6 +241,9 @@ public class ScheduleFragment
                                 msiAlertTypeEntity.text = text == null ? "<none>" : text.toString();
                                 msiAlertTypeEntity.isSelected = mSchedule.hasSelectedAlert(msiAlertTypeEntity.getId());
                             });
+                    if (mUpdateSchedule) {
+                        fillAlerts();
+                    }
                 });
 
         setCurrentScreenName(getClass());
@@ -391,6 +395,7 @@ public class ScheduleFragment
                     onData(Arrays.asList("update", mSchedule), true);
                 }, throwable -> {
                     cancelProgress();
+                    Message.shortToast(getContext(), "Event could not be saved");
                     throwable.printStackTrace();}
                 );
 
@@ -586,6 +591,9 @@ public class ScheduleFragment
         // The list is rebuilt from scratch so repeated calls do not duplicate rows. Only the
         // selected alerts get a row.
         mNotificationsLayout.removeAllViews();
+        if (mSchedule.getAlerts() == null) {
+            return;
+        }
         for (MsiAlertTypeEntity alert : mSchedule.getAlerts()) {
             if(alert.isSelected){
                 LinearLayout childLayout = (LinearLayout) LayoutInflater.from(getContext()).inflate(R.layout.notification_child_item_layout, null);
