@@ -65,7 +65,7 @@ public class ChatTitleToolbarView extends ToolbarView {
                 drawable.setTint(App.getApplication(context).getColorResources().getColorInt(CR.toolbar_content_color));
             }
             mBinding.subtitleView.setCompoundDrawablePadding(DeviceUtils.convertDpToPixel(8, context));
-            mBinding.subtitleView.setCompoundDrawablesRelative(drawable, null, null, null);
+            mBinding.subtitleView.setCompoundDrawablesRelativeWithIntrinsicBounds(drawable, null, null, null);
         }
     }
 
