@@ -65,7 +65,7 @@ public class ImageToolbarView extends ToolbarView {
      */
     @Override
     public void copyParameters(ToolbarView toolbarView) {
-        if (toolbarView instanceof ImageToolbarView) {
+        if (toolbarView instanceof ImageToolbarView && ((ImageToolbarView) toolbarView).image != null) {
             setImage(((ImageToolbarView) toolbarView).image);
         }
     }
