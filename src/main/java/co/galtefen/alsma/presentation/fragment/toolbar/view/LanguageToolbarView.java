@@ -56,9 +56,9 @@ public class LanguageToolbarView extends ToolbarView {
     public View getView(ViewGroup parent) {
         if (mBinding == null) {
             mBinding = LayoutToolbarLanguageViewBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-            // The mixed-language flag is not applied on first inflation; only the text is set
-            // here.
+            // The mixed-language flag and the text are both applied on first inflation.
             invalidateValue();
+            mBinding.setIsMixedLanguages(mCurrentValue != null && mCurrentValue.isMixedLanguage());
             mBinding.setClickListener(mOnClickListener);
             mBinding.executePendingBindings();
         }
