@@ -763,9 +763,9 @@ public class FormViewFragment extends BaseFragment<IExplorableContainer> impleme
     public void onDestroy() {
         Keyboard.hideKeyboard(getActivity());
         super.onDestroy();
-        // The false result is sent only when the subscriber is already unsubscribed, and this
+        // The false result is sent only while the subscriber is still subscribed, and this
         // branch clears it.
-        if (mChangesSubscriber != null && mChangesSubscriber.isUnsubscribed()) {
+        if (mChangesSubscriber != null && !mChangesSubscriber.isUnsubscribed()) {
             mChangesSubscriber.onSuccess(false);
             mChangesSubscriber = null;
         }
@@ -1233,9 +1233,12 @@ public class FormViewFragment extends BaseFragment<IExplorableContainer> impleme
             formView.setCurrentLangsEntity(mCurrentLangsEntity);
         }
 
-        // Every bound entity is cleared before the new values are applied. A data name absent from
-        // this response therefore ends up empty rather than keeping its old value.
-        Stream.of(mDataNameEntities).map(Map.Entry::getValue).flatMap(Stream::of).forEach(formEntity -> formEntity.updateData(null));
+        // Every bound entity that takes server values on this load is cleared before the new values
+        // are applied. A data name absent from this response therefore ends up empty rather than
+        // keeping its old value.
+        Stream.of(mDataNameEntities).map(Map.Entry::getValue).flatMap(Stream::of)
+                .filter(formEntity -> !mFirstObtained || formEntity.getModel().isMultiLocal())
+                .forEach(formEntity -> formEntity.updateData(null));
         mHiddenEntities = new HashMap<>();
 
         for (String key : result.keySet()) {
