@@ -279,9 +279,10 @@ public class FormViewProvider {
                             e.printStackTrace();
                         }
                     }
-                    // This throws NullPointerException if no pick is pending, for example when
+                    // Nothing is set if no pick is pending, for example when
                     // this provider was recreated after the picker opened.
-                    mTmpPickImageFormView.setLocalFile(tmpImage);
+                    if (mTmpPickImageFormView != null)
+                        mTmpPickImageFormView.setLocalFile(tmpImage);
                     mTmpPickImageFormView = null;
                 } catch (IOException e) {
                     Timber.e(e, "Error rotating image");
