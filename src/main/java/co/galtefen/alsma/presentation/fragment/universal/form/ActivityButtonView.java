@@ -1,5 +1,6 @@
 package co.galtefen.alsma.presentation.fragment.universal.form;
 
+import android.app.AlertDialog;
 import android.graphics.drawable.StateListDrawable;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -24,6 +25,7 @@ import co.galtefen.alsma.presentation.fragment.form.IFormEventsHandler;
 import co.galtefen.alsma.presentation.fragment.universal.form.model.FormEntity;
 import co.galtefen.alsma.presentation.media.ImageData;
 import co.galtefen.alsma.presentation.resources.CR;
+import co.galtefen.alsma.presentation.resources.SR;
 import co.galtefen.alsma.presentation.view.drawable.DrawablePlaceholder;
 import co.galtefen.alsma.utils.ColorUtils;
 import co.galtefen.alsma.utils.DeviceUtils;
@@ -104,12 +106,22 @@ public class ActivityButtonView extends FormView implements FormView.SingleView 
                 Optional<PopupWarning> warning = getModel().getStyle(PopupWarning.class);
                 if (warning.isPresent()) {
                     // With a PopupWarning style the action runs only after the dialog's positive
-                    // callback; mEventsHandler is dereferenced here, so this path needs the
-                    // handler-based constructor.
-                    mEventsHandler.showDialogWithTextResourceId(warning.get().getValue(), (di, i) -> {
-                        handleClick();
-                        di.dismiss();
-                    });
+                    // callback; without mEventsHandler a platform dialog is shown instead.
+                    if (mEventsHandler == null) {
+                        new AlertDialog.Builder(v.getContext())
+                                .setMessage(App.getApplication(v.getContext()).getStringResources().getString(warning.get().getValue()))
+                                .setPositiveButton(App.getString(v.getContext(), SR.ok_btn_text), (di, i) -> {
+                                    handleClick();
+                                    di.dismiss();
+                                })
+                                .setNegativeButton(App.getString(v.getContext(), SR.cancel_text), null)
+                                .show();
+                    } else {
+                        mEventsHandler.showDialogWithTextResourceId(warning.get().getValue(), (di, i) -> {
+                            handleClick();
+                            di.dismiss();
+                        });
+                    }
                 } else {
                     handleClick();
                 }
