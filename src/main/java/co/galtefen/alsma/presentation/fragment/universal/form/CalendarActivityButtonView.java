@@ -77,6 +77,9 @@ public class CalendarActivityButtonView extends FormView implements FormView.Sin
     public View getView(ViewGroup container) {
         if (mBinding == null) {
             mBinding = FormViewCalendarActivityButtonBinding.inflate(LayoutInflater.from(container.getContext()), container, false);
+            if (mViewModel != null) {
+                mBinding.setViewModel(mViewModel);
+            }
 
             int horizontalPadding = DeviceUtils.convertDpToPixel(32, container.getContext());
             int verticalPadding = DeviceUtils.convertDpToPixel(16, container.getContext());
@@ -102,8 +105,10 @@ public class CalendarActivityButtonView extends FormView implements FormView.Sin
                                 // Choosing the status that is already shown is a no-op and sends
                                 // no event.
                                 if (!paramStatus.getSymbolicName().equals(mViewModel.getStatus().getSymbolicName())) {
-                                    mViewModel.setStatus(paramStatus);
                                     mFormEventsHandler.handleActivity(paramStatus, mActivity);
+                                    mViewModel.getStatus().setActive(false);
+                                    paramStatus.setActive(true);
+                                    mViewModel.setStatus(paramStatus);
                                 }
                             });
                 }
