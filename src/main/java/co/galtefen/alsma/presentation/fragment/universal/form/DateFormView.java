@@ -107,8 +107,8 @@ public class DateFormView extends FormView implements FormView.HasSubmitData, Fo
 
         mAdapter = new DateFormViewPickerAdapter(getCurrentLangsEntity().isPresent() ? getCurrentLangsEntity().get().getLocale() : Locale.getDefault());
 
-        // Clearing sets mCalendar to null. After that, getSubmitData leaves the stored value
-        // unchanged, and the VIEW state hides the field.
+        // Clearing sets mCalendar to null. After that, getSubmitData clears the stored value,
+        // and the VIEW state hides the field.
         mRemoveView.setOnClickListener(v -> {
             hideEdit();
             mDateText.setText("");
@@ -272,10 +272,11 @@ public class DateFormView extends FormView implements FormView.HasSubmitData, Fo
         if(stringFormDataModel == null){
             stringFormDataModel = new StringFormDataModel();
         }
-        // With no date chosen, this returns the previous data as it is, or an empty model if there
-        // was none.
+        // With no date chosen, the value of the returned model is cleared.
         if (mCalendar != null) {
             stringFormDataModel.setValue(DateTimeUtils.timestampToStringSimple(mCalendar.getTimeInMillis()));
+        } else {
+            stringFormDataModel.setValue(null);
         }
         return stringFormDataModel;
     }
