@@ -107,6 +107,7 @@ public class FileFormView extends FormView implements FormView.SingleView, FormV
         // The view is inflated once. Later calls, including getView(null) from checkVisibility,
         // return the same root.
         if (mBinding == null) {
+            if (parent == null) return null;
             mBinding = LayoutFileFormViewBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
 
             SpannableStringBuilder builder = new SpannableStringBuilder(getModel().getName());
@@ -165,8 +166,9 @@ public class FileFormView extends FormView implements FormView.SingleView, FormV
     private void setupView() {
         // Does nothing before getView has inflated the binding.
         if (mBinding != null) {
-            // Visibility is reset here first, because the empty VIEW branch below hides the root.
-            mBinding.getRoot().setVisibility(View.VISIBLE);
+            // Visibility is reset here first from the state and access flags, because the empty
+            // VIEW branch below hides the root.
+            checkVisibility();
             if (isVideoUrl()) {
                 // The play icon is only ever set, never reset, so once it is shown it stays for
                 // this binding.
