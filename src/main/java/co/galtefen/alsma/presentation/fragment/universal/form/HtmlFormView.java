@@ -35,7 +35,7 @@ public class HtmlFormView extends FormView implements FormView.SingleView, FormV
                         .filter(text -> text.getLangId() != null && text.getLangId().equals(getCurrentLanguageId().orElse(null)))
                         .findFirst();
                 if (textData.isPresent() && mBinding != null) {
-                    mBinding.webview.loadData(textData.get().getValue(), "text/html", "UTF-8");
+                    mBinding.webview.loadDataWithBaseURL(null, textData.get().getValue(), "text/html", "UTF-8", null);
                     mBinding.editText.setText(textData.get().getValue());
                 }
             }
