@@ -120,7 +120,7 @@ public class ImageFormView extends FormView implements FormView.HasSubmitData, F
                 }
             }
 
-            if (formEntity.getChildFormEntities() != null) {
+            if (formEntity.getChildFormEntities() != null && mChildren == null) {
                 mChildren = new ArrayList<>(formEntity.getChildFormEntities().size());
                 addChildren(formEntity.getChildFormEntities());
             }
@@ -288,8 +288,7 @@ public class ImageFormView extends FormView implements FormView.HasSubmitData, F
     public void setLocalFile(File file) {
         if (file.exists()) {
             mFilePath = file.getAbsolutePath();
-            Bitmap bitmap = BitmapFactory.decodeFile(mFilePath);
-            mImageView.setImageBitmap(bitmap);
+            Glide.with(mImageView.getContext()).load(file).into(mImageView);
             mImageView.setVisibility(View.VISIBLE);
             mImageRemove.setVisibility(View.VISIBLE);
 
