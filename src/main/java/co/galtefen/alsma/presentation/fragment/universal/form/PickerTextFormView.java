@@ -193,7 +193,7 @@ public class PickerTextFormView extends FormView implements FormView.SingleView,
             // A name is added only if none exists for this language. In EDIT any existing entry
             // counts as a match, so EDIT never adds a second name.
             Stream.of(mSavedData.getName())
-                    .filter(c -> c.getLangId().equals(langId) || getState().equals(ViewState.EDIT))
+                    .filter(c -> langId.equals(c.getLangId()) || getState().equals(ViewState.EDIT))
                     .findFirst()
                     .executeIfAbsent(() -> mSavedData.getName().add(new StringMultilocaleDataContainer(langId, data.getName())));
 
@@ -242,16 +242,15 @@ public class PickerTextFormView extends FormView implements FormView.SingleView,
         String text = null;
 
         if (getCurrentLangsEntity().isPresent()) {
-            // Unboxes the Optional result into a primitive, so an empty current language id here
-            // throws a NullPointerException.
-            long currentLangId = getCurrentLanguageId().orElse(null);
+            // An empty current language id stays null and matches no entry by language.
+            Long currentLangId = getCurrentLanguageId().orElse(null);
 
             List<StringMultilocaleDataContainer> container = mSavedData.getName();
             if (!getState().equals(ViewState.EDIT)) {
 
                 text = container != null && !container.isEmpty() ?
                         Stream.of(container).filter(
-                                c -> c.getLangId() == currentLangId || hasNewData || getCurrentLangsEntity().get().isMixedLanguage()
+                                c -> (currentLangId != null && currentLangId.equals(c.getLangId())) || hasNewData || getCurrentLangsEntity().get().isMixedLanguage()
                         ).findFirst().map(MultiLocaleDataContainer::getValue).orElse(null) : null;
 
 
@@ -262,7 +261,7 @@ public class PickerTextFormView extends FormView implements FormView.SingleView,
             } else {
                 text = container != null && !container.isEmpty() ?
                         Stream.of(container).filter(
-                                (c) -> c.getLangId() == currentLangId || hasNewData
+                                (c) -> (currentLangId != null && currentLangId.equals(c.getLangId())) || hasNewData
                         ).findFirst().map(MultiLocaleDataContainer::getValue).orElse(null) : null;
 
                 if (text == null && AlsmSDK.getInstance().getCurrentLanguage().isPresent()) {
