@@ -22,8 +22,7 @@ public class RolloutButton extends FormView implements FormView.SingleView{
     public RolloutButton(FormEntity formEntity, IFormEventsHandler eventsHandler) {
         super(formEntity);
         mEventsHandler = eventsHandler;
-        // Called before getView this would hit a null binding, so it relies on data being set only
-        // after inflation.
+        // Data set before getView is applied once the binding is inflated.
         formEntity.setOnDataSetListener((model) -> invalidateVisibility());
     }
 
@@ -46,6 +45,9 @@ public class RolloutButton extends FormView implements FormView.SingleView{
     }
 
     private void invalidateVisibility() {
+        if (mBinding == null) {
+            return;
+        }
         // Both null data and false hide the button.
         mBinding.getRoot().setVisibility(getData() != null && getData().getValue() ? View.VISIBLE : View.GONE);
     }
