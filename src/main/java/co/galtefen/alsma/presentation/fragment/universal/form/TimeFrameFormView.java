@@ -201,8 +201,8 @@ public class TimeFrameFormView extends FormView implements FormView.SingleView, 
     private boolean handleToDateTimeChanges(Calendar calendar) {
         // An end equal to the start is rejected the same way as an earlier one. For a 09:00 start,
         // an 08:00 or 09:00 end becomes 10:00.
-        if (calendar.getTime().before(mLeftFormView.getViewDate())
-            || calendar.getTimeInMillis() == mLeftFormView.getViewDate().getTime()) {
+        if (mLeftFormView.getViewDate() != null && (calendar.getTime().before(mLeftFormView.getViewDate())
+            || calendar.getTimeInMillis() == mLeftFormView.getViewDate().getTime())) {
             if (mRightFormView != null && mRightFormView instanceof DateTimeFormView) {
                 Calendar tempCalendar = Calendar.getInstance();
                 tempCalendar.setTimeInMillis(mLeftFormView.getViewDate().getTime());
