@@ -161,7 +161,7 @@ public class TypablePickerTextFormView extends FormView implements FormView.Sing
     }
 
     private void handleData(EntityFormDataModel data) {
-        if (data == null || data.getId() == null) {
+        if (data == null) {
             return;
         }
         mSavedData.setId(data.getId());
@@ -213,6 +213,7 @@ public class TypablePickerTextFormView extends FormView implements FormView.Sing
         mSavedData.setName(names);
         getFormEntity().setDataFromAutocomlete(true);
         installData();
+        notifyFilled();
     }
 
     public void clear() {
