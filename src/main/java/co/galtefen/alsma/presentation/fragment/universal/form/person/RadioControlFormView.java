@@ -176,7 +176,7 @@ public class RadioControlFormView extends FormView implements FormView.SingleVie
     protected void checkVisibility() {
         if (mBinding != null) {
             // In VIEW state the buttons and title are hidden unless survey style is on. In every
-            // other state they are shown, and the first option is selected each time this runs.
+            // other state they are shown, and the first option is selected if none is selected yet.
             switch (getState()) {
                 case VIEW: {
                     if (mIsSurveyStyle) {
@@ -191,7 +191,9 @@ public class RadioControlFormView extends FormView implements FormView.SingleVie
                 default:
                     mBinding.controlButtonsLayout.setVisibility(View.VISIBLE);
                     mBinding.toolbar.setVisibility(View.VISIBLE);
-                    selectFirst();
+                    if (mCurrentSelectedFormField == null) {
+                        selectFirst();
+                    }
                     break;
             }
         }
