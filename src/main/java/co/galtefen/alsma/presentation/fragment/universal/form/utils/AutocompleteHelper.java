@@ -81,24 +81,12 @@ public class AutocompleteHelper {
         // With no popup yet, an empty string falls through and still starts a search.
         if (TextUtils.isEmpty(searchString) && mListPopupWindow != null) {
             mListPopupWindow.dismiss();
+            if (mAutocompleteAdapter != null) mAutocompleteAdapter.setSearchString(null);
             return;
         }
 
-        if (mListPopupWindow != null) {
-            // The listener reads mAutocompleteAdapter at click time, so it always uses the adapter
-            // current when the user taps.
-            mListPopupWindow.setOnItemClickListener((parent, clicked, position, id) -> {
-                AutocompleteListItem item = mAutocompleteAdapter.getItem(position);
-                if (mOnSelectItemListener != null) {
-                    mOnSelectItemListener.onSelect(item);
-                }
-                mListPopupWindow.dismiss();
-            });
-        }
-
-        // The popup only appears from the second non-empty result onward for a
-        // TypablePickerTextFormView: the first result only creates it via initPopup and does not
-        // show it.
+        // For a TypablePickerTextFormView the first non-empty result creates the popup via
+        // initPopup and shows it.
         mSearchDelaySubscription = Observable.timer(200, TimeUnit.MILLISECONDS)
                 .onBackpressureBuffer()
                 .flatMap(aLong -> AlsmSDK.getInstance().getViewInfoById(view.getModel().getSelectionViewId()))
@@ -138,6 +126,7 @@ public class AutocompleteHelper {
                             if (mListPopupWindow == null && view instanceof TypablePickerTextFormView) {
                                 TypablePickerTextFormView typablePickerTextFormView = (TypablePickerTextFormView) view;
                                 initPopup(AbsContext.getInstance().getContext(), typablePickerTextFormView.getAnchorForAutocomplete());
+                                mListPopupWindow.show();
                             } else {
                                 // This branch also runs when the popup is null and the view is not
                                 // a TypablePickerTextFormView, which would throw; callers must
@@ -180,6 +169,15 @@ public class AutocompleteHelper {
 
         mListPopupWindow.setAdapter(mAutocompleteAdapter);
         mListPopupWindow.setAnchorView(anchorView);
+        // The listener reads mAutocompleteAdapter at click time, so it always uses the adapter
+        // current when the user taps.
+        mListPopupWindow.setOnItemClickListener((parent, clicked, position, id) -> {
+            AutocompleteListItem item = mAutocompleteAdapter.getItem(position);
+            if (mOnSelectItemListener != null) {
+                mOnSelectItemListener.onSelect(item);
+            }
+            mListPopupWindow.dismiss();
+        });
 
         //setup popup appearance
 
