@@ -287,11 +287,12 @@ public class ListViewType extends BaseViewType<ListExploreResponse> implements I
             ContentTypeDelegate.ContentType defaultType = null;
             final DisplayType viewDisplayType = mViewType.getDisplayType();
             if (viewDisplayType != null) {
-                defaultType = createConfiguration(context, presenter, viewDisplayType);
+                if (supportDisplayMode(viewDisplayType)) {
+                    defaultType = createConfiguration(context, presenter, viewDisplayType);
+                }
                 // The view's own display type is taken out of the candidates. This keeps it from
                 // being added twice and places it first in contentTypes. defaultType is still
-                // returned even when this type is filtered out of contentTypes by isSupport or
-                // supportDisplayMode.
+                // returned even when this type is filtered out of contentTypes by isSupport.
                 supportedTypes.remove(viewDisplayType);
                 if (viewDisplayType.isSupport(mViewType) && supportDisplayMode(viewDisplayType)) {
                     contentTypes.add(defaultType);
@@ -304,6 +305,9 @@ public class ListViewType extends BaseViewType<ListExploreResponse> implements I
                 if (displayType.isSupport(mViewType) && supportDisplayMode(displayType)) {
                     contentTypes.add(createConfiguration(context, presenter, displayType));
                 }
+            }
+            if (viewDisplayType != null && !supportDisplayMode(viewDisplayType) && !contentTypes.isEmpty()) {
+                defaultType = contentTypes.get(0);
             }
             final DisplayType searchDisplayType = getViewType().getSearchDisplayType();
             // The search display type gets its own content type, built independently of
