@@ -115,6 +115,7 @@ public class MapViewType extends BaseViewType<BaseExploreResponse<?>> implements
         private final ICoordinatable mPreselected;
         private final List<IIdentificable> mExcluded;
         private final WeakReference<SingleSubscriber<IIdentificable>> mSubscriber;
+        private final SingleSubscriber<IIdentificable> mCallback;
 
         public PickSingleConfiguration(final MapViewType viewType, final Parameters parameters,
                                        final int minimum,
@@ -129,9 +130,10 @@ public class MapViewType extends BaseViewType<BaseExploreResponse<?>> implements
             mPreselected = preselected != null && preselected instanceof ICoordinatable ?
                     (ICoordinatable) preselected : null;
             mExcluded = excluded;
-            // The subscriber is held weakly, so if it has been collected before installDelegates
-            // runs, PickMapActionApplyDelegate receives null.
+            // The subscriber is also held strongly, so PickMapActionApplyDelegate receives it
+            // even when the caller keeps no other reference.
             mSubscriber = new WeakReference<>(subscriber);
+            mCallback = subscriber;
         }
 
         @Override
@@ -146,7 +148,7 @@ public class MapViewType extends BaseViewType<BaseExploreResponse<?>> implements
             // The base toolbar and search delegates are added first, and the pick delegates are
             // added after them.
             super.installDelegates(presenter);
-            presenter.addDelegate(new PickMapActionApplyDelegate(mSubscriber.get()));
+            presenter.addDelegate(new PickMapActionApplyDelegate(mCallback));
             presenter.addDelegate(new PickMapDelegate(mPreselected));
             // A second PickBySearchLocationDelegate is added here besides the one that
             // getSearchDelegate returns to the base method, so the presenter holds two instances.
