@@ -1003,7 +1003,7 @@ public class StructuredListViewType extends BaseViewType<StructuredListExploreRe
             presenter.addDelegate(new MultipleDeleteActionApplyDelegate(mSubscriber.get()));
 
             doOnAvailableStyle(getViewType(), style -> {
-                presenter.addDelegate(new ClickSetupDelegate());
+                presenter.addDelegate(new ClickToSelectHandler());
             }, ClickToSelectStyle.class);
         }
     }
@@ -1046,7 +1046,7 @@ public class StructuredListViewType extends BaseViewType<StructuredListExploreRe
         protected void installDelegates(BasePresenter presenter, Context context) {
             super.installDelegates(presenter, context);
             presenter.addDelegate(new SinglePickActionApplyDelegate(mSubscriber));
-            presenter.addDelegate(null);
+            presenter.addDelegate(new SinglePickChangeDelegate(null));
             presenter.addDelegate(new PickSetupDelegate());
 
             doOnAvailableStyle(getViewType(), style -> {
