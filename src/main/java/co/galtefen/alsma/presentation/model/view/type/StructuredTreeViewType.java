@@ -107,9 +107,11 @@ public class StructuredTreeViewType extends BaseViewType<StructuredTreeExploreRe
     public Fragment pickMultiple(Parameters p, List<IIdentificable> preselected,
                                  List<IIdentificable> excluded, int minCount,
                                  SingleSubscriber<List<? extends IIdentificable>> subscriber) {
-        // The excluded list is not passed on to the multiple pick configuration.
-        return ContentFragment.newInstance(new MultiplePickConfiguration(this, p, preselected, minCount,
-                subscriber));
+        // The excluded list is handed to the multiple pick configuration after it is built.
+        MultiplePickConfiguration configuration = new MultiplePickConfiguration(this, p, preselected, minCount,
+                subscriber);
+        configuration.mExcluded = excluded;
+        return ContentFragment.newInstance(configuration);
     }
 
     @Override
@@ -263,6 +265,7 @@ public class StructuredTreeViewType extends BaseViewType<StructuredTreeExploreRe
         private final List<IIdentificable> mPreselected;
         private final int mMinimum;
         private final SingleSubscriber<List<? extends IIdentificable>> mSubscriber;
+        private List<IIdentificable> mExcluded;
 
         MultiplePickConfiguration(StructuredTreeViewType type, Parameters params,
                                   List<IIdentificable> preselected, int minimum,
@@ -281,9 +284,10 @@ public class StructuredTreeViewType extends BaseViewType<StructuredTreeExploreRe
         @Override
         protected void installDelegates(ListPresenter presenter, Context context) {
             super.installDelegates(presenter, context);
-            // These are added after the base delegates. In ADD state the base also adds its own
-            // pick change and pick setup delegates, so both sets are registered.
+            // These are added after the base delegates. The base skips its own pick delegates
+            // for this configuration, so only this set is registered.
             presenter.addDelegate(new MultiplePickActionApplyDelegate(mSubscriber));
+            presenter.addDelegate(new ExcludedRemoveDelegate(mExcluded));
             presenter.addDelegate(new MultiplePickChangeDelegate(mPreselected));
             presenter.addDelegate(new PickSetupDelegate());
             doOnAvailableStyle(getViewType(),
@@ -495,7 +499,8 @@ public class StructuredTreeViewType extends BaseViewType<StructuredTreeExploreRe
             presenter.addDelegate(new ClickSetupDelegate());
             // Only in ADD state does the base list act as a picker. Single or multiple choice
             // follows the view type, and there is no preselection.
-            if (mParameters.getViewState() == ViewState.ADD) {
+            if (mParameters.getViewState() == ViewState.ADD && !(this instanceof SinglePickConfiguration)
+                    && !(this instanceof MultiplePickConfiguration)) {
                 // Pick configurations override provideApplyDelegate to return null, so here the
                 // presenter can be handed null.
                 presenter.addDelegate(provideApplyDelegate());
