@@ -79,16 +79,21 @@ public class TopMenuViewType extends BaseViewType<BaseExploreResponse<?>> {
         private final TopMenuViewType mTopMenuViewType;
         private final Parameters mParameters;
         /**
-         * Held weakly so the configuration does not keep the caller's subscriber alive. If it is
-         * collected before the first attach, the presenter gets null.
+         * Held weakly so the configuration does not keep the caller's subscriber alive once it has
+         * been handed to the presenter.
          */
         private WeakReference<SingleSubscriber<Boolean>> mChangesSubscriber;
+        /**
+         * Strong reference kept only until the presenter is created on the first attach.
+         */
+        private SingleSubscriber<Boolean> mPendingSubscriber;
 
 
         ConfigurationImpl(TopMenuViewType topMenuViewType, Parameters parameters, @Nullable SingleSubscriber<Boolean> subscriber) {
             mTopMenuViewType = topMenuViewType;
             mParameters = parameters;
             mChangesSubscriber = new WeakReference<>(subscriber);
+            mPendingSubscriber = subscriber;
         }
 
         @Override
@@ -119,7 +124,8 @@ public class TopMenuViewType extends BaseViewType<BaseExploreResponse<?>> {
             // attaches reuse the same presenter without adding duplicate delegates.
             if (mTopMenuPresenter == null) {
                 mTopMenuPresenter = new TopMenuPresenter(mTopMenuViewType, mParameters);
-                mTopMenuPresenter.setDepartureChangesListener(mChangesSubscriber.get());
+                mTopMenuPresenter.setDepartureChangesListener(mPendingSubscriber);
+                mPendingSubscriber = null;
                 installDelegates(mTopMenuPresenter);
             }
             mTopMenuPresenter.onAttach(fragment, component, router);
