@@ -100,8 +100,8 @@ public class TreeViewType extends BaseViewType<TreeExploreResponse> implements I
     @Override
     public Fragment pickMultiple(Parameters parameters, List<IIdentificable> preSelected, List<IIdentificable> excluded,
                                  int minPicked, SingleSubscriber<List<? extends IIdentificable>> applyAction) {
-        return ContentFragment.newInstance(new MultiplePickConfiguration(this, parameters, preSelected, minPicked,
-                applyAction));
+        return ContentFragment.newInstance(new MultiplePickConfiguration(this, parameters, preSelected, excluded,
+                minPicked, applyAction));
     }
 
     @Override
@@ -211,10 +211,12 @@ public class TreeViewType extends BaseViewType<TreeExploreResponse> implements I
             // preselected.
             if (mParameters.getViewState() == ViewState.ADD) {
                 presenter.addDelegate(provideApplyDelegate());
-                presenter.addDelegate(mViewType.isMultiSelectable()
-                        ? new MultiplePickChangeDelegate(null)
-                        : new SinglePickChangeDelegate(null));
-                presenter.addDelegate(new PickSetupDelegate());
+                if (!(this instanceof SinglePickConfiguration) && !(this instanceof MultiplePickConfiguration)) {
+                    presenter.addDelegate(mViewType.isMultiSelectable()
+                            ? new MultiplePickChangeDelegate(null)
+                            : new SinglePickChangeDelegate(null));
+                    presenter.addDelegate(new PickSetupDelegate());
+                }
             }
         }
 
@@ -431,13 +433,16 @@ public class TreeViewType extends BaseViewType<TreeExploreResponse> implements I
      */
     private static class MultiplePickConfiguration extends ConfigurationImpl {
         private final List<IIdentificable> mPreselected;
+        private final List<IIdentificable> mExcluded;
         private final int mMinimum;
         private final SingleSubscriber<List<? extends IIdentificable>> mSubscriber;
 
         MultiplePickConfiguration(TreeViewType viewType, Parameters parameters, List<IIdentificable> preselected,
-                                  int minimum, SingleSubscriber<List<? extends IIdentificable>> applyAction) {
+                                  List<IIdentificable> excluded, int minimum,
+                                  SingleSubscriber<List<? extends IIdentificable>> applyAction) {
             super(viewType, parameters, null);
             mPreselected = preselected;
+            mExcluded = excluded;
             mMinimum = minimum;
             mSubscriber = applyAction;
         }
@@ -451,6 +456,7 @@ public class TreeViewType extends BaseViewType<TreeExploreResponse> implements I
         protected void installDelegates(ListPresenter presenter, Context context) {
             super.installDelegates(presenter, context);
             presenter.addDelegate(new MultiplePickActionApplyDelegate(mSubscriber));
+            presenter.addDelegate(new ExcludedRemoveDelegate(mExcluded));
             // The preselected list is passed as given.
             presenter.addDelegate(new MultiplePickChangeDelegate(mPreselected));
             presenter.addDelegate(new PickSetupDelegate());
