@@ -119,9 +119,11 @@ public class TwoLevelsAgendaVsFiltersViewType extends BaseViewType<TwoLevelsAgen
         private final TwoLevelsAgendaVsFiltersViewType mViewType;
         private final Parameters mParameters;
         /**
-         * A weak reference keeps this configuration from holding the caller's subscriber alive.
+         * A weak reference to the caller's subscriber. The subscriber is also held strongly below,
+         * so it stays alive as long as this configuration.
          */
         private WeakReference<SingleSubscriber<Boolean>> mChangesSubscriber;
+        private final SingleSubscriber<Boolean> mChangesSubscriberHolder;
 
         private ListPresenter mPresenter;
         private IExploreDataProvider<IAgendaItem> mDataProvider;
@@ -130,6 +132,7 @@ public class TwoLevelsAgendaVsFiltersViewType extends BaseViewType<TwoLevelsAgen
             mViewType = agendaViewType;
             mParameters = parameters;
             mChangesSubscriber = new WeakReference<>(changesSubscriber);
+            mChangesSubscriberHolder = changesSubscriber;
         }
 
         @Override
@@ -149,9 +152,9 @@ public class TwoLevelsAgendaVsFiltersViewType extends BaseViewType<TwoLevelsAgen
             // adapter and data provider are set on the presenter before its own onAttach runs.
             if (mPresenter == null) {
                 mPresenter = providePresenter();
-                // The subscriber is held only through a weak reference, so get() may return null
-                // once it has been collected. That null is passed to the presenter as it is.
-                mPresenter.setDepartureChangesListener(mChangesSubscriber.get());
+                // The subscriber is held strongly, so it is still present here; it may be null
+                // only if the caller passed none.
+                mPresenter.setDepartureChangesListener(mChangesSubscriberHolder);
                 mDataProvider = provideDataProvider(screenComponent);
                 RecyclerView.Adapter adapter = provideAdapter(mDataProvider);
                 mPresenter.setAdapter(adapter);
