@@ -412,12 +412,12 @@ public class BindingAdapters
     @BindingAdapter( "android:tint" )
     public static void setTint( View view, int tintInt )
     {
-        // The background is not mutated here, so the filter can also reach other views that share
+        // The background is mutated first, so the filter does not reach other views that share
         // the same drawable state.
         Drawable background = view.getBackground();
         if ( background != null )
         {
-            background.setColorFilter(tintInt, PorterDuff.Mode.SRC_ATOP);
+            background.mutate().setColorFilter(tintInt, PorterDuff.Mode.SRC_ATOP);
         }
     }
 
