@@ -239,7 +239,7 @@ public class CalendarView extends View {
             // This translates by sidePadding a second time on top of the translate above. It also
             // moves down to the weekday row. Only the y part is tracked in weekRowsStart.
             canvas.translate(sidePadding, mWeekY - 8);
-            weekRowsStart = mWeekY - 8;
+            weekRowsStart = getPaddingTop() + 5 + mWeekY - 8;
         }
 
         mPaint.setColor(mWeekDayColor);
@@ -296,7 +296,7 @@ public class CalendarView extends View {
     private String getMonthName(Calendar calendar) {
         // Formats only the month name, such as a full or abbreviated month, with no day or year.
         int flags = DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_NO_MONTH_DAY | DateUtils.FORMAT_NO_YEAR
-                | (mShortNames ? DateUtils.FORMAT_ABBREV_MONTH : 0);
+                | DateUtils.FORMAT_UTC | (mShortNames ? DateUtils.FORMAT_ABBREV_MONTH : 0);
         return DateUtils.formatDateTime(getContext(), calendar.getTimeInMillis(), flags);
     }
 
