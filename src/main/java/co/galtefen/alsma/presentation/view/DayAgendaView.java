@@ -84,9 +84,8 @@ public class DayAgendaView extends View{
     private int[] mTemp2IntArray = new int[2];
 
     public DayAgendaView(Context context) {
-        // This constructor skips init(), so the hours, sizes and paints stay unset and drawing or
-        // measuring fails; inflate from XML or use the AttributeSet constructors.
         super(context);
+        init();
     }
 
     public DayAgendaView(Context context, AttributeSet attrs, int defStyleAttr) {
