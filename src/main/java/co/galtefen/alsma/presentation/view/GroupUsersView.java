@@ -114,7 +114,7 @@ public class GroupUsersView extends ViewGroup implements Clearable {
         }
 
         // Example: 7 other users give 4 slots and moreCount 3, so slots 0 to 2 show avatars and
-        // slot 3 shows "+4"... the text is "+" plus moreCount, so it shows "+3".
+        // slot 3 shows "+4", one more than moreCount since that slot holds no avatar.
         mMaxPositions = participantsCount <= MAX_USERS_VIEW_COUNT ? participantsCount : MAX_USERS_VIEW_COUNT;
 
         int moreCount = participantsCount - MAX_USERS_VIEW_COUNT;
@@ -124,7 +124,7 @@ public class GroupUsersView extends ViewGroup implements Clearable {
             View view;
             // Only the final slot becomes the counter, and only when some users do not fit.
             if (position == mMaxPositions - 1 && moreCount > 0) {
-                mMoreTextView.setText("+" + moreCount);
+                mMoreTextView.setText("+" + (moreCount + 1));
                 view = mMoreTextView;
             } else {
                 view = mUserViews[position];
