@@ -70,10 +70,13 @@ public class NotAuthHeaderItemView extends BasicItemView
 		{
 			List<AlsmChatGroup> requests = (List<AlsmChatGroup>) o;
 
-			// Hidden at zero and never made visible again here, so a reused view with a later
-			// positive count stays hidden.
+			// Hidden at zero and made visible again for a positive count, so a reused view
+			// shows the new count.
 			if ( newContactsRequests > 0 )
+			{
 				mNewContactsRequests.setText( "" + newContactsRequests );
+				mNewContactsRequests.setVisibility(VISIBLE);
+			}
 			else
 				mNewContactsRequests.setVisibility(GONE);
 
