@@ -56,7 +56,7 @@ public class ListOnScrollListener extends RecyclerView.OnScrollListener {
 		// 40 <= 40 holds, so the next page is requested.
 		if (!mLoading && (
 			!mReverse && (mTotalItemCount - mVisibleItemCount) <= (mFirstVisibleItem + mVisibleThreshold) ||
-			mReverse && (mFirstVisibleItem + mVisibleThreshold) <= 0
+			mReverse && mFirstVisibleItem <= mVisibleThreshold
 		)) {
 			//End has been reached
 			mCurrentPage++;
