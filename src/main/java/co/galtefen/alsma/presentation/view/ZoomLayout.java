@@ -84,6 +84,9 @@ public class ZoomLayout extends FrameLayout implements ScaleGestureDetector.OnSc
             // With one finger left after a pinch, the gesture turns back into a drag.
             case MotionEvent.ACTION_POINTER_UP:
                 mode = Mode.DRAG;
+                int remaining = event.getActionIndex() == 0 ? 1 : 0;
+                startX = event.getX(remaining) - dx;
+                startY = event.getY(remaining) - dy;
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
                 mode = Mode.ZOOM;
