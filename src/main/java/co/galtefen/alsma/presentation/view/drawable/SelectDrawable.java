@@ -36,9 +36,8 @@ public class SelectDrawable extends Drawable {
         if(mAlpha > 0){
             Rect bounds = getBounds();
             float radius = Math.min(bounds.width(), bounds.height()) / 2f;
-            // Because << binds tighter than &, this keeps only the alpha bits of the colour,
-            // masked by mAlpha, and drops all RGB.
-            mPaint.setColor(mBackgroundColor & mAlpha << 24);
+            // This keeps the RGB of the colour and replaces its alpha with mAlpha.
+            mPaint.setColor((mBackgroundColor & 0x00FFFFFF) | (mAlpha << 24));
             // The circle is centred at the canvas origin, not at the centre of the bounds.
             canvas.drawCircle(0, 0, radius, mPaint);
 
