@@ -55,15 +55,16 @@ public class MatchableScrollView extends SizeNotifScrollView {
 
             final int childHeightMeasureSpec;
 
-            // Writes the viewport height back into the child's params, so a fixed height of 100 in
-            // a 400-pixel view becomes 400 and stays there on later passes.
-            if (lp.height <= 0 || lp.height < parentHeight) {
-                lp.height = parentHeight;
+            // Measures the child at least at the viewport height without changing its params, so a
+            // fixed height of 100 in a 400-pixel view is measured at 400 but keeps 100.
+            int childHeight = lp.height;
+            if (childHeight <= 0 || childHeight < parentHeight) {
+                childHeight = parentHeight;
             }
             int childWidthMeasureSpec = getChildMeasureSpec(widthMeasureSpec, getPaddingLeft()
                     + getPaddingRight(), lp.width);
 
-            childHeightMeasureSpec = MeasureSpec.makeMeasureSpec(lp.height, MeasureSpec.EXACTLY);
+            childHeightMeasureSpec = MeasureSpec.makeMeasureSpec(childHeight, MeasureSpec.EXACTLY);
             child.measure(childWidthMeasureSpec, childHeightMeasureSpec);
         }
     }
