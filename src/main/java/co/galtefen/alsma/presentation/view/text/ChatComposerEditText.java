@@ -48,7 +48,7 @@ public class ChatComposerEditText extends AbsEditText {
     }
 
     /**
-     * Appends without clearing, and each call inserts another chip at the front.
+     * Appends without clearing; a chip is inserted at the front only when none is shown yet.
      */
     public void add(AlsmUser user) {
 
@@ -118,7 +118,7 @@ public class ChatComposerEditText extends AbsEditText {
     }
 
     private void updateSpans() {
-        if (mUsers.isEmpty()) {
+        if (mUsers.isEmpty() || hasRecipientSpan()) {
             return;
         }
 
