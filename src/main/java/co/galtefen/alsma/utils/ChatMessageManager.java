@@ -26,8 +26,14 @@ public class ChatMessageManager {
     private ChatMessageManager(){}
 
     public void add(AlsmChatMessage messageEntity){
-        // The Realm instance opened here is never closed.
-        Realm.getDefaultInstance().executeTransaction(realm -> realm.insert(messageEntity));
+        // The Realm instance opened here is closed after the write.
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            realm.executeTransaction(innerRealm -> innerRealm.insert(messageEntity));
+        }
+        finally {
+            realm.close();
+        }
 
         // Each write makes sure a send job is queued for pending messages.
         SendMessagesJob.scheduleJobIfAbsent();
@@ -36,7 +42,13 @@ public class ChatMessageManager {
     public void update(AlsmChatMessage messageEntity){
         // Matches by guid, so update replaces the existing row rather than adding a duplicate.
         removeIfContain(messageEntity);
-        Realm.getDefaultInstance().executeTransaction(realm -> realm.insert(messageEntity));
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            realm.executeTransaction(innerRealm -> innerRealm.insert(messageEntity));
+        }
+        finally {
+            realm.close();
+        }
 
         SendMessagesJob.scheduleJobIfAbsent();
     }
@@ -54,8 +66,13 @@ public class ChatMessageManager {
     public List<AlsmChatMessage> getPendingMessages(){
         Realm realm = Realm.getDefaultInstance();
         // Returns detached copies so callers can use them after the Realm closes; this instance is
-        // not closed.
-        return realm.copyFromRealm(realm.where(AlsmChatMessage.class).findAll());
+        // closed once the copy is made.
+        try {
+            return realm.copyFromRealm(realm.where(AlsmChatMessage.class).findAll());
+        }
+        finally {
+            realm.close();
+        }
     }
 
     /**
