@@ -22,10 +22,13 @@ public class ChatMessageTree implements ISearchableByLevelTree<AlsmChatMessage> 
 
     /**
      * TreeSet uses this comparator for identity, so two children with the same creation time
-     * collapse into one.
+     * are told apart by their message id.
      */
-    private Comparator<ChatMessageTree> mMessageComparator = (ChatMessageTree o1, ChatMessageTree o2)
-            -> Long.compare(o1.getData().getConvertedDateCreationInMillis(), o2.getData().getConvertedDateCreationInMillis());
+    private Comparator<ChatMessageTree> mMessageComparator = (ChatMessageTree o1, ChatMessageTree o2) -> {
+        int byTime = Long.compare(o1.getData().getConvertedDateCreationInMillis(), o2.getData().getConvertedDateCreationInMillis());
+        return byTime != 0 ? byTime
+                : Long.compare(o1.getData().getId(), o2.getData().getId());
+    };
 
     private AlsmChatMessage mData;
     private TreeSet<ChatMessageTree> mChildren = new TreeSet<>(mMessageComparator);
@@ -124,12 +127,12 @@ public class ChatMessageTree implements ISearchableByLevelTree<AlsmChatMessage> 
             throw new IllegalArgumentException("Only Non-null messages. Null can be root only");
         }
 
+        addChildUniversal(node);
+
         // Only the root tries to reattach parentless nodes to the new node.
         if (mLevel == -1) {
             checkParentless(node);
         }
-
-        addChildUniversal(node);
     }
 
     private void checkParentless(ChatMessageTree withNode) {
@@ -196,7 +199,7 @@ public class ChatMessageTree implements ISearchableByLevelTree<AlsmChatMessage> 
         } else if (mLevel + 1 < childData.getDepth()) {
             int startIndexInFlatten = 0;
             for (ChatMessageTree item : mChildren) {
-                int nodeIndexOfChild = item.addChild(childData);
+                int nodeIndexOfChild = item.addChildUniversal(node);
                 if (nodeIndexOfChild >= 0) {
 
                     __flatten = null;

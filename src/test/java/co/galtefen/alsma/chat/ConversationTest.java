@@ -65,8 +65,6 @@ public class ConversationTest {
         ChatFragment chat = Chats.openChat(main, peer.name);
         Chats.scrollTo(chat.getView(), "first from Rita");
         TestServer.waitFor(() -> unread(group) == 0);
-        // the structured list keeps one message per creation second (ChatMessageTree)
-        Chats.nextSecond();
         peer.call("chat/send_message", "group_id", group, "msg", "second from Rita");
         Chats.scrollTo(chat.getView(), "second from Rita");
     }
