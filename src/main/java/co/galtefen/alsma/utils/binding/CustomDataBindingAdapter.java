@@ -29,12 +29,17 @@ import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 public class CustomDataBindingAdapter {
+
+    private static final Map<View, View.OnLayoutChangeListener> percentPaddingListeners = new WeakHashMap<>();
 
     @BindingAdapter(value = {"loadableStart", "loadableSize", "placeholder"})
     public static void loadableDrawableStart(final TextView textView, ImageData imageData, final float size, @Nullable Drawable placeholder) {
-        // Reads the pending request from the loadable_left tag, but nothing here stores the new
-        // target there, so this finds only a target set elsewhere.
+        // Reads the pending request from the loadable_left tag, where the new target is stored
+        // below.
         Target target = (Target) textView.getTag(R.id.loadable_left);
         if(target != null) {
             // cancel previous
@@ -71,6 +76,7 @@ public class CustomDataBindingAdapter {
                 TextViewBindingAdapter.setDrawableStart(textView, new DrawablePlaceholder((int) size, (int) size, resource));
             }
         };
+        textView.setTag(R.id.loadable_left, target);
         Glide.with(textView.getContext())
                 .load(imageData)
                 .dontAnimate()
@@ -108,6 +114,7 @@ public class CustomDataBindingAdapter {
                 TextViewBindingAdapter.setDrawableTop(textView, new DrawablePlaceholder((int) size, (int) size, resource));
             }
         };
+        textView.setTag(R.id.loadable_left, target);
         Glide.with(textView.getContext())
                 .load(imageData)
                 .dontAnimate()
@@ -124,16 +131,21 @@ public class CustomDataBindingAdapter {
 
     @BindingAdapter(value = "percentPadding")
     public static void setPercentPadding(View view, Rect rect) {
+        View.OnLayoutChangeListener oldListener = percentPaddingListeners.remove(view);
+        if (oldListener != null) {
+            view.removeOnLayoutChangeListener(oldListener);
+        }
         if (rect != null) {
-            // Each binding adds another listener and none is removed, so an old Rect keeps being
-            // applied alongside the new one.
-            view.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
+            // Each binding replaces the listener added by the previous binding of this view.
+            View.OnLayoutChangeListener listener = (v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
                 int width = right - left;
                 // All four sides are a percent of the width, including top and bottom. With a
                 // width of 300 and top 10, top padding is 30. Integer division rounds down.
-                view.setPadding(rect.left * width / 100, rect.top * width / 100,
+                v.setPadding(rect.left * width / 100, rect.top * width / 100,
                         rect.right * width / 100, rect.bottom * width / 100);
-            });
+            };
+            view.addOnLayoutChangeListener(listener);
+            percentPaddingListeners.put(view, listener);
         }
     }
 
