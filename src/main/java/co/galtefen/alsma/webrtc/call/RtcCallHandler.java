@@ -162,15 +162,15 @@ public class RtcCallHandler implements IPeerConnectionCallback, IDataChannelList
 
         if (isIncome) {
             if (mGroup.getMediaChatId() == null) {
-                base = base.flatMap(o -> mApiProvider.updateGroup(mGroup.getStringId()));
+                base = base.flatMap(o -> mApiProvider.updateGroup(mGroup.getStringId()).doOnSuccess(this::updateGroup));
             }
-            // A missing id after the refresh is returned as a Single value from map, not raised,
-            // so it reaches the success branch instead of onError.
-            base = base.map(o -> {
+            // A missing id after the refresh is raised as an error, so it reaches onError
+            // instead of the success branch.
+            base = base.flatMap(o -> {
                 if (mGroup.getMediaChatId() == null) {
-                    return Single.error(new IllegalStateException("Income call group has null media_chat_id"));
+                    return Single.<Object>error(new IllegalStateException("Income call group has null media_chat_id"));
                 } else {
-                    return o;
+                    return Single.<Object>just(o);
                 }
             });
            single = base.flatMap(o -> mApiProvider.userReady(mGroup.getStringId(), mGroup.getMediaChatId()));
@@ -378,7 +378,7 @@ public class RtcCallHandler implements IPeerConnectionCallback, IDataChannelList
                 .subscribe(group -> {
                     updateGroup(group);
                     mCallbacks.onPeerCountUpdated(mPeerConnectionHandler.getCurrentPeerConnections());
-                }));
+                }, Timber::e));
     }
 
     @Override
