@@ -32,7 +32,7 @@ public class TopUsersListener implements IDataChannelListener {
     public void onMessageFromChannel(String remoteId, DataChannelMessage message) {
         // The listener is read at delivery time and checked again on the main thread, because it
         // may be cleared in between.
-        if (message.getType() == DataChannelMessage.Type.topUsers && mListener != null){
+        if (message != null && message.getType() == DataChannelMessage.Type.topUsers && mListener != null){
             mHandler.post(() -> {
                 if (mPeerConnectionHandler != null) {
                     // Local video stays on only while the local account id appears in the
