@@ -33,7 +33,7 @@ class SuperNodeBehavior implements INodeBehavior {
     private Map<String, StatLevel> mLevels = new ConcurrentHashMap<>();
 
     private final IDataChannelPublisher mDataPublisher;
-    private Node mNode;
+    private volatile Node mNode;
     private Timer mTimer;
     private Subscription mUpdate;
 
@@ -92,9 +92,12 @@ class SuperNodeBehavior implements INodeBehavior {
 
     private Observable<ArrayList<Pair<String, StatLevel>>> updateLoudestFour() {
 
-        // This is read when the Observable is built, on the timer thread; mNode must not be null
-        // here.
-        List<String> ids = mNode.getIdsSorted();
+        // This is read when the Observable is built, on the timer thread; mNode is null once stop
+        // has run, and then nothing is emitted.
+        Node node = mNode;
+        if (node == null)
+            return Observable.empty();
+        List<String> ids = node.getIdsSorted();
 
         return Observable.just(mLevels)
                 .map(m -> Stream.of(m)
