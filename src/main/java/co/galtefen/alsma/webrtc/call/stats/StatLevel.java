@@ -37,6 +37,8 @@ public class StatLevel implements Comparable<StatLevel> {
     public int compareTo(@NonNull StatLevel o) {
         if (mTimeOfChange == -1 && o.mTimeOfChange != -1)
             return 1;
+        if (o.mTimeOfChange == -1 && mTimeOfChange != -1)
+            return -1;
         if (mIsSpeaking) {
             if (!o.mIsSpeaking)
                 return -1;
