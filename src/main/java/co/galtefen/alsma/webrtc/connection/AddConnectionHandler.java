@@ -32,7 +32,8 @@ public class AddConnectionHandler extends Handler {
         // The first request, or one after a quiet gap, is sent at once. Otherwise a single delayed
         // message is timed for the rest of the gap. For example, 2 s after the last run it waits 3
         // s.
-        if (System.currentTimeMillis() > mLastExecuteTime + MS_BETWEEN_CONNECTIONS) {
+        if (!hasMessages(ADD_CONNECTION)
+                && System.currentTimeMillis() > mLastExecuteTime + MS_BETWEEN_CONNECTIONS) {
             sendEmptyMessage(ADD_CONNECTION);
         } else {
             if (!hasMessages(ADD_CONNECTION)) {
