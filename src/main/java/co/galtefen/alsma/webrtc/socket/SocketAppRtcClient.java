@@ -107,9 +107,10 @@ public class SocketAppRtcClient implements AppRTCClient {
         }
         jsonPut(json, "candidates", jsonArray);
 
-        if (parameters != null)
+        if (parameters != null) {
             log.logSent(parameters.remoteId, "sendLocalIceCandidateRemovals");
-        sendMessage(json.toString());
+            sendMessage(json.toString());
+        }
     }
 
     private static void jsonPut(JSONObject json, String key, Object value) {
