@@ -98,12 +98,20 @@ public class GroupAudioCallParticipantsAdapter extends RecyclerView.Adapter<Call
     }
 
     /**
-     * New models start not highlighted and not connected, so those states are dropped for every
-     * participant when the group is replaced.
+     * Models for users already in the list keep their highlight and connection states; new
+     * users start not highlighted and not connected.
      */
     public void updateGroup(List<AlsmUser> users) {
-        List<AudioViewModel> update = Stream.of(users).map(AudioViewModel::new)
-                .collect(ArrayList::new, ArrayList::add);
+        List<AudioViewModel> update = Stream.of(users).map(user -> {
+            AudioViewModel model = new AudioViewModel(user);
+            Stream.of(mData).filter(old -> old.getUser().getId().equals(user.getId()))
+                    .findFirst()
+                    .executeIfPresent(old -> {
+                        model.mIsConnected = old.mIsConnected;
+                        model.mIsHightlighted = old.mIsHightlighted;
+                    });
+            return model;
+        }).collect(ArrayList::new, ArrayList::add);
         updateData(this.mData, update);
     }
 
