@@ -90,7 +90,7 @@ public class GroupVideoCallFragment extends BaseCallFragment<ICallVideoCallbacks
         });
 
         CallViewModel viewModel = getArguments().getParcelable("V_M_EXTRA");
-        // slides the buttons and the member list out of view
+        // slides the buttons and the member list out of view and back in
         mBinding.getRoot().setOnClickListener(v -> {
             // The measured height is read on each click so the slide distance follows the current
             // layout; buttons go down and the list goes up by their own heights.
@@ -107,6 +107,7 @@ public class GroupVideoCallFragment extends BaseCallFragment<ICallVideoCallbacks
             mTilesAnimator = ObjectAnimator.ofFloat(mBinding.groupMembersList, "translationY", targetListY);
             mTilesAnimator.setDuration(150);
             mTilesAnimator.start();
+            mIsShown = !mIsShown;
         });
         mBinding.buttons.setCallViewModel(viewModel);
 
@@ -269,7 +270,7 @@ public class GroupVideoCallFragment extends BaseCallFragment<ICallVideoCallbacks
     public void update(AlsmChatGroup entity) {
         Timber.d("updated group");
         mGroup = entity;
-        mPresenter.updateGroup(entity);
+        if (mPresenter != null) mPresenter.updateGroup(entity);
     }
 
     /**
