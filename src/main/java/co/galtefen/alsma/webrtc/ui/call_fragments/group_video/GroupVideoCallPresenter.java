@@ -202,6 +202,8 @@ class GroupVideoCallPresenter extends BasePresenter<GroupVideoCallFragment, ICal
                         .filter(i -> !getCallerViewByUserId(i.getId()).isPresent())
                         .findFirst().ifPresent(i -> {
                             mAdapter.removeUser(i.getId());
+                            callerView.get().getSurface().setTag(i.getId());
+                            callerView.get().show();
                             getRouter().onSurfaceReadyForUser(userId, i.getId());
                         });
             }
@@ -230,9 +232,8 @@ class GroupVideoCallPresenter extends BasePresenter<GroupVideoCallFragment, ICal
         } else {
             WidgetCallerView widgetCallerView = getView().provideFirstFreeCallerView();
             if (widgetCallerView != null) {
-                // This tags the widget itself, not its surface, so getCallerViewByUserId will not
-                // find it by this id.
-                widgetCallerView.setTag(userId);
+                // Tags the surface so getCallerViewByUserId finds this view by the user id.
+                widgetCallerView.getSurface().setTag(userId);
                 widgetCallerView.show();
                 widgetCallerView.setConnectedStatus(true);
                 widgetCallerView.setSurfaceVisible(videoEnabled);
