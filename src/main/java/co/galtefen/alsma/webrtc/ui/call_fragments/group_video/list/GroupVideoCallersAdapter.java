@@ -29,9 +29,9 @@ public class GroupVideoCallersAdapter extends RecyclerView.Adapter<GroupVideoCal
                 .collect(HashMap::new, (map, second) -> {
                     VideoCallerViewModel put = map.put(second.getUser().getId(), second);
                 });
-        // The sorted list starts empty; the constructor fills only the map, so the participants
-        // are not shown until they are added to the list.
+        // The sorted list is filled from the map, so the participants are shown from the start.
         mUsers = new SortedList<>(VideoCallerViewModel.class, new SortedListCallback(this));
+        mUsers.addAll(mUsersMap.values());
     }
 
     @Override
@@ -106,12 +106,21 @@ public class GroupVideoCallersAdapter extends RecyclerView.Adapter<GroupVideoCal
 
     /**
      * Every participant that passes the predicate gets a new model that replaces any map entry for
-     * that id; the list's addAll merges by id, so earlier highlight and connection state is lost.
+     * that id; the list's addAll merges by id, and the new model keeps the earlier highlight and
+     * connection state.
      */
     public void onGroupUpdated(List<AlsmUser> participants, Predicate<AlsmUser> predicate){
         List<VideoCallerViewModel> newUserContainer = Stream.of(participants)
                 .filter(predicate)
-                .map(VideoCallerViewModel::new)
+                .map(user -> {
+                    VideoCallerViewModel model = new VideoCallerViewModel(user);
+                    VideoCallerViewModel old = mUsersMap.get(user.getId());
+                    if (old != null) {
+                        model.isConnectionEstablished = old.isConnectionEstablished;
+                        model.setHighlighted(old.isHighlighted());
+                    }
+                    return model;
+                })
                 .collect(ArrayList::new, (viewModels, videoCallerViewModel) -> {
                     viewModels.add(videoCallerViewModel);
                     mUsersMap.put(videoCallerViewModel.getUser().getId(), videoCallerViewModel);
