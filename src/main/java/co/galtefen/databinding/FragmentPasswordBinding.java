@@ -74,11 +74,11 @@ public class FragmentPasswordBinding extends ViewDataBinding {
         super(bindingComponent, root, 0);
                 // Eight slots: 0 to 6 for bound views in layout order, 7 for the header container.
                 final Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
-        this.emailView = (AbsTextView) bindings[2];
+        this.emailView = (AbsTextView) bindings[3];
         this.emailView.setTag(null);
         this.forgotPassword = (AbsTextView) bindings[6];
         this.forgotPassword.setTag(null);
-        this.mboundView2 = (AbsTextView) bindings[3];
+        this.mboundView2 = (AbsTextView) bindings[2];
         this.mboundView2.setTag(null);
         this.next = (AbsTextView) bindings[5];
         this.next.setTag(null);
