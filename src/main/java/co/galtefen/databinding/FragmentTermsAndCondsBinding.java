@@ -321,8 +321,8 @@ this.mDirtyFlags = -1L;
             passwordPassVisible = dataIsOpen;
             accountsViewVisible = dataIsClose;
 
-            // the close layout is hidden whenever the data changes
-            closeViewVisible = View.GONE;
+            // the close layout is shown only when the data is close
+            closeViewVisible = dataIsClose ? View.VISIBLE : View.GONE;
         } else {
 
             closeViewVisible = 0;
