@@ -465,6 +465,7 @@ public class ItemStructuredListBinding extends ViewDataBinding implements OnClic
             BindingAdapters.setSublineIcon(this.actionView, hasIcon ? action.getIconSn() : null);
             this.actionView.setVisibility(hasIcon ? View.VISIBLE : View.GONE);
             BindingAdapters.setTextSymbolic(this.switchAccountBtn, action == null ? null : action.getSymbolicName());
+            this.switchAccountBtn.setVisibility(action != null && !hasIcon ? View.VISIBLE : View.GONE);
         }
         if ((dirtyFlags & 0x5000L) != 0) {
             this.statusIcon.setViewModel(calendarViewModel);
