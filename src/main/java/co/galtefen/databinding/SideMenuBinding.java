@@ -479,8 +479,8 @@ public class SideMenuBinding extends ViewDataBinding {
         }
 
         int CurrentMenuItemmenuitemNullViewGONECurrentMenuItemm = 0;
-        // 4104 is 0x1000 | 0x8. A null current menu item makes the title root INVISIBLE (4), not
-        // GONE, so it keeps its space.
+        // 4104 is 0x1000 | 0x8. A null current menu item makes the title root GONE (8), so it
+        // takes no space.
         if ((dirtyFlags & 4104L) != 0L) {
             boolean CurrentMenuItemmenuitemNull = CurrentMenuItem == null;
             if ((dirtyFlags & 4104L) != 0L) {
@@ -491,7 +491,7 @@ public class SideMenuBinding extends ViewDataBinding {
                 }
             }
 
-            CurrentMenuItemmenuitemNullViewGONECurrentMenuItemm = CurrentMenuItemmenuitemNull ? 4 : 0;
+            CurrentMenuItemmenuitemNullViewGONECurrentMenuItemm = CurrentMenuItemmenuitemNull ? 8 : 0;
         }
 
         int HasLangMenuViewGONEViewVISIBLEHasLangMenu = 0;
