@@ -217,10 +217,9 @@ public class TagStream {
                         Map<String, String> customHeaders = Meridian.getShared().getCustomHttpHeaders();
                         Object token;
                         String authKey;
-                        // Without custom headers the editor token is sent as "token". Otherwise an
-                        // "authentication" object is built from the headers, which needs an
-                        // Authorization header present or replace throws NullPointerException.
-                        if (customHeaders == null) {
+                        // Without custom headers or an Authorization header the editor token is sent
+                        // as "token". Otherwise an "authentication" object is built from the headers.
+                        if (customHeaders == null || customHeaders.get("Authorization") == null) {
                             authKey = "token";
                             token = Meridian.getShared().getEditorToken();
                         } else {
