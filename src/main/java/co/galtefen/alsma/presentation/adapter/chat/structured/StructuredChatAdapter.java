@@ -31,7 +31,7 @@ public class StructuredChatAdapter extends DiscussionBoardAdapter implements ITr
 	private static final int NORMAL = 1;
 	private ChatMessageTree mData = new ChatMessageTree(null);
 	private List<AlsmChatMessage> _flat_data = new ArrayList<>();
-	private Set<String> mAvailableMessageIds;
+	private Set<String> mAvailableMessageIds = new HashSet<>();
 	private boolean mNoReply;
 
 	public StructuredChatAdapter(IMessagesEvents listener, IDataProvider<ChatMessagesResponse> dataProvider, boolean noReply) {
@@ -202,8 +202,8 @@ public class StructuredChatAdapter extends DiscussionBoardAdapter implements ITr
 	@Override
 	public boolean hasParentAvailable(AlsmChatMessage value) {
 		// Answered from the ids of the last flattened list, so it lags until updateIds runs again.
-		return mAvailableMessageIds
-				.contains(String.valueOf(value.getId()));
+		return value.getDirectParent() != null && mAvailableMessageIds
+				.contains(value.getDirectParent().getId());
 	}
 
 	@Override
