@@ -45,6 +45,7 @@ public class AgendaThreadDescriptionViewHolder extends BaseViewHolder<IAgendaIte
         }
         if (activity != null && activity.getTypeName().equals("calendar")) {
             mBinding.setActivity(null);
+            mBinding.statusIcon.getRoot().setVisibility(View.GONE);
 
             activity.getParams()
                     .getStatuses()
