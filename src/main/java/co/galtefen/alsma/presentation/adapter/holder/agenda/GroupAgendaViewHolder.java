@@ -148,6 +148,7 @@ public class GroupAgendaViewHolder extends AgendaChildViewHolder {
                 : null;
         if (activity != null && activity.getTypeName().equals("calendar")) {
             mScrollingContainerBinding.setActivity(null);
+            mScrollingContainerBinding.statusIcon.getRoot().setVisibility(View.GONE);
             // Shows the active status if there is one, otherwise falls back to the going status.
             // With no statuses at all, the status button is hidden.
             activity.getParams().getStatuses().ifPresentOrElse(
