@@ -123,7 +123,7 @@ public abstract class BaseChatGroupFragment extends BaseFragment<IExplorableCont
                             // reduced by the read amount without a lower bound.
                             if (((ReadMessageChange) change).chatGroupId == item.getId()) {
                                 item.setUnreadCount(item.getUnreadCount() - ((ReadMessageChange) change).amount);
-                                mGroupBaseAdapter.notifyItemChanged(i);
+                                mGroupBaseAdapter.notifyItemChanged(i + (mGroupBaseAdapter.isNewContactHeaderPresent() ? 1 : 0));
                                 break;
                             }
                         }
@@ -140,11 +140,10 @@ public abstract class BaseChatGroupFragment extends BaseFragment<IExplorableCont
                                     // Delete removes the row; any other change replaces the group
                                     // object at the same position.
                                     if (change.isDelete()) {
-                                        list.remove(i);
-                                        mGroupBaseAdapter.notifyItemRemoved(i);
+                                        mGroupBaseAdapter.removeItem(i);
                                     } else {
                                         list.set(i, ((ChatGroupChange) change).group);
-                                        mGroupBaseAdapter.notifyItemChanged(i);
+                                        mGroupBaseAdapter.notifyItemChanged(i + (mGroupBaseAdapter.isNewContactHeaderPresent() ? 1 : 0));
                                     }
                                     break;
                                 }
