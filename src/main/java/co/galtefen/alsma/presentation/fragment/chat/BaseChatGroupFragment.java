@@ -266,6 +266,7 @@ public abstract class BaseChatGroupFragment extends BaseFragment<IExplorableCont
 
     @Override
     public void onAction(int position, ItemActionType actionType, Object data) {
+        if (position < 0) return;
         // The new contacts header is checked before the action type, so any action on it opens the
         // new chat request screen.
         if (mGroupBaseAdapter.isNewContactHeaderPosition(position)){

@@ -216,6 +216,7 @@ public class NewContactsChatFragment extends BaseChatGroupFragment implements Ne
 
     @Override
     public void onAction(int position, ItemActionType action, Object data) {
+        if (position < 0) return;
         super.onAction(position, action, data);
         if (action == ItemActionType.ON_ITEM_LONG_CLICK) {
             // The long-clicked group is remembered so the dialog callbacks know which invite to
