@@ -32,7 +32,7 @@ public class StructuredTreeAdapter extends TreeAdapter<StructuredTreeItem, Struc
     @Override
     public void onToggleCollapseClick(StructuredTreeViewHolder treeViewHolder) {
         // Uses the holder's current adapter position, so a click on a holder being removed gets a
-        // stale or -1 index.
+        // stale index, or -1, which finds no node and is ignored.
         toggleCollapsingItem(treeViewHolder.getAdapterPosition());
     }
 
@@ -40,7 +40,7 @@ public class StructuredTreeAdapter extends TreeAdapter<StructuredTreeItem, Struc
     protected void toggleCollapsingItem(int index) {
         CollapsingTree<StructuredTreeItem> hotTree = getItemTree(index);
         // Leaves cannot be toggled; the cast reads isWithChildren from the TreeItem type.
-        if (!((TreeItem) hotTree.getData()).isWithChildren()) {
+        if (hotTree == null || !((TreeItem) hotTree.getData()).isWithChildren()) {
             // Do nothing because it's itemLeaf
             return;
         }
