@@ -46,23 +46,13 @@ public class StructuredTreeAdapter extends TreeAdapter<StructuredTreeItem, Struc
         }
         // Children occupy the rows directly after the toggled node.
         int triggeredCellPosition = index + 1;
-        if (hotTree.isCollapsed()) {
-            // The subtree size is read while the node is still collapsed, so it counts the rows
-            // about to be inserted.
-            int prevSize = hotTree.getTreeSizeIgnoreCollapsed();
-            hotTree.setCollapsed(false);
-            // Insert notification must match the rows just added by setCollapsed(false).
-            notifyItemRangeInserted(triggeredCellPosition, prevSize);
-            // Recomputes three rows above and below the changed range. Example: index 5 with 4
-            // children refreshes offset 3 for 10 rows, covering positions 3 to 12.
-            invalidateListPositions(triggeredCellPosition - 3, prevSize + 3 * 2);
-        } else {
-            // Read before collapsing, so it counts the rows about to disappear.
-            int prevSize = hotTree.getTreeSizeIgnoreCollapsed();
-            hotTree.setCollapsed(true);
-            notifyItemRangeRemoved(triggeredCellPosition, prevSize);
-            invalidateListPositions(triggeredCellPosition - 3, prevSize + 3 * 2);
-        }
+        // The subtree size counts the rows inserted or removed, whichever way the node turns; the
+        // tree adapter notifies them within the view more cap.
+        int prevSize = hotTree.getTreeSizeIgnoreCollapsed();
+        super.toggleCollapsingItem(index);
+        // Recomputes three rows above and below the changed range. Example: index 5 with 4
+        // children refreshes offset 3 for 10 rows, covering positions 3 to 12.
+        invalidateListPositions(triggeredCellPosition - 3, prevSize + 3 * 2);
     }
 
     @Override
