@@ -393,7 +393,7 @@ public class AdStructuredListViewHolder extends BaseViewHolder<SingleItemAdIdea>
         }
         // Applied after the field's LineColor, so the ad's bottom bar BorderColor wins whenever
         // both exist.
-        final Optional<BorderColor> borderColor = Stream.of(mAdIdea.getStyles())
+        final Optional<BorderColor> borderColor = (mAdIdea.getStyles() == null ? Stream.<IFieldStyle>empty() : Stream.of(mAdIdea.getStyles()))
                 .filter(s -> s instanceof BorderColor)
                 .map(s -> (BorderColor) s)
                 .findFirst();
