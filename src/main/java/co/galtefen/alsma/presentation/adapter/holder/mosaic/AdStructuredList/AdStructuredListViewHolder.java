@@ -1,6 +1,7 @@
 package co.galtefen.alsma.presentation.adapter.holder.mosaic.AdStructuredList;
 
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -83,6 +84,8 @@ public class AdStructuredListViewHolder extends BaseViewHolder<SingleItemAdIdea>
     private final CustomScrollView mScrollableContainer;
     private final View mTitleUnderline;
     private final AbsTextView mTitle;
+    private final Typeface mDefaultTitleTypeface;
+    private final Typeface mDefaultNoTopBarTitleTypeface;
     private final ImageView mTitleImage;
     private final RecyclerView mRecyclerView;
     private final LinearLayout mFieldsContainer;
@@ -115,6 +118,8 @@ public class AdStructuredListViewHolder extends BaseViewHolder<SingleItemAdIdea>
         this.mScrollableContainer = mBinding.scrollContainer;
         this.mTitleUnderline = mBinding.titleUnderline;
         this.mTitle = mBinding.title;
+        mDefaultTitleTypeface = mTitle.getTypeface();
+        mDefaultNoTopBarTitleTypeface = mBinding.noTopBarTitle.getTypeface();
         this.mTitleImage = mBinding.titleIcon;
         this.mRecyclerView = mBinding.list;
         // This is a vertical list that takes part in nested scrolling inside the outer scroll
@@ -412,6 +417,8 @@ public class AdStructuredListViewHolder extends BaseViewHolder<SingleItemAdIdea>
     }
 
     private void updateStyles(List<IFieldStyle> styles) {
+        mTitle.setTypeface(mDefaultTitleTypeface);
+        mBinding.noTopBarTitle.setTypeface(mDefaultNoTopBarTitleTypeface);
         if (styles != null) {
             final Optional<FontWeight> fontWeight = Stream.of(styles)
                     .filter(v -> v instanceof FontWeight)
@@ -423,7 +430,7 @@ public class AdStructuredListViewHolder extends BaseViewHolder<SingleItemAdIdea>
                     .findFirst();
 
             // Bold and italic are combined when both styles are present. When neither is present,
-            // the font style is left as it was, including any value set by a previous bind.
+            // the titles keep the layout's font, set again above on every bind.
             if (fontWeight.isPresent() && fontStyle.isPresent()) {
                 mTitle.setFontStyle(R.string.bold_italic);
                 mBinding.noTopBarTitle.setFontStyle(R.string.bold_italic);
