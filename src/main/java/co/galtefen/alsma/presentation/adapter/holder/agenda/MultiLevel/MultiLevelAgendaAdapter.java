@@ -299,7 +299,9 @@ public class MultiLevelAgendaAdapter extends ListEndlessAdapter implements Agend
 
                 // Sorted by start time after grouping, so a group's position follows its start
                 // time too.
-                Collections.sort(tabChildren, (left, right) -> Comparators.compare(left.getFromDt().getTimeInMillis(), right.getFromDt().getTimeInMillis()));
+                Collections.sort(tabChildren, (left, right) -> Comparators.compare(
+                        left.getFromDt() == null ? Long.MAX_VALUE : left.getFromDt().getTimeInMillis(),
+                        right.getFromDt() == null ? Long.MAX_VALUE : right.getFromDt().getTimeInMillis()));
 
                 int rootLevel = -1;
                 IAgendaItem previous = null;
@@ -502,7 +504,7 @@ public class MultiLevelAgendaAdapter extends ListEndlessAdapter implements Agend
                         && primary.getParentId().equals(secondary.getParentId())) {
                     Calendar secondaryFrom = secondary.getFromDt();
                     Calendar secondaryTo = secondary.getToDt();
-                    if (secondaryTo != null && secondaryFrom != null
+                    if (secondaryTo != null && secondaryFrom != null && primaryTo != null && primaryFrom != null
                             && isSameTime(primaryFrom, secondaryFrom) && isSameTime(primaryTo, secondaryTo)) {
                         if (tmpGroup == null) {
                             tmpGroup = new ArrayList<>();
