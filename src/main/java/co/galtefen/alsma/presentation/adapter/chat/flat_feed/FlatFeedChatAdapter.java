@@ -152,6 +152,9 @@ public class FlatFeedChatAdapter extends DiscussionBoardAdapter implements
 
     @Override
     public void onMessagePopUp(int adapterPosition) {
+        if (adapterPosition == RecyclerView.NO_POSITION) {
+            return;
+        }
         this.mListener.onMessagePopUp(this.mElements.get(adapterPosition).get());
     }
 
