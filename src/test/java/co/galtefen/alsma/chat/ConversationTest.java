@@ -105,6 +105,20 @@ public class ConversationTest {
         Chats.scrollTo(chat.getView(), "This message was deleted");
     }
 
+    /** A reply to a message older than the first page of the history is shown all the same. */
+    @Test
+    public void replyToAMessageBeyondTheFirstPageIsShown() {
+        MainActivity main = Chats.start("older47@chat.test");
+        Chats.Peer peer = new Chats.Peer("Olga", "older47-peer@chat.test");
+        String group = Chats.groupWith(peer);
+        String question = peer.call("chat/send_message", "group_id", group, "msg", "question from Olga").get("id").getAsString();
+        for (int i = 0; i < 49; i++) peer.call("chat/send_message", "group_id", group, "msg", "news " + i);
+        Chats.nextSecond();
+        peer.call("chat/send_message", "group_id", group, "msg", "answer from Olga", "parent_message_id", question);
+        ChatFragment chat = Chats.openChat(main, peer.name);
+        Chats.scrollTo(chat.getView(), "answer from Olga");
+    }
+
     /** A picked file is uploaded and sent as a message; a tap on it opens it in the web screen. */
     @Test
     public void sendAFileAndOpenIt() throws Exception {
