@@ -231,7 +231,8 @@ public class ListViewType extends BaseViewType<ListExploreResponse> implements I
             // Only the ADD state adds an apply delegate, a pick-change delegate with no
             // preselection and pick setup on rows. Single or multiple selection follows the view
             // type's multi-selectable flag.
-            if (mParameters.getViewState() == ViewState.ADD) {
+            if (mParameters.getViewState() == ViewState.ADD && !(this instanceof SinglePickConfiguration)
+                    && !(this instanceof MultiplePickConfiguration)) {
                 presenter.addDelegate(provideApplyDelegate());
                 presenter.addDelegate(mViewType.isMultiSelectable() ? new MultiplePickChangeDelegate(null) : new SinglePickChangeDelegate(null));
                 presenter.addDelegate(new PickSetupDelegate());
