@@ -368,7 +368,8 @@ public class StructuredListViewType extends BaseViewType<StructuredListExploreRe
             }
             // In ADD state the base configuration acts as a picker, multi or single according to
             // the view type, with no items preselected.
-            if (mParameters.getViewState() == ViewState.ADD) {
+            if (mParameters.getViewState() == ViewState.ADD && !(this instanceof SinglePickConfiguration)
+                    && !(this instanceof MultiplePickConfiguration) && !(this instanceof OfflineSinglePickConfiguration)) {
                 presenter.addDelegate(provideApplyDelegate());
                 presenter.addDelegate(mViewType.isMultiSelectable() ? new MultiplePickChangeDelegate(null) : new SinglePickChangeDelegate(null));
                 presenter.addDelegate(new PickSetupDelegate());
