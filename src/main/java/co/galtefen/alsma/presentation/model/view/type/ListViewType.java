@@ -86,7 +86,6 @@ import co.galtefen.alsma.utils.ResourcesUtils;
 import com.annimon.stream.Optional;
 import com.annimon.stream.Stream;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -135,16 +134,14 @@ public class ListViewType extends BaseViewType<ListExploreResponse> implements I
     private static class ConfigurationImpl extends BaseConfiguration {
         private final ListViewType mViewType;
         private final Parameters mParameters;
-        private WeakReference<SingleSubscriber<Boolean>> mChangesSubscriber;
+        private SingleSubscriber<Boolean> mChangesSubscriber;
         private ListPresenter mPresenter;
 
         ConfigurationImpl(ListViewType viewType, Parameters parameters, SingleSubscriber<Boolean> changesSubscriber) {
             mViewType = viewType;
             mParameters = parameters;
-            // Only a weak reference is kept, so the subscriber can be collected while this
-            // configuration lives on. get() may then return null, and null is also stored when the
-            // pick and nested subclasses pass no subscriber.
-            mChangesSubscriber = new WeakReference<>(changesSubscriber);
+            // Null is stored when the pick and nested subclasses pass no subscriber.
+            mChangesSubscriber = changesSubscriber;
         }
 
         @Override
@@ -168,9 +165,8 @@ public class ListViewType extends BaseViewType<ListExploreResponse> implements I
             // runs once per configuration.
             if (mPresenter == null) {
                 mPresenter = providePresenter();
-                // The subscriber is read at first attach. If it was already collected, null is
-                // handed to the presenter.
-                mPresenter.setDepartureChangesListener(mChangesSubscriber.get());
+                // The subscriber is read at first attach.
+                mPresenter.setDepartureChangesListener(mChangesSubscriber);
                 final IExploreDataProvider<ListItem> dataProvider = provideDataProvider(component);
                 mPresenter.setExploreDataProvider(dataProvider);
                 mPresenter.setToolbarHandler(new ToolbarHandlerImpl());
