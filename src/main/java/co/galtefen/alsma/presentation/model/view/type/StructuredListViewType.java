@@ -134,7 +134,6 @@ import co.galtefen.alsma.utils.ResourcesUtils;
 import com.annimon.stream.Optional;
 import com.annimon.stream.Stream;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -250,7 +249,7 @@ public class StructuredListViewType extends BaseViewType<StructuredListExploreRe
 
         private final StructuredListViewType mViewType;
         private final Parameters mParameters;
-        private WeakReference<SingleSubscriber<Boolean>> mChangesSubscriber;
+        private SingleSubscriber<Boolean> mChangesSubscriber;
 
         private boolean hasMainGrid;
         private ListPresenter mPresenter;
@@ -260,7 +259,7 @@ public class StructuredListViewType extends BaseViewType<StructuredListExploreRe
                           SingleSubscriber<Boolean> changesListener) {
             mViewType = viewType;
             mParameters = parameters;
-            mChangesSubscriber = new WeakReference<>(changesListener);
+            mChangesSubscriber = changesListener;
         }
 
         @Nullable
@@ -289,9 +288,8 @@ public class StructuredListViewType extends BaseViewType<StructuredListExploreRe
             // only call onAttach on it again.
             if (mPresenter == null) {
                 mPresenter = providePresenter();
-                // Only a weak reference to the changes listener is held, so this may pass null
-                // once the subscriber has been collected; subclasses always pass null here.
-                mPresenter.setDepartureChangesListener(mChangesSubscriber.get());
+                // Subclasses always pass null here.
+                mPresenter.setDepartureChangesListener(mChangesSubscriber);
                 mPresenter.setExploreDataProvider(provideDataProvider(component));
                 ToolbarHandlerImpl toolbarHandler = new ToolbarHandlerImpl();
                 mPresenter.setToolbarHandler(toolbarHandler);
@@ -978,15 +976,15 @@ public class StructuredListViewType extends BaseViewType<StructuredListExploreRe
 
         private final StructuredListViewType mViewType;
         private final Parameters mParameters;
-        private final WeakReference<SingleSubscriber<List<? extends IIdentificable>>> mSubscriber;
+        private final SingleSubscriber<List<? extends IIdentificable>> mSubscriber;
 
         DeleteConfiguration(StructuredListViewType viewType, Parameters parameters, SingleSubscriber<List<? extends IIdentificable>> applySubscriber) {
             super(viewType, parameters, null);
             mViewType = viewType;
             // These fields shadow the base class fields with the same values; the subscriber is
-            // held only weakly and is read once, when delegates are installed.
+            // read once, when delegates are installed.
             mParameters = parameters;
-            mSubscriber = new WeakReference<>(applySubscriber);
+            mSubscriber = applySubscriber;
         }
 
         @Override
@@ -1000,8 +998,7 @@ public class StructuredListViewType extends BaseViewType<StructuredListExploreRe
 
             presenter.addDelegate(new DeleteSetupDelegate());
             presenter.addDelegate(new MultipleDeleteItemDelegate());
-            // If the subscriber was already collected, null is passed on here.
-            presenter.addDelegate(new MultipleDeleteActionApplyDelegate(mSubscriber.get()));
+            presenter.addDelegate(new MultipleDeleteActionApplyDelegate(mSubscriber));
 
             doOnAvailableStyle(getViewType(), style -> {
                 presenter.addDelegate(new ClickToSelectHandler());
