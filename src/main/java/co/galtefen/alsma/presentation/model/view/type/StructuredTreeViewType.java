@@ -78,7 +78,6 @@ import co.galtefen.alsma.utils.ResourcesUtils;
 
 import com.annimon.stream.Stream;
 
-import java.lang.ref.WeakReference;
 import java.util.Collections;
 import java.util.List;
 
@@ -369,7 +368,7 @@ public class StructuredTreeViewType extends BaseViewType<StructuredTreeExploreRe
         final StructuredTreeViewType mViewType;
         final Parameters mParameters;
         private ListPresenter mPresenter;
-        private final WeakReference<SingleSubscriber<Boolean>> mChangesSubscriber;
+        private final SingleSubscriber<Boolean> mChangesSubscriber;
 
         ConfigurationImpl(
                 StructuredTreeViewType type,
@@ -378,9 +377,7 @@ public class StructuredTreeViewType extends BaseViewType<StructuredTreeExploreRe
         ) {
             mViewType = type;
             mParameters = parameters;
-            // Held weakly so this configuration does not keep the departure listener alive; if it
-            // has been collected by the first attach, the presenter receives null.
-            mChangesSubscriber = new WeakReference<>(changesSubscriber);
+            mChangesSubscriber = changesSubscriber;
         }
 
         @Override
@@ -417,7 +414,7 @@ public class StructuredTreeViewType extends BaseViewType<StructuredTreeExploreRe
             // of stacking a second set of delegates onto a fresh one.
             if (mPresenter == null) {
                 mPresenter = providePresenter();
-                mPresenter.setDepartureChangesListener(mChangesSubscriber.get());
+                mPresenter.setDepartureChangesListener(mChangesSubscriber);
                 mPresenter.setExploreDataProvider(provideDataProvider(component));
                 mPresenter.setToolbarHandler(new ToolbarHandlerImpl());
                 // Delegates must be installed before the adapter, because the view holder factory
