@@ -77,7 +77,6 @@ import co.galtefen.alsma.utils.ResourcesUtils;
 
 import com.annimon.stream.Stream;
 
-import java.lang.ref.WeakReference;
 import java.util.Collections;
 import java.util.List;
 
@@ -131,7 +130,7 @@ public class TreeViewType extends BaseViewType<TreeExploreResponse> implements I
 
     private static class ConfigurationImpl extends BaseConfiguration {
         final TreeViewType mViewType;
-        private final WeakReference<SingleSubscriber<Boolean>> mChangesSubscriber;
+        private final SingleSubscriber<Boolean> mChangesSubscriber;
         private ListPresenter mPresenter;
         private TreeAdapter.TreeAdapterDataProvider mDataProvider;
         final Parameters mParameters;
@@ -140,8 +139,7 @@ public class TreeViewType extends BaseViewType<TreeExploreResponse> implements I
                           SingleSubscriber<Boolean> changesSubscriber) {
             mViewType = viewType;
             mParameters = parameters;
-            // Held weakly, so this configuration does not keep the caller's subscriber alive.
-            mChangesSubscriber = new WeakReference<>(changesSubscriber);
+            mChangesSubscriber = changesSubscriber;
         }
 
         @Nullable
@@ -171,8 +169,8 @@ public class TreeViewType extends BaseViewType<TreeExploreResponse> implements I
             if(mPresenter == null) {
                 mPresenter = providePresenter();
                 // This may be null when no subscriber was given, as in every pick and nested
-                // configuration, or when the subscriber has already been collected.
-                mPresenter.setDepartureChangesListener(mChangesSubscriber.get());
+                // configuration.
+                mPresenter.setDepartureChangesListener(mChangesSubscriber);
                 mPresenter.setExploreDataProvider(provideDataProvider(daggerComponent));
                 mPresenter.setToolbarHandler(new ToolbarHandlerImpl());
                 installDelegates(mPresenter, fragment.getContext());
