@@ -57,8 +57,6 @@ import co.galtefen.alsma.presentation.router.IExplorableRouter;
 
 import com.annimon.stream.Stream;
 
-import java.lang.ref.WeakReference;
-
 import rx.SingleSubscriber;
 
 /**
@@ -121,18 +119,14 @@ public class MultiLevelAgendaViewType extends BaseViewType<MultiLevelAgendaRespo
 
         private ListPresenter mPresenter;
         private IExploreDataProvider<? extends IAgendaItem> mDataProvider;
-        /**
-         * Held weakly so this configuration does not keep the departure subscriber alive; it may
-         * already be null when the presenter is first created.
-         */
-        private WeakReference<SingleSubscriber<Boolean>> mChangesSubscriber;
+        private SingleSubscriber<Boolean> mChangesSubscriber;
         private MultiLevelAgendaViewType mViewType;
         private Parameters mParameters;
 
         ConfigurationImpl(MultiLevelAgendaViewType viewType, Parameters parameters, SingleSubscriber<Boolean> singleSubscriber) {
             mViewType = viewType;
             mParameters = parameters;
-            mChangesSubscriber = new WeakReference<>(singleSubscriber);
+            mChangesSubscriber = singleSubscriber;
         }
 
         @Nullable
@@ -152,7 +146,7 @@ public class MultiLevelAgendaViewType extends BaseViewType<MultiLevelAgendaRespo
             // so providers and delegates are never duplicated.
             if (mPresenter == null) {
                 mPresenter = providePresenter();
-                mPresenter.setDepartureChangesListener(mChangesSubscriber.get());
+                mPresenter.setDepartureChangesListener(mChangesSubscriber);
                 mDataProvider = provideDataProvider(screenComponent);
                 mPresenter.setExploreDataProvider(mDataProvider);
                 ToolbarHandlerImpl toolbarHandler = new ToolbarHandlerImpl();
