@@ -342,6 +342,17 @@ public class FormJobsTest {
         assertEquals("Munich", saved.getAsJsonObject("city").get("name").getAsString());
     }
 
+    // a city saved as typed, with no city entity behind it, is shown by the detail form
+    @Test
+    public void typedCityWithoutEntityIsShown() {
+        MainActivity main = TestServer.startMain();
+        new TestServer.User("Other", "User", "forms36-other@test.org").call("view/submit", "selector_name", "gadgets", "view_id", "400",
+                "fields", new JsonParser().parse("{\"name\": \"Lamp\", \"city\": {\"name\": \"Springfield\"}}"));
+        Forms.gadgets(main);
+        FormViewFragment view = Forms.gadget(main, "Lamp");
+        Screens.waitText(view.getView(), "Springfield");
+    }
+
     // the form's language selector lists the item's data languages; picking one shows the values in it
     @Test
     public void languageSelectorShowsTheValuesInThePickedLanguage() {
