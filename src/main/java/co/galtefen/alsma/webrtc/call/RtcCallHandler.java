@@ -466,7 +466,7 @@ public class RtcCallHandler implements IPeerConnectionCallback, IDataChannelList
     @Override
     public void onMessageFromChannel(String remoteId, DataChannelMessage message) {
         // Top-users messages are handled by TopUsersListener, not here.
-        if (message.getType().equals(DataChannelMessage.Type.topUsers)) return;
+        if (message == null || message.getType().equals(DataChannelMessage.Type.topUsers)) return;
         if (mUsersSpeakingListener != null) {
             mSubject.onNext(new RxCombine.Combine2<>(remoteId, message));
         }
