@@ -14,7 +14,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import co.galtefen.R;
 import co.galtefen.alsma.Screens;
@@ -133,6 +135,23 @@ public class ChatHubTest {
             list.scrollToPosition(0);
             return Screens.text(list.getChildAt(0), "Party") != null;
         });
+    }
+
+    /** A group of five others shows three of them and "+2" for the two not shown. */
+    @Test
+    public void recentListCountsTheGroupMembersNotShown() {
+        MainActivity main = Chats.start("faces44@chat.test");
+        List<String> ids = new ArrayList<>();
+        for (int i = 1; i <= 5; i++) {
+            Chats.Peer peer = new Chats.Peer("F" + i, "faces44-" + i + "@chat.test");
+            Chats.groupWith(peer);
+            ids.add(peer.id);
+        }
+        AlsmSDK.getInstance().getApi().createChatGroup(ids, "Five friends").toBlocking().first();
+        ChatContainerFragment hub = Chats.openHub(main);
+        View row = Chats.scrollTo(hub.getView(), "Five friends");
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        assertNotNull(Screens.text(row, "+2"));
     }
 
     /** The recent list shows 20 chats a page and loads the next page when scrolled to its end. */

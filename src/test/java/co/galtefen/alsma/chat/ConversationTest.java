@@ -69,6 +69,20 @@ public class ConversationTest {
         Chats.scrollTo(chat.getView(), "second from Rita");
     }
 
+    /** Two messages sent within the same second both show in the chat. */
+    @Test
+    public void twoMessagesOfOneSecondBothShow() {
+        MainActivity main = Chats.start("twice46@chat.test");
+        Chats.Peer peer = new Chats.Peer("Tess", "twice46-peer@chat.test");
+        String group = Chats.groupWith(peer);
+        Chats.nextSecond();
+        peer.call("chat/send_message", "group_id", group, "msg", "one from Tess");
+        peer.call("chat/send_message", "group_id", group, "msg", "two from Tess");
+        ChatFragment chat = Chats.openChat(main, peer.name);
+        Chats.scrollTo(chat.getView(), "two from Tess");
+        Chats.scrollTo(chat.getView(), "one from Tess");
+    }
+
     /** A typed message is sent to the group and comes back into the list over the socket. */
     @Test
     public void sendAMessage() {
