@@ -922,7 +922,7 @@ public class AlsmSDK {
                     // example, 3 unread minus 5 read gives 0.
                     Integer unreadCount = mUnreadMessagesCountSubject.getValue();
                     if (unreadCount != null) {
-                        unreadCount = unreadCount - messages.size();
+                        unreadCount = unreadCount - (messages == null ? 0 : messages.size());
                         unreadCount = unreadCount < 0 ? 0 : unreadCount;
                         mUnreadMessagesCountSubject.onNext(unreadCount);
                     }
