@@ -10,6 +10,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 import co.galtefen.alsma.data.AlsmSDK;
+import co.galtefen.alsma.data.model.ad.GridAdIdea;
+import co.galtefen.alsma.data.model.ad.IAdIdea;
 import co.galtefen.alsma.data.model.form.data.model.DateTimeZoneFormDataModel;
 import co.galtefen.alsma.data.model.form.data.model.EntityFormDataModel;
 import co.galtefen.alsma.data.model.form.data.model.FieldOptionsDataCollection;
@@ -25,8 +27,10 @@ import co.galtefen.alsma.data.model.form.style.general.WithoutContext;
 import co.galtefen.alsma.data.model.form.style.text.FontSize;
 import co.galtefen.alsma.data.model.view.type.BaseViewType;
 import co.galtefen.alsma.data.model.view.type.IViewType;
+import co.galtefen.alsma.data.response.InstancePreferences;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -76,6 +80,32 @@ public class DeserializersTest {
         assertEquals(FontSize.Size.LARGE, ((FontSize) styles.get(1)).getValue());
         assertTrue(styles.get(2) instanceof UnknownStyle);
         assertTrue(styles.get(3) instanceof UnknownStyle);
+    }
+
+    @Test
+    public void anAdWithoutViewTypeIsUnknownAndBooleansMayComeAsText() {
+        assertTrue(read("{'name':'no type'}", IAdIdea.class) instanceof IAdIdea.UnknownAdIdea);
+        InstancePreferences.InstancePreferencesUpdateModel preferences = read("{'login_feature':'false','signup_feature':'true'}",
+                InstancePreferences.InstancePreferencesUpdateModel.class);
+        assertEquals(false, preferences.isLoginFeature());
+        assertEquals(true, preferences.isSignupFeature());
+    }
+
+    /** A grid inside a two-column grid takes the whole width, and the image after it the next row. */
+    @Test
+    public void aGridInsideAGridIsLaidOut() throws Exception {
+        GridAdIdea grid = (GridAdIdea) read("{'view_type_sn':'grid_item','columns':[50,50],'children':["
+                + "{'view_type_sn':'grid_item','children':[{'view_type_sn':'image','width':1,'height':1}]},"
+                + "{'view_type_sn':'image','width':1,'height':1}]}", IAdIdea.class);
+        // laid out beside the test, so that a layout that never ends fails the test instead of hanging it
+        Thread layout = new Thread(grid::getOccupiedRows);
+        layout.setDaemon(true);
+        layout.start();
+        layout.join(10000);
+        assertFalse(layout.isAlive());
+        assertEquals(2, grid.getOccupiedRows());
+        assertEquals(2, grid.getDimensionsArray().get(0).width);
+        assertEquals(1, grid.getDimensionsArray().get(1).top);
     }
 
     @Test
