@@ -1,6 +1,7 @@
 package co.galtefen.alsma.presentation.fragment.universal.form;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.annotation.Nullable;
@@ -20,6 +21,8 @@ import com.annimon.stream.Optional;
 import com.annimon.stream.Stream;
 
 import java.util.ArrayList;
+
+import timber.log.Timber;
 
 public class HtmlFormView extends FormView implements FormView.SingleView, FormView.HasSubmitData, FormView.MultiLanguageView {
 
@@ -62,12 +65,20 @@ public class HtmlFormView extends FormView implements FormView.SingleView, FormV
                                 new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                         return true;
                     } else if (url != null && url.startsWith("tel:")) {
-                        view.getContext().startActivity(
-                                new Intent(Intent.ACTION_DIAL, Uri.parse(url)));
+                        try {
+                            view.getContext().startActivity(
+                                    new Intent(Intent.ACTION_DIAL, Uri.parse(url)));
+                        } catch (ActivityNotFoundException e) {
+                            Timber.w(e, "No activity to handle dial link");
+                        }
                         return true;
                     } else if (url != null && url.startsWith("mailto:")) {
-                        view.getContext().startActivity(
-                                new Intent(Intent.ACTION_SENDTO, Uri.parse(url)));
+                        try {
+                            view.getContext().startActivity(
+                                    new Intent(Intent.ACTION_SENDTO, Uri.parse(url)));
+                        } catch (ActivityNotFoundException e) {
+                            Timber.w(e, "No activity to handle mail link");
+                        }
                         return true;
                     }
                     return super.shouldOverrideUrlLoading(view, url);
