@@ -267,7 +267,9 @@ public class ContentPresenter extends BasePresenter implements SearchViewConfigu
 
     @Override
     public void showChatGroupScreen(String chatGroupId) {
-        getParentRouter()
-                .showChatGroupScreen(chatGroupId);
+        IExplorableRouter r = getParentRouter();
+        if(r != null){
+            r.showChatGroupScreen(chatGroupId);
+        }
     }
 }
