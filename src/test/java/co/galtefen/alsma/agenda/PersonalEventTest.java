@@ -117,6 +117,18 @@ public class PersonalEventTest {
         assertEquals("Dentist", mySchedules().get(0).getName());
     }
 
+    /** A save that fails, my entry having been deleted on another device meanwhile, is told to me. */
+    @Test
+    public void failedSaveIsTold() {
+        MainActivity main = withMyEvent("save-fails@agenda.test", false);
+        View page = open(main).getView();
+        AlsmSDK.getInstance().getApi().deleteSchedule(mySchedules().get(0).getScheduleId(), false).toBlocking().first();
+        ((EditText) page.findViewById(R.id.eventName)).setText("Dentist at ten");
+        page.findViewById(R.id.save).performClick();
+        TestServer.waitFor(() -> ShadowToast.getLatestToast() != null && "Event could not be saved".equals(
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toastTitle)).getText().toString()));
+    }
+
     /** On my entry with no one invited, "Invite people" is offered only once the Appointment switch is on; the person picked there is saved with it. */
     @Test
     public void appointmentInviteesAreSaved() {
