@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
+import co.galtefen.BR;
 import co.galtefen.alsma.data.models.view.AlsmaActivity;
 
 import com.google.gson.JsonElement;
@@ -133,8 +134,7 @@ public class BrandItem extends BaseObservable implements
     @Override
     public void setPicked(boolean picked) {
         this.picked = picked;
-        // 140 is the data-binding field id that notifies observers of isPicked.
-        notifyPropertyChanged(140);
+        notifyPropertyChanged(BR.picked);
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.databinding.Bindable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
+import co.galtefen.BR;
 import co.galtefen.alsma.data.model.form.style.IFieldStyle;
 import co.galtefen.alsma.data.model.form.style.NeedAuth;
 
@@ -73,7 +74,7 @@ public class ListItem extends BaseObservable implements IPickable, IClickable, I
     public void setPicked(boolean picked) {
         this.picked = picked;
         // data binding id of the picked property
-        notifyPropertyChanged(140);
+        notifyPropertyChanged(BR.picked);
     }
 
     @Override

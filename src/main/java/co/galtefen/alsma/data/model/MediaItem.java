@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
+import co.galtefen.BR;
 import co.galtefen.alsma.Config;
 import co.galtefen.alsma.data.FileUrProvider;
 
@@ -92,7 +93,7 @@ public class MediaItem extends BaseObservable implements IClickable, IPickable, 
     public void setPicked(boolean picked) {
         __picked = picked;
         // data binding id of the picked property
-        notifyPropertyChanged(140);
+        notifyPropertyChanged(BR.picked);
     }
 
     @Override

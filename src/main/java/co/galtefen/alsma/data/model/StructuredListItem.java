@@ -8,6 +8,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
+import co.galtefen.BR;
 import co.galtefen.alsma.data.model.form.style.IFieldStyle;
 import co.galtefen.alsma.data.models.view.AlsmaActivity;
 
@@ -185,7 +186,7 @@ public class StructuredListItem extends BaseObservable implements IPickable,
     public void setPicked(boolean picked) {
         this.picked = picked;
         // data binding id of the picked property
-        notifyPropertyChanged(140);
+        notifyPropertyChanged(BR.picked);
     }
 
     @Override

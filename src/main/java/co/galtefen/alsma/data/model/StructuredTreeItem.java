@@ -4,6 +4,8 @@ import android.databinding.Bindable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
+import co.galtefen.BR;
+
 import com.annimon.stream.Stream;
 
 import java.util.Collections;
@@ -93,7 +95,7 @@ public class StructuredTreeItem extends TreeItem implements IImaginable {
     public void setLineType(int pLineType) {
         mLineType = pLineType;
         // data binding id of the lineType property
-        notifyPropertyChanged(113);
+        notifyPropertyChanged(BR.lineType);
     }
 
     @Bindable

@@ -6,6 +6,8 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
+import co.galtefen.BR;
+
 import com.google.gson.JsonElement;
 
 public class TreeItem extends BaseObservable implements IClickable, ITreeItem, IPickable {
@@ -44,7 +46,7 @@ public class TreeItem extends BaseObservable implements IClickable, ITreeItem, I
     public void setCollapsed(boolean collapsed) {
         this.collapsed = collapsed;
         // data binding id of the collapsed property
-        notifyPropertyChanged(23);
+        notifyPropertyChanged(BR.collapsed);
     }
 
     /**
@@ -58,8 +60,8 @@ public class TreeItem extends BaseObservable implements IClickable, ITreeItem, I
     }
     public void setTypeInList(int typeInList) {
         this.typeInList = typeInList;
-        // Id 0 notifies every bound property, not only typeInList.
-        notifyPropertyChanged(0);
+        // BR._all notifies every bound property, not only typeInList.
+        notifyPropertyChanged(BR._all);
     }
 
     private boolean selected;
@@ -114,7 +116,7 @@ public class TreeItem extends BaseObservable implements IClickable, ITreeItem, I
     public void setSelected(boolean selected) {
         this.selected = selected;
         // data binding id of the selected property
-        notifyPropertyChanged(153);
+        notifyPropertyChanged(BR.selected);
     }
 
     public String getOnClickViewId() {
@@ -131,7 +133,7 @@ public class TreeItem extends BaseObservable implements IClickable, ITreeItem, I
     public void setPicked(boolean pPicked) {
         picked = pPicked;
         // data binding id of the picked property
-        notifyPropertyChanged(140);
+        notifyPropertyChanged(BR.picked);
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.databinding.Observable;
 import android.databinding.PropertyChangeRegistry;
 import android.support.annotation.NonNull;
 
+import co.galtefen.BR;
 import co.galtefen.alsma.data.model.filter.IFilterItem;
 import co.galtefen.alsma.data.model.filter.IFilterParameter;
 import co.galtefen.alsma.data.request.models.filter.IFilterRequestItem;
@@ -30,7 +31,7 @@ public class AgendaFilter implements IFilterItem, Observable
         // The cached list view is dropped so the next getFilterParameters call rebuilds it from
         // the new parameter.
         asList = null;
-        __callbacks.notifyCallbacks(this, 50, null);
+        __callbacks.notifyCallbacks(this, BR.filterParameters, null);
     }
 
     @Override
@@ -51,7 +52,7 @@ public class AgendaFilter implements IFilterItem, Observable
         {
             item = null;
             asList = null;
-            __callbacks.notifyCallbacks(this, 50, null);
+            __callbacks.notifyCallbacks(this, BR.filterParameters, null);
         }
     }
 

@@ -4,6 +4,7 @@ import android.databinding.BaseObservable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
+import co.galtefen.BR;
 import co.galtefen.alsma.data.model.IClickable;
 import co.galtefen.alsma.data.model.ImageType;
 import co.galtefen.alsma.data.model.StructuredListItem;
@@ -127,9 +128,7 @@ public class AgendaGroupItem extends BaseObservable implements IAgendaItem
     public void setFirstInSection(boolean firstInSection)
     {
         this.firstInSection = firstInSection;
-        // These numeric ids must match the binding ids MultiLevelAgendaItem notifies for the same
-        // flags (55, 54, 53, 108).
-        notifyPropertyChanged(55);
+        notifyPropertyChanged(BR.firstInSection);
     }
 
     @Override
@@ -142,7 +141,7 @@ public class AgendaGroupItem extends BaseObservable implements IAgendaItem
     public void setFirstInRoot(boolean firstInRoot)
     {
         this.firstInRoot = firstInRoot;
-        notifyPropertyChanged(54);
+        notifyPropertyChanged(BR.firstInRoot);
     }
 
     @Override
@@ -155,7 +154,7 @@ public class AgendaGroupItem extends BaseObservable implements IAgendaItem
     public void setFirstInLevel(boolean firstInLevel)
     {
         this.firstInLevel = firstInLevel;
-        notifyPropertyChanged(53);
+        notifyPropertyChanged(BR.firstInLevel);
     }
 
     @Override
@@ -168,7 +167,7 @@ public class AgendaGroupItem extends BaseObservable implements IAgendaItem
     public void setLastInLevel(boolean lastInLevel)
     {
         this.lastInLevel = lastInLevel;
-        notifyPropertyChanged(108);
+        notifyPropertyChanged(BR.lastInLevel);
     }
 
     @Override

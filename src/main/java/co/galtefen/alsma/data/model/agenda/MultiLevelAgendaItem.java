@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
+import co.galtefen.BR;
 import co.galtefen.alsma.data.model.GeoItem;
 import co.galtefen.alsma.data.model.IClickable;
 import co.galtefen.alsma.data.model.ITreeItem;
@@ -142,7 +143,7 @@ public class MultiLevelAgendaItem extends BaseObservable implements IAgendaItem,
     public void setScheduleItemId(String schedule_item_id)
     {
         this.schedule_item_id = schedule_item_id;
-        notifyPropertyChanged(146);
+        notifyPropertyChanged(BR.scheduleItemId);
     }
 
     @Override
@@ -205,7 +206,7 @@ public class MultiLevelAgendaItem extends BaseObservable implements IAgendaItem,
     public void setFirstInSection(boolean firstInSection)
     {
         this.firstInSection = firstInSection;
-        notifyPropertyChanged(55);
+        notifyPropertyChanged(BR.firstInSection);
     }
 
     @Override
@@ -218,7 +219,7 @@ public class MultiLevelAgendaItem extends BaseObservable implements IAgendaItem,
     public void setFirstInRoot(boolean firstInRoot)
     {
         this.firstInRoot = firstInRoot;
-        notifyPropertyChanged(54);
+        notifyPropertyChanged(BR.firstInRoot);
     }
 
     @Override
@@ -322,7 +323,7 @@ public class MultiLevelAgendaItem extends BaseObservable implements IAgendaItem,
         if (this.firstInLevel != firstInLevel)
         {
             this.firstInLevel = firstInLevel;
-            notifyPropertyChanged(53);
+            notifyPropertyChanged(BR.firstInLevel);
         }
     }
 
@@ -338,7 +339,7 @@ public class MultiLevelAgendaItem extends BaseObservable implements IAgendaItem,
         if (this.lastInLevel != lastInLevel)
         {
             this.lastInLevel = lastInLevel;
-            notifyPropertyChanged(108);
+            notifyPropertyChanged(BR.lastInLevel);
         }
     }
 
@@ -360,7 +361,7 @@ public class MultiLevelAgendaItem extends BaseObservable implements IAgendaItem,
         if (levelRelative != __levelRelative)
         {
             __levelRelative = levelRelative;
-            notifyPropertyChanged(111);
+            notifyPropertyChanged(BR.levelRelative);
         }
     }
 

@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
+import co.galtefen.BR;
 import co.galtefen.alsma.data.model.GeoItem;
 import co.galtefen.alsma.data.model.IClickable;
 import co.galtefen.alsma.data.model.ImageType;
@@ -228,9 +229,7 @@ public class TwoLevelsAgendaItem extends BaseObservable implements IAgendaItem {
     @Override
     public void setScheduleItemId(String schedule_item_id) {
         this.schedule_item_id = schedule_item_id;
-        // The int is a generated data-binding field id; it must match the id of scheduleItemId in
-        // the generated BR class.
-        notifyPropertyChanged(146);
+        notifyPropertyChanged(BR.scheduleItemId);
     }
 
     @Override
@@ -264,9 +263,7 @@ public class TwoLevelsAgendaItem extends BaseObservable implements IAgendaItem {
     @Override
     public void setFirstInSection(boolean isFirst) {
         firstInSection = isFirst;
-        // The binding ids passed here and in the setters below must stay in line with the
-        // generated BR ids for each property.
-        notifyPropertyChanged(55);
+        notifyPropertyChanged(BR.firstInSection);
     }
 
     @Override
@@ -277,7 +274,7 @@ public class TwoLevelsAgendaItem extends BaseObservable implements IAgendaItem {
     @Override
     public void setFirstInRoot(boolean firstInRoot) {
         this.firstInRoot = firstInRoot;
-        notifyPropertyChanged(54);
+        notifyPropertyChanged(BR.firstInRoot);
     }
 
     @Override
@@ -344,7 +341,7 @@ public class TwoLevelsAgendaItem extends BaseObservable implements IAgendaItem {
     public void setFirstInLevel(boolean firstInLevel) {
         if (this.firstInLevel != firstInLevel) {
             this.firstInLevel = firstInLevel;
-            notifyPropertyChanged(53);
+            notifyPropertyChanged(BR.firstInLevel);
         }
     }
 
@@ -357,7 +354,7 @@ public class TwoLevelsAgendaItem extends BaseObservable implements IAgendaItem {
     public void setLastInLevel(boolean lastInLevel) {
         if (this.lastInLevel != lastInLevel) {
             this.lastInLevel = lastInLevel;
-            notifyPropertyChanged(108);
+            notifyPropertyChanged(BR.lastInLevel);
         }
     }
 
@@ -370,7 +367,7 @@ public class TwoLevelsAgendaItem extends BaseObservable implements IAgendaItem {
     public void setLevelRelative(int levelRelative) {
         if (levelRelative != __levelRelative) {
             this.__levelRelative = levelRelative;
-            notifyPropertyChanged(111);
+            notifyPropertyChanged(BR.levelRelative);
         }
     }
 

@@ -7,6 +7,7 @@ import android.os.Parcelable;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
+import co.galtefen.BR;
 import co.galtefen.alsma.data.request.models.filter.IFilterRequestItem;
 
 import com.annimon.stream.Stream;
@@ -171,7 +172,7 @@ public class FilterItem implements IFilterItem, Observable, Cloneable, Parcelabl
             items.add(param_item);
             // Listeners are notified only when the list really changes. All mutators use the same
             // property id.
-            observable.notifyPropertyChanged(50);
+            observable.notifyPropertyChanged(BR.filterParameters);
         }
     }
 
@@ -186,7 +187,7 @@ public class FilterItem implements IFilterItem, Observable, Cloneable, Parcelabl
 
         if (param_index >= 0) {
             items.remove(param_index);
-            observable.notifyPropertyChanged(50);
+            observable.notifyPropertyChanged(BR.filterParameters);
         }
     }
 
@@ -224,7 +225,7 @@ public class FilterItem implements IFilterItem, Observable, Cloneable, Parcelabl
                     .map(item -> checkFilterParameter(item))
                     .collect(ArrayList::new, List::add);
         }
-        observable.notifyPropertyChanged(50);
+        observable.notifyPropertyChanged(BR.filterParameters);
     }
 
     private FilterParameter checkFilterParameter (IFilterParameter param) {

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import co.galtefen.BR;
 import co.galtefen.R;
 import co.galtefen.alsma.data.model.filter.IFilterItem;
 import co.galtefen.alsma.data.model.filter.IFilterParameter;
@@ -41,7 +42,7 @@ public class FilterRowViewHolder implements IBindableHolder<IFilterItem>,
         @Override
         public void onPropertyChanged(final Observable sender, final int propertyId) {
             // data binding property id that triggers a rebuild of the parameter views
-            if (propertyId == 50) {
+            if (propertyId == BR.filterParameters) {
                 invalidateItems();
             }
         }

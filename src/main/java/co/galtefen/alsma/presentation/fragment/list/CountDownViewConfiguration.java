@@ -7,14 +7,15 @@ import android.os.CountDownTimer;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
+import co.galtefen.BR;
 import co.galtefen.alsma.presentation.fragment.content.layout.ToolbarLayoutManager;
 
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Bindable state for the countdown and slogan header; numeric ids passed to notifyPropertyChanged
- * must match the generated binding ids of the getters.
+ * Bindable state for the countdown and slogan header; the setters notify the BR ids of the getters
+ * they change.
  */
 @SuppressWarnings("WeakerAccess")
 public class CountDownViewConfiguration extends BaseObservable {
@@ -92,17 +93,17 @@ public class CountDownViewConfiguration extends BaseObservable {
 
     public void setIsSloganOnly(boolean mSloganOnly) {
         this.mIsSloganOnly = mSloganOnly;
-        notifyPropertyChanged(162);
+        notifyPropertyChanged(BR.sloganOnly);
     }
 
     public void setTimerVisibility(boolean mIsVisible) {
         this.mIsTimerVisible = mIsVisible;
-        notifyPropertyChanged(176);
+        notifyPropertyChanged(BR.timerVisible);
     }
 
     public void setVisibility(boolean mIsVisible) {
         this.mIsVisible = mIsVisible;
-        notifyPropertyChanged(27);
+        notifyPropertyChanged(BR.countdownVisible);
     }
 
     /**
@@ -112,30 +113,30 @@ public class CountDownViewConfiguration extends BaseObservable {
 
     public void setDays(String days) {
         mDays = days;
-        notifyPropertyChanged(32);
+        notifyPropertyChanged(BR.days);
     }
 
     public void setHours(String hours) {
         mHours = hours;
-        notifyPropertyChanged(83);
+        notifyPropertyChanged(BR.hours);
     }
 
     public void setMinutes(String minutes) {
         mMinutes = minutes;
-        notifyPropertyChanged(123);
+        notifyPropertyChanged(BR.minutes);
     }
 
     public void setSeconds(String seconds) {
         mSeconds = seconds;
-        notifyPropertyChanged(151);
+        notifyPropertyChanged(BR.seconds);
     }
 
     public void setTitleText(String title) {
         mTitleText = title;
         // Title visibility follows the text, so both title properties are notified.
         mIsTitleVisible = !TextUtils.isEmpty(title);
-        notifyPropertyChanged(180);
-        notifyPropertyChanged(182);
+        notifyPropertyChanged(BR.titleText);
+        notifyPropertyChanged(BR.titleVisible);
     }
 
     /**
@@ -147,12 +148,12 @@ public class CountDownViewConfiguration extends BaseObservable {
         } else {
             this.mTitleTextColor = mTitleTextColor;
         }
-        notifyPropertyChanged(181);
+        notifyPropertyChanged(BR.titleTextColor);
     }
 
     public void setTimerText(String timerText) {
         mTimerText = timerText;
-        notifyPropertyChanged(175);
+        notifyPropertyChanged(BR.timerText);
     }
 
     @Bindable

@@ -4,6 +4,8 @@ import android.databinding.BaseObservable;
 import android.databinding.Bindable;
 import android.view.View;
 
+import co.galtefen.BR;
+
 /**
  * Bindable visibility of the empty-list message and its button handler.
  */
@@ -27,7 +29,7 @@ public class EmptyMessageConfiguration extends BaseObservable {
 
     public void setVisible(boolean visible) {
         this.visible = visible;
-        notifyPropertyChanged(199);
+        notifyPropertyChanged(BR.visible);
     }
 
     public void setEventsListener(EventsListener eventsListener) {

@@ -4,6 +4,7 @@ import android.databinding.BaseObservable;
 import android.databinding.Bindable;
 import android.view.View;
 
+import co.galtefen.BR;
 import co.galtefen.alsma.presentation.controllers.delegate.content.ContentTypeDelegate;
 
 /**
@@ -37,7 +38,7 @@ public class SearchViewConfiguration extends BaseObservable {
       this.filtersState = filtersState;
       // Setters notify only on an actual change, so repeated sets with the same value trigger no
       // rebinding; the ids passed here are generated binding ids for each property.
-      notifyPropertyChanged(51);
+      notifyPropertyChanged(BR.filtersState);
     }
   }
 
@@ -49,14 +50,14 @@ public class SearchViewConfiguration extends BaseObservable {
   public void setHasAddButton(boolean hasAddButton) {
     if (this.hasAddButton != hasAddButton) {
       this.hasAddButton = hasAddButton;
-      notifyPropertyChanged(62);
+      notifyPropertyChanged(BR.hasAddButton);
     }
   }
 
   public void setAlwaysHidden(boolean isAlwaysHidden){
     if (this.isAlwaysHidden != isAlwaysHidden) {
       this.isAlwaysHidden = isAlwaysHidden;
-      notifyPropertyChanged(7);
+      notifyPropertyChanged(BR.alwaysHidden);
     }
   }
 
@@ -72,7 +73,7 @@ public class SearchViewConfiguration extends BaseObservable {
   public void setIsHided(boolean isHided) {
     if (this.isHided != isHided) {
       this.isHided = isHided;
-      notifyPropertyChanged(80);
+      notifyPropertyChanged(BR.hided);
     }
   }
 
@@ -84,7 +85,7 @@ public class SearchViewConfiguration extends BaseObservable {
   public void setHasFiltersButton(boolean hasFiltersButton) {
     if (this.hasFiltersButton != hasFiltersButton) {
       this.hasFiltersButton = hasFiltersButton;
-      notifyPropertyChanged(65);
+      notifyPropertyChanged(BR.hasFiltersButton);
     }
   }
 
@@ -98,7 +99,7 @@ public class SearchViewConfiguration extends BaseObservable {
    */
   public void setCurrentContentType(ContentTypeDelegate.ContentType currentContentType) {
     this.currentContentType = currentContentType;
-    notifyPropertyChanged(28);
+    notifyPropertyChanged(BR.currentContentType);
   }
 
   @Bindable
@@ -111,7 +112,7 @@ public class SearchViewConfiguration extends BaseObservable {
    */
   public void setEventsListener(EventsListener eventsListener) {
     this.eventsListener = eventsListener;
-    notifyPropertyChanged(48);
+    notifyPropertyChanged(BR.eventsListener);
   }
 
   /**

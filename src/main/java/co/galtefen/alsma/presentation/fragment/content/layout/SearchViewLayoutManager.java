@@ -23,6 +23,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import co.galtefen.BR;
 import co.galtefen.R;
 import co.galtefen.alsma.data.model.agenda.AgendaFilterParameter;
 import co.galtefen.alsma.presentation.fragment.list.SearchViewConfiguration;
@@ -78,9 +79,9 @@ public class SearchViewLayoutManager extends ToolbarLayoutManager {
             } else {
                 //Day
                 viewBinding = ItemListAgendaCalendarDayBinding.inflate(LayoutInflater.from(mBinding.getRoot().getContext()), mBinding.predefinedFiltersContainer, true);
-                viewBinding.setVariable(200, weekDays);
+                viewBinding.setVariable(BR.weekdays, weekDays);
             }
-            viewBinding.setVariable(99, item);
+            viewBinding.setVariable(BR.item, item);
             viewBinding.getRoot().setOnClickListener((v) -> {
                 // The index is the position of the clicked view in the container, which matches
                 // the order of parameterItems because every item is inflated into it in order.
@@ -148,7 +149,7 @@ public class SearchViewLayoutManager extends ToolbarLayoutManager {
                     ? ((ItemListAgendaCalendarAllBinding) binding).getItem() : ((ItemListAgendaCalendarDayBinding) binding).getItem();
             // The match is by reference, so the filter must be the same object that was passed in
             // setAgendaFilterItems.
-            binding.setVariable(19, item == filter);
+            binding.setVariable(BR.checked, item == filter);
         }
     }
 
@@ -262,9 +263,9 @@ public class SearchViewLayoutManager extends ToolbarLayoutManager {
     private final Observable.OnPropertyChangedCallback mPropertyChangedCallback = new Observable.OnPropertyChangedCallback() {
         @Override
         public void onPropertyChanged(Observable observable, int propertyId) {
-            if (propertyId == 62 ||
-                    propertyId == 28 ||
-                    propertyId == 65) {
+            if (propertyId == BR.hasAddButton ||
+                    propertyId == BR.currentContentType ||
+                    propertyId == BR.hasFiltersButton) {
                 invalidateLayoutTies();
             }
         }

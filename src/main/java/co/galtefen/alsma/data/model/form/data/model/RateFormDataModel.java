@@ -3,6 +3,7 @@ package co.galtefen.alsma.data.model.form.data.model;
 import android.databinding.Bindable;
 import android.support.annotation.Nullable;
 
+import co.galtefen.BR;
 import co.galtefen.alsma.data.model.form.data.model.base.BaseFormDataModel;
 
 import com.annimon.stream.Stream;
@@ -97,9 +98,7 @@ public class RateFormDataModel extends BaseFormDataModel {
 
     public void setUserValue(Float userValue) {
         this.userValue = userValue;
-        // 192 is the generated binding id used for the userValue property; it must match
-        // getUserValue's @Bindable.
-        notifyPropertyChanged(192);
+        notifyPropertyChanged(BR.userValue);
     }
 
     /**

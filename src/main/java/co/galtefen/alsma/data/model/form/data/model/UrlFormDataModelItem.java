@@ -1,5 +1,6 @@
 package co.galtefen.alsma.data.model.form.data.model;
 
+import co.galtefen.BR;
 import co.galtefen.alsma.data.model.form.data.model.base.BaseFormDataModel;
 import co.galtefen.alsma.data.model.form.data.model.base.ILabeledFormDataModelItem;
 
@@ -28,16 +29,13 @@ public class UrlFormDataModelItem extends BaseFormDataModel implements ILabeledF
     @Override
     public void setValue(String url) {
         this.url = url;
-        // 193 is the binding id raised for value changes, the same one UrlLocaledFormDataModelItem
-        // uses.
-        notifyPropertyChanged(193);
+        notifyPropertyChanged(BR.value);
     }
 
     @Override
     public void setLabel(String label) {
         this.label = label;
-        // 104 is the binding id raised for label changes, the same one LabeledLocaledItem uses.
-        notifyPropertyChanged(104);
+        notifyPropertyChanged(BR.label);
     }
 
     @Override

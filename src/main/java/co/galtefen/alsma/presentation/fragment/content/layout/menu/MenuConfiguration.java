@@ -3,6 +3,7 @@ package co.galtefen.alsma.presentation.fragment.content.layout.menu;
 import android.databinding.BaseObservable;
 import android.databinding.Bindable;
 
+import co.galtefen.BR;
 import co.galtefen.alsma.presentation.controllers.IMenuItemClickListener;
 
 public class MenuConfiguration extends BaseObservable {
@@ -14,8 +15,6 @@ public class MenuConfiguration extends BaseObservable {
 
     public void setMenuItemClickListener(IMenuItemClickListener menuItemClickListener) {
         this.menuItemClickListener = menuItemClickListener;
-        // 121 is the generated binding id for menuItemClickListener; it must match the BR constant
-        // or observers miss the change.
-        notifyPropertyChanged(121);
+        notifyPropertyChanged(BR.menuItemClickListener);
     }
 }

@@ -2,6 +2,7 @@ package co.galtefen.alsma.data.model.form.data.model.multilangual;
 
 import android.support.annotation.Nullable;
 
+import co.galtefen.BR;
 import co.galtefen.alsma.data.model.form.data.model.base.BaseFormDataModel;
 
 import com.annimon.stream.Stream;
@@ -105,14 +106,13 @@ public abstract class LabeledLocaledItem extends BaseFormDataModel implements IL
         // Writes into the shared container, so the change shows in getLabels() too.
         currentLocale.setValue(label);
 
-        notifyPropertyChanged(104);
+        notifyPropertyChanged(BR.label);
     }
 
     @Override
     public void setNoLabel(boolean markAsLabeled) {
         this.isNoLabel = markAsLabeled;
-        // 132 is the binding id for the noLabel property.
-        notifyPropertyChanged(132);
+        notifyPropertyChanged(BR.noLabel);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package co.galtefen.alsma.data.model.form.data.model.multilangual;
 
+import co.galtefen.BR;
+
 import java.util.List;
 
 /**
@@ -24,7 +26,7 @@ public class UrlLocaledFormDataModelItem extends LabeledLocaledItem {
     @Override
     public void setValue(String value) {
         this.url = value;
-        notifyPropertyChanged(193);
+        notifyPropertyChanged(BR.value);
     }
 
 }
