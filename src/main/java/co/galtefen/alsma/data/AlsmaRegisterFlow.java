@@ -305,8 +305,7 @@ public class AlsmaRegisterFlow {
 
 					@Override
 					public StringResource next() {
-						StringResource item = gson.fromJson(reader, StringResource.class);
-						return item;
+						return gson.fromJson(reader, StringResource.class);
 					}
 				}));
 				stream.forEach(realm::copyToRealmOrUpdate);

@@ -614,8 +614,7 @@ public class ExploreItemEntity implements AlsmAccount, IFieldable {
     public int hashCode() {
         // Folds the 64-bit id into an int the way Long.hashCode does. For example, an id of
         // 4294967297 (2^32 + 1) gives 1 ^ 1 = 0.
-        int result = (int) (mId ^ (mId >>> 32));
-        return result;
+        return (int) (mId ^ (mId >>> 32));
     }
 
     @Override

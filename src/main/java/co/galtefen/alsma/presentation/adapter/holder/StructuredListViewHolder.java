@@ -76,8 +76,7 @@ public class StructuredListViewHolder extends BasePickableViewHolder<StructuredL
     public static StructuredListViewHolder newInstance(ViewGroup parent) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         ItemStructuredListBinding binding = ItemStructuredListBinding.inflate(inflater, parent, false);
-        StructuredListViewHolder structuredListViewHolder = new StructuredListViewHolder(binding);
-        return structuredListViewHolder;
+        return new StructuredListViewHolder(binding);
     }
 
     public static int getViewType() {
