@@ -34,7 +34,7 @@ public class TagStream {
     private final static MeridianLogger logger = MeridianLogger.forTag("TagStream").andFeature(MeridianLogger.Feature.TAGS);
 
     public static class Builder {
-        private ArrayList<Subscription2> subscriptions;
+        private ArrayList<Subscription> subscriptions;
         private EditorKey editorKey;
         private Listener listener;
 
@@ -91,7 +91,7 @@ public class TagStream {
         }
     }
 
-    private final static class TagSubscription extends Subscription2 {
+    private final static class TagSubscription extends Subscription {
         private final String mac;
         private final EditorKey locationKey;
 
@@ -114,7 +114,7 @@ public class TagStream {
         }
     }
 
-    private final static class MapSubscription extends Subscription2 {
+    private final static class MapSubscription extends Subscription {
         private final EditorKey mapKey;
 
         MapSubscription(@NonNull EditorKey key) {
@@ -139,10 +139,10 @@ public class TagStream {
      * Tracks whether this subscription was already sent on the current connection, so a repeated
      * "authenticated" event does not send it twice.
      */
-    private static abstract class Subscription2 {
+    private static abstract class Subscription {
         private final AtomicBoolean subscribed;
 
-        Subscription2() {
+        Subscription() {
             this.subscribed = new AtomicBoolean(false);
         }
 
@@ -172,9 +172,9 @@ public class TagStream {
     private final Listener listener;
     private Socket socket;
     private final AtomicBoolean authenticated = new AtomicBoolean(false);
-    private final ArrayList<Subscription2> subscriptions = new ArrayList<>();
+    private final ArrayList<Subscription> subscriptions = new ArrayList<>();
 
-    private TagStream(@NonNull EditorKey appKey, @Nullable ArrayList<Subscription2> subs, @Nullable Listener listener) {
+    private TagStream(@NonNull EditorKey appKey, @Nullable ArrayList<Subscription> subs, @Nullable Listener listener) {
         this.locationKey = appKey;
         if (subs != null)
             this.subscriptions.addAll(subs);
@@ -223,11 +223,11 @@ public class TagStream {
                             authKey = "token";
                             token = Meridian.getShared().getEditorToken();
                         } else {
-                            JSONObject auth2 = new JSONObject();
-                            auth2.put("token", customHeaders.get("Authorization").replace("Bearer ", ""));
-                            auth2.put("user_type", customHeaders.get("User-Type"));
-                            auth2.put("user_email", customHeaders.get("User-Email"));
-                            token = auth2;
+                            JSONObject authentication = new JSONObject();
+                            authentication.put("token", customHeaders.get("Authorization").replace("Bearer ", ""));
+                            authentication.put("user_type", customHeaders.get("User-Type"));
+                            authentication.put("user_email", customHeaders.get("User-Email"));
+                            token = authentication;
                             authKey = "authentication";
                         }
 
@@ -250,7 +250,7 @@ public class TagStream {
                 authenticated.set(true);
 
                 // push subscriptions together
-                for (Subscription2 sub : subscriptions)
+                for (Subscription sub : subscriptions)
                     sub.subscribe(socket);
             }
         });
@@ -260,7 +260,7 @@ public class TagStream {
             public void call(Object... args) {
                 logger.d("unauthenticated");
                 authenticated.set(false);
-                for (Subscription2 sub : subscriptions)
+                for (Subscription sub : subscriptions)
                     sub.reset();
             }
         });
@@ -270,7 +270,7 @@ public class TagStream {
             public void call(Object... args) {
                 logger.d("Disconnected");
                 authenticated.set(false);
-                for (Subscription2 sub : subscriptions)
+                for (Subscription sub : subscriptions)
                     sub.reset();
             }
         });
@@ -389,7 +389,7 @@ public class TagStream {
         socket.disconnect();
         // Subscriptions are reset here as well as in the disconnect handler, so a later start
         // sends them again.
-        for (Subscription2 sub : subscriptions)
+        for (Subscription sub : subscriptions)
             sub.reset();
     }
 }

@@ -193,16 +193,16 @@ public class CampaignListFragment extends Fragment {
      * The view type from getItemViewType selects the layout: type 0 gets a header layout and every
      * other type gets a ripple item layout.
      */
-    public class CampaignListAdapter extends SectionsAdapter<SectionsAdapter.BaseViewHolder2> {
+    public class CampaignListAdapter extends SectionsAdapter<SectionsAdapter.BaseViewHolder> {
         Context context;
 
         @NonNull
         @Override
-        public SectionsAdapter.BaseViewHolder2 onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        public SectionsAdapter.BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             // Kept for binding, where the internet, bluetooth and location rows read system state
             // through it.
             context = parent.getContext();
-            SectionsAdapter.BaseViewHolder2 holder;
+            SectionsAdapter.BaseViewHolder holder;
             if (viewType == 0) {
                 View v = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.mr_list_section_header, parent, false);
@@ -216,7 +216,7 @@ public class CampaignListFragment extends Fragment {
         }
 
         @Override
-        public void onBindViewHolder(@NonNull final SectionsAdapter.BaseViewHolder2 holder, int position) {
+        public void onBindViewHolder(@NonNull final SectionsAdapter.BaseViewHolder holder, int position) {
             super.onBindViewHolder(holder, position);
             if (getItemViewType(position) == 0) {
                 HeaderViewHolder headerHolder = (HeaderViewHolder) holder;
@@ -325,7 +325,7 @@ public class CampaignListFragment extends Fragment {
             }
         }
 
-        class ItemViewHolder extends SectionsAdapter.BaseViewHolder2 {
+        class ItemViewHolder extends SectionsAdapter.BaseViewHolder {
             RippleView container;
             TextView title;
             TextView detail;
@@ -420,7 +420,7 @@ public class CampaignListFragment extends Fragment {
             return campaigns.size() + 7;
         }
 
-        class HeaderViewHolder extends BaseViewHolder2 {
+        class HeaderViewHolder extends BaseViewHolder {
             TextView headerText;
             View separator;
 
@@ -432,8 +432,8 @@ public class CampaignListFragment extends Fragment {
             }
         }
 
-        private class BaseViewHolder2 extends RecyclerView.ViewHolder {
-            BaseViewHolder2(View itemView) {
+        private class BaseViewHolder extends RecyclerView.ViewHolder {
+            BaseViewHolder(View itemView) {
                 super(itemView);
             }
         }

@@ -85,7 +85,7 @@ public class CarouselViewHolder extends BaseViewHolder<CarouselAdIdea>
     private CarouselIndicatorsProvider mIndicatorsProvider = new CarouselIndicatorsProvider();
     private ViewPager mViewPager;
     private AbsCardView mRoot;
-    private ItemsAdapter2 mItemsAdapter;
+    private ItemsAdapter mItemsAdapter;
     private ItemCarouselBinding mBinding;
     private Runnable mUpdateRunnable = new Runnable() {
         @Override
@@ -117,7 +117,7 @@ public class CarouselViewHolder extends BaseViewHolder<CarouselAdIdea>
         // This callback resizes the pager to the image size reported by a page, then copies that
         // size onto the card root so both grow together. It acts only in wrap mode and only when
         // the size actually changed, which avoids a layout loop on repeated reports.
-        mItemsAdapter = new ItemsAdapter2((width, height) -> {
+        mItemsAdapter = new ItemsAdapter((width, height) -> {
             if (mViewPager != null && this.isWrap) {
                 final ViewGroup.LayoutParams layoutParams = mViewPager.getLayoutParams();
                 if (layoutParams.width != width || layoutParams.height != height) {
@@ -351,14 +351,14 @@ public class CarouselViewHolder extends BaseViewHolder<CarouselAdIdea>
         mItemsAdapter.setActivityClickListener(listener);
     }
 
-    private static class ItemsAdapter2 extends RecyclingPagerAdapter {
+    private static class ItemsAdapter extends RecyclingPagerAdapter {
 
         private List<CarouselAdIdea.CarouselAdIdeaItem> mItems;
         private IClickableClickListener mClickListener;
         private IActivityClickListener mActivityClickListener;
         private ICarouselSizeCallbacks mCallbacks;
 
-        public ItemsAdapter2(ICarouselSizeCallbacks callbacks) {
+        public ItemsAdapter(ICarouselSizeCallbacks callbacks) {
             mCallbacks = callbacks;
         }
 
