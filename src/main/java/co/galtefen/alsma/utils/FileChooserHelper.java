@@ -70,10 +70,10 @@ public class FileChooserHelper {
         // Other request codes and cancelled results are ignored, with no callback.
         if ((requestCode == 7460
                 || requestCode == 7458
-                || requestCode == 7459
+                || requestCode == TakePictureDelegate.REQUEST_TAKE_PHOTO
                 || requestCode == 7457)
                 && resultCode == Activity.RESULT_OK) {
-            if (requestCode == 7459) {
+            if (requestCode == TakePictureDelegate.REQUEST_TAKE_PHOTO) {
                 // A null file from the camera delegate gives no callback at all.
                 File photoFile = mTakePictureDelegate.handleResult(activity, requestCode, true);
                 if (photoFile != null) {

@@ -1045,7 +1045,7 @@ public class FormViewFragment extends BaseFragment<IExplorableContainer> impleme
         super.onActivityResult(requestCode, resultCode, data);
         // 9812 is treated as the QR scanner result. The scanned text goes to the field whose id is
         // PARENT_FIELD_ID, and -1 means none. Every other request goes to the view provider.
-        if (requestCode == 9812 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == QrScannerActivity.REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             if (data.getExtras() != null) {
                 Bundle result = data.getExtras().getBundle("KEY_RESULT_QR_EXTRA");
                 if (result != null) {
@@ -1268,7 +1268,7 @@ public class FormViewFragment extends BaseFragment<IExplorableContainer> impleme
         // editable. StackToolbarModel takes a boolean.
         if (response.access != null) {
             if (mActionBar instanceof EditToolbarModel) {
-                ((EditToolbarModel) mActionBar).setHasEdit(response.access.isCanEdit() ? 0 : 2);
+                ((EditToolbarModel) mActionBar).setHasEdit(response.access.isCanEdit() ? EditToolbarModel.HAS : EditToolbarModel.NO);
             } else if (mActionBar instanceof StackToolbarModel) {
                 ((StackToolbarModel) mActionBar).setHasEdit(response.access.isCanEdit());
             }
