@@ -306,7 +306,7 @@ public class AuthActivity extends GoogleServicesDependedActivity
     @Override
     public void showScreen(IClickable clickable) {
         IClickable.ClickReaction reaction = clickable.getClickReaction();
-        if (reaction.getReactionType() == 0) {
+        if (reaction.getReactionType() == IClickable.ClickReaction.REACTION_OPEN_VIEW) {
             showScreen(reaction.getData(), Parameters.newBuilder()
                     .setContext(reaction.getContext())
                     .itemId(clickable.getItemId())

@@ -887,9 +887,9 @@ public class MainActivity extends GoogleServicesDependedActivity
      * reaction, 3 dials a phone number, and any other value opens its data as a URL.
      */
     private void showScreen(IClickable clickable, IClickable.ClickReaction clickReaction) {
-        if (clickReaction.getReactionType() == -1) {
+        if (clickReaction.getReactionType() == IClickable.ClickReaction.REACTION_NONE) {
             return;
-        } else if (clickReaction.getReactionType() == 0) {
+        } else if (clickReaction.getReactionType() == IClickable.ClickReaction.REACTION_OPEN_VIEW) {
             showProgress();
             addSubscription(
                     mAlsmSDK.getViewInfoByIdSingle(clickReaction.getData())
@@ -912,7 +912,7 @@ public class MainActivity extends GoogleServicesDependedActivity
                         Timber.e(e, "Error open screen");
                     }
             ));
-        } else if (clickReaction.getReactionType() == 4) {
+        } else if (clickReaction.getReactionType() == IClickable.ClickReaction.WITH_AUTH_CHECK) {
             showProgress();
             // This cast assumes any clickable with reaction 4 is also IAuthenticable. Both the
             // success and the error path cancel the progress indicator.
@@ -928,7 +928,7 @@ public class MainActivity extends GoogleServicesDependedActivity
                                 Timber.e(e, "Error in clickable click");
                             }
                     );
-        } else if (clickReaction.getReactionType() == 3) {
+        } else if (clickReaction.getReactionType() == IClickable.ClickReaction.REACTION_OPEN_DIAL) {
             String phone = clickReaction.getData();
             // The number is validated without its "tel:" prefix. The prefix is then added if
             // missing, so both "tel:123" and "123" become a dial URI.

@@ -197,7 +197,7 @@ public class BottomMenuPresenter extends MenuPresenter {
      */
     private void showScreen(IClickable item, IClickable.ClickReaction reaction) {
         //custom actions processing
-        if (reaction.getReactionType() == 0) {
+        if (reaction.getReactionType() == IClickable.ClickReaction.REACTION_OPEN_VIEW) {
             showScreen(
                     reaction.getData(),
                     Parameters.newBuilder()
@@ -216,7 +216,7 @@ public class BottomMenuPresenter extends MenuPresenter {
                             Timber.e(error);
                         }
                     });
-        } else if (reaction.getReactionType() == 4) {
+        } else if (reaction.getReactionType() == IClickable.ClickReaction.WITH_AUTH_CHECK) {
             // authentication required before the next reaction
             Single.just((IAuthenticable)item)
                     .compose(getAuthWatcher().withAuthCheckingSingle())

@@ -119,7 +119,7 @@ public class ContentPresenter extends BasePresenter implements SearchViewConfigu
 
         // A reaction type of -1 keeps its existing context; any other type gets this screen's
         // context combined with the view type and item.
-        if (reaction.getReactionType() != -1) {
+        if (reaction.getReactionType() != IClickable.ClickReaction.REACTION_NONE) {
             reaction.setContext(ContextConcatenation.combineContext(getParameters().getContext(),
                     getViewType(), item));
         }
