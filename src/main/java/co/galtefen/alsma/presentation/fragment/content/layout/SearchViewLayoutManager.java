@@ -74,7 +74,7 @@ public class SearchViewLayoutManager extends ToolbarLayoutManager {
         for (AgendaFilterParameter item : parameterItems) {
             ViewDataBinding viewBinding;
             //All events
-            if (item.__type == 0) {
+            if (item.__type == AgendaFilterParameter.TYPE_ALL_DAYS) {
                 viewBinding = ItemListAgendaCalendarAllBinding.inflate(LayoutInflater.from(mBinding.getRoot().getContext()), mBinding.predefinedFiltersContainer, true);
             } else {
                 //Day
