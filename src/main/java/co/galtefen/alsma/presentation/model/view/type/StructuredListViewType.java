@@ -558,7 +558,7 @@ public class StructuredListViewType extends BaseViewType<StructuredListExploreRe
                             } else if (viewType == MosaicLinksViewHolder.getViewType()) {
                                 result = (BaseViewHolder) MosaicLinksViewHolder.newInstance(parent, 2);
                             } else if (viewType == GridItemAdViewHolder.getViewType()) {
-                                result = (BaseViewHolder) GridItemAdViewHolder.newInstance(parent, 1, mViewType.getInnerMargin(), mPresenter.getParentRouter(), mParameters);
+                                result = (BaseViewHolder) GridItemAdViewHolder.newInstance(parent, GridItemAdViewHolder.MODE_LIST, mViewType.getInnerMargin(), mPresenter.getParentRouter(), mParameters);
                             } else if (viewType == SingleItemAdIdeaViewHolder.getViewType()) {
                                 result = (BaseViewHolder) SingleItemAdIdeaViewHolder.newInstance(parent, mPresenter.getParentRouter(), mParameters);
                             } else if (viewType == CarouselViewHolder.getViewType()) {
@@ -615,7 +615,7 @@ public class StructuredListViewType extends BaseViewType<StructuredListExploreRe
                     } else if (viewType == CarouselViewHolder.getViewType()) {
                         result = CarouselViewHolder.newInstance(parent, false);
                     } else if (viewType == GridItemAdViewHolder.getViewType()) {
-                        result = GridItemAdViewHolder.newInstance(parent, 0, layoutHandler.getSidePadding(), mPresenter.getParentRouter(), mParameters);
+                        result = GridItemAdViewHolder.newInstance(parent, GridItemAdViewHolder.MODE_GRID, layoutHandler.getSidePadding(), mPresenter.getParentRouter(), mParameters);
                     } else if (viewType == SingleItemAdIdeaViewHolder.getViewType()) {
                         result = SingleItemAdIdeaViewHolder.newInstance(parent, mPresenter.getParentRouter(), mParameters);
                     } else if (viewType == VideoViewHolder.getViewType()) {
