@@ -26,7 +26,7 @@ public class ListDataFirstAppearAnimationDelegate extends BaseDelegate implement
     @Override
     public void onSuccessDataLoad(IExploreResponse response, @IDataAdapterEventsListener.LoadType int loadType) {
         // Load type 0 is treated as the initial load; later page loads play no animation.
-        if (loadType == 0) {
+        if (loadType == IDataAdapterEventsListener.LOAD_MODE_FIRST) {
             LayoutManager manager = getPresenter().getLayoutManager();
             if (manager instanceof ListableLayoutManager) {
                 // For example, with an amount of 10, a first page of 12 items plays the full

@@ -12,6 +12,7 @@ import co.galtefen.alsma.presentation.controllers.ListPresenter;
 import co.galtefen.alsma.presentation.controllers.delegate.BaseDelegate;
 import co.galtefen.alsma.presentation.controllers.delegate.IDataDependableDelegate;
 import co.galtefen.alsma.presentation.controllers.delegate.IListDataDependableDelegate;
+import co.galtefen.alsma.presentation.fragment.list.adapter.data.IDataAdapterEventsListener;
 import co.galtefen.alsma.presentation.provider.IExploreDataProvider;
 
 import com.annimon.stream.Stream;
@@ -149,7 +150,7 @@ public class EndlessListLoadDelegate<D> extends BaseDelegate
                     hasRequest = false;
                     // The error is reported with 0 as the second argument whatever page failed.
                     getDelegates(IDataDependableDelegate.class)
-                            .forEach(delegate -> delegate.onErrorDataLoad(e, 0));
+                            .forEach(delegate -> delegate.onErrorDataLoad(e, IDataAdapterEventsListener.LOAD_MODE_FIRST));
                     getAdapter().setHasLoadMoreError(true);
                 });
         addSubscription(subscription);
@@ -169,7 +170,7 @@ public class EndlessListLoadDelegate<D> extends BaseDelegate
 
         getDelegates(IListDataDependableDelegate.class)
                 .forEach(delegate -> delegate.onSuccessDataLoad(response,
-                        responses.size() == 1 ? 0 : 2));
+                        responses.size() == 1 ? IDataAdapterEventsListener.LOAD_MODE_FIRST : IDataAdapterEventsListener.LOAD_MODE_MORE));
 
         ListEndlessAdapter<?> adapter = getAdapter();
         // In download-all mode nothing reaches the adapter until the last page, then all items are

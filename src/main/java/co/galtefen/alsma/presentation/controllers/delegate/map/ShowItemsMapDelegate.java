@@ -92,7 +92,7 @@ public class ShowItemsMapDelegate extends MapDelegate implements IListDataDepend
         if (hasMap()) {
             // Load type 0 clears only the map, so the marker lookup keeps entries for removed
             // markers.
-            if (type == 0) getGoogleMap().clear();
+            if (type == IDataAdapterEventsListener.LOAD_MODE_FIRST) getGoogleMap().clear();
             if (response.getItems() != null) showItems(filterCoorditatables(response.getItems()));
         }
     }

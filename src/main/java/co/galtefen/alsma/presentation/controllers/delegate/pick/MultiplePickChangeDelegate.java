@@ -87,7 +87,7 @@ public class MultiplePickChangeDelegate extends BaseSelectionDelegate implements
     public void onSuccessDataLoad(IExploreResponse response, @IDataAdapterEventsListener.LoadType int type) {
         List responseItems = response.getItems();
 
-        if (mItems == null || type == 0) mItems = new ArrayList<>();
+        if (mItems == null || type == IDataAdapterEventsListener.LOAD_MODE_FIRST) mItems = new ArrayList<>();
 
         // Pages are appended after a refresh, so mItems holds every item loaded since then.
         mItems.addAll(responseItems);

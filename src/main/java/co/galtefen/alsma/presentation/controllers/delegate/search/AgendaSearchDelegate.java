@@ -40,7 +40,7 @@ public class AgendaSearchDelegate extends BaseDelegate implements
     public void onSuccessDataLoad(IExploreResponse response, @IDataAdapterEventsListener.LoadType int loadType) {
         // Only a load of type 0 while no list is held sets up the filters, so later pages or
         // refreshes never overwrite the user's choice.
-        if (loadType == 0
+        if (loadType == IDataAdapterEventsListener.LOAD_MODE_FIRST
                 && this.filters == null
                 && response instanceof BaseListExploreResponse) {
 

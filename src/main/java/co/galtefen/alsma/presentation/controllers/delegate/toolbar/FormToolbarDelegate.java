@@ -89,7 +89,7 @@ public class FormToolbarDelegate extends BaseToolbarDelegate implements IListDat
             requestInvalidate();
         }
         // hide the form section when nothing can be added and the first load came back empty
-        getPresenter().getLayoutManager().getRoot().setVisibility(mHasAdd ? View.VISIBLE : ((response.loadedAmount() == 0 && loadType == 0) ? View.GONE : View.VISIBLE));
+        getPresenter().getLayoutManager().getRoot().setVisibility(mHasAdd ? View.VISIBLE : ((response.loadedAmount() == 0 && loadType == IDataAdapterEventsListener.LOAD_MODE_FIRST) ? View.GONE : View.VISIBLE));
     }
 
     @Override

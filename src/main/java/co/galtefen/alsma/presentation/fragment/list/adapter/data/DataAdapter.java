@@ -27,7 +27,7 @@ public abstract class DataAdapter<DH extends RecyclerView.ViewHolder, D> extends
         // subscription so the delegate can cancel it.
         mDelegate = new DataAdapterDelegate(this, () -> {
             mDelegate.setDataError(null);
-            getEventsListener().onStartDataLoad(0);
+            getEventsListener().onStartDataLoad(IDataAdapterEventsListener.LOAD_MODE_FIRST);
             return getDataProvider().getData()
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -36,10 +36,10 @@ public abstract class DataAdapter<DH extends RecyclerView.ViewHolder, D> extends
                         // change at once.
                         this.mItems = mItems;
                         notifyDataSetChanged();
-                        getEventsListener().onSuccessDataLoad(null, 0);
+                        getEventsListener().onSuccessDataLoad(null, IDataAdapterEventsListener.LOAD_MODE_FIRST);
                     }, e -> {
                         mDelegate.setDataError(e);
-                        getEventsListener().onErrorDataLoad(e, 0);
+                        getEventsListener().onErrorDataLoad(e, IDataAdapterEventsListener.LOAD_MODE_FIRST);
                     });
         });
     }

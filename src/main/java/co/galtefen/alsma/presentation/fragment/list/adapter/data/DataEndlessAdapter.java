@@ -56,7 +56,7 @@ public abstract class DataEndlessAdapter<DH extends RecyclerView.ViewHolder, MH 
                     firstLoad = false;
                 }
                 if (firstLoad) {
-                    getEventsListener().onStartDataLoad(0);
+                    getEventsListener().onStartDataLoad(IDataAdapterEventsListener.LOAD_MODE_FIRST);
                 } else {
                     getEventsListener().onStartMoreDataLoad();
                 }
@@ -69,7 +69,7 @@ public abstract class DataEndlessAdapter<DH extends RecyclerView.ViewHolder, MH 
                         .subscribe(response -> {
                             onData(response);
                             if (firstLoadFinal) {
-                                getEventsListener().onSuccessDataLoad(response, 0);
+                                getEventsListener().onSuccessDataLoad(response, IDataAdapterEventsListener.LOAD_MODE_FIRST);
                             } else {
                                 getEventsListener().onSuccessMoreDataLoad();
                             }
@@ -79,7 +79,7 @@ public abstract class DataEndlessAdapter<DH extends RecyclerView.ViewHolder, MH 
                             mDelegate.setDataError(e);
                             invalidateMoreViewHolder();
                             if (firstLoadFinal) {
-                                getEventsListener().onErrorDataLoad(e, 0);
+                                getEventsListener().onErrorDataLoad(e, IDataAdapterEventsListener.LOAD_MODE_FIRST);
                             } else {
                                 getEventsListener().onErrorMoreDataLoad(e);
                             }
