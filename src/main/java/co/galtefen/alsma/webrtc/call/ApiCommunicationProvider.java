@@ -28,8 +28,8 @@ public class ApiCommunicationProvider implements IApiCommunicationProvider {
     public Single<AlsmChatGroup> updateGroup(String groupId) {
         return AlsmSDK.getInstance().getApi().getGroup(groupId)
                 .compose(mErrorHandler.<AlsmChatGroup>builder()
-                        .setApiErrorPolicy(0)
-                        .setNetworkErrorPolicy(1, 1)
+                        .setApiErrorPolicy(ErrorHandler.API_ERROR_POLICY_SHOW_MESSAGE)
+                        .setNetworkErrorPolicy(ErrorHandler.NETWORK_ERROR_POLICY_TRY_AGAIN, 1)
                         .createPolicySingle());
     }
 
@@ -37,8 +37,8 @@ public class ApiCommunicationProvider implements IApiCommunicationProvider {
     public Single<BaseResponse> userReady(String groupId, String id) {
         return AlsmSDK.getInstance().getApi().userReady(groupId, id)
                 .compose(mErrorHandler.builder()
-                        .setApiErrorPolicy(0)
-                        .setNetworkErrorPolicy(1, 1)
+                        .setApiErrorPolicy(ErrorHandler.API_ERROR_POLICY_SHOW_MESSAGE)
+                        .setNetworkErrorPolicy(ErrorHandler.NETWORK_ERROR_POLICY_TRY_AGAIN, 1)
                         .createPolicySingle());
     }
 
@@ -46,8 +46,8 @@ public class ApiCommunicationProvider implements IApiCommunicationProvider {
     public Single<MediaChatResponse> createMediaChat(String id) {
         return AlsmSDK.getInstance().getApi().createMediaChat(id)
                 .compose(mErrorHandler.builder()
-                        .setApiErrorPolicy(0)
-                        .setNetworkErrorPolicy(1, 1)
+                        .setApiErrorPolicy(ErrorHandler.API_ERROR_POLICY_SHOW_MESSAGE)
+                        .setNetworkErrorPolicy(ErrorHandler.NETWORK_ERROR_POLICY_TRY_AGAIN, 1)
                         .createPolicySingle());
     }
 

@@ -8,6 +8,7 @@ import co.galtefen.alsma.data.model.view.type.Parameters;
 import co.galtefen.alsma.data.models.AlsmAccount;
 import co.galtefen.alsma.data.models.chat.AlsmChatGroup;
 import co.galtefen.alsma.presentation.app_delegates.background_foreground_delegates.MediaChatRejectDelegate;
+import co.galtefen.alsma.presentation.error.ErrorHandler;
 import co.galtefen.alsma.utils.rx.ExceptionLogSingleSubscriber;
 import co.galtefen.alsma.webrtc.call.ApiCommunicationProvider;
 import co.galtefen.alsma.webrtc.call.IRtcEventCallbacks;
@@ -183,8 +184,8 @@ public class CallPresenter implements ICallPresenter, IRtcEventCallbacks, ITopUs
                     .doOnSubscribe(() -> mCallView.showProgress())
                     .doOnUnsubscribe(() -> mCallView.cancelProgress())
                     .compose(mCallView.getErrorHandler().builder()
-                            .setApiErrorPolicy(0)
-                            .setNetworkErrorPolicy(1, 1)
+                            .setApiErrorPolicy(ErrorHandler.API_ERROR_POLICY_SHOW_MESSAGE)
+                            .setNetworkErrorPolicy(ErrorHandler.NETWORK_ERROR_POLICY_TRY_AGAIN, 1)
                             .createPolicy())
                     .subscribe(chatGroupEditResponse -> {
                         mCall.updateGroup(chatGroupEditResponse.group);
@@ -206,8 +207,8 @@ public class CallPresenter implements ICallPresenter, IRtcEventCallbacks, ITopUs
                     .doOnSubscribe(() -> mCallView.showProgress())
                     .doOnUnsubscribe(() -> mCallView.cancelProgress())
                     .compose(mCallView.getErrorHandler().builder()
-                            .setApiErrorPolicy(0)
-                            .setNetworkErrorPolicy(1, 1)
+                            .setApiErrorPolicy(ErrorHandler.API_ERROR_POLICY_SHOW_MESSAGE)
+                            .setNetworkErrorPolicy(ErrorHandler.NETWORK_ERROR_POLICY_TRY_AGAIN, 1)
                             .createPolicy())
                     .subscribe(chatGroupEditResponse -> {
                         // Only the first entry of the response info is used.

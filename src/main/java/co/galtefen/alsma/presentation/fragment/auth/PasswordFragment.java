@@ -107,8 +107,8 @@ public class PasswordFragment extends BaseFragment<PasswordFragment.PasswordRout
         // The builder is kept in a variable, not inlined, because the error callback reuses it to
         // show API messages it handles itself.
         ErrorHandler.ErrorPolicyBuilder policy = mErrorHandler.builder()
-                .setNetworkErrorPolicy(-1)
-                .setApiErrorPolicy(-1);
+                .setNetworkErrorPolicy(ErrorHandler.NETWORK_ERROR_POLICY_NONE)
+                .setApiErrorPolicy(ErrorHandler.API_ERROR_POLICY_NONE);
 
         addSubscription(AlsmSDK.getInstance().authenticate(mBinding.password.text())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -228,8 +228,8 @@ public class TermsAndCondsFragment extends BaseFragment<TermsAndCondsFragment.Te
                     .doOnSubscribe(this::showProgress)
                     .doOnCompleted(this::cancelProgress)
                     .compose(mErrorHandler.builder()
-                            .setNetworkErrorPolicy(0)
-                            .setApiErrorPolicy(0)
+                            .setNetworkErrorPolicy(ErrorHandler.NETWORK_ERROR_POLICY_OK)
+                            .setApiErrorPolicy(ErrorHandler.API_ERROR_POLICY_SHOW_MESSAGE)
                             .createPolicy())
                     .subscribe(response -> {
                         // The value "pop" is a marker, not a network id: it removes the last
@@ -260,8 +260,8 @@ public class TermsAndCondsFragment extends BaseFragment<TermsAndCondsFragment.Te
                     .doOnSubscribe(this::showProgress)
                     .doOnCompleted(this::cancelProgress)
                     .compose(mErrorHandler.builder()
-                            .setNetworkErrorPolicy(0)
-                            .setApiErrorPolicy(0)
+                            .setNetworkErrorPolicy(ErrorHandler.NETWORK_ERROR_POLICY_OK)
+                            .setApiErrorPolicy(ErrorHandler.API_ERROR_POLICY_SHOW_MESSAGE)
                             .createPolicy())
                     .subscribe(response -> {
                         // Same network-stack handling as the registration branch: push a real id,

@@ -384,8 +384,8 @@ public class ChatContainerFragment extends BaseFragment<IExplorableContainer> im
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(mErrorHandler
                         .builder()
-                        .setNetworkErrorPolicy(1, 2)
-                        .setApiErrorPolicy(-1)
+                        .setNetworkErrorPolicy(ErrorHandler.NETWORK_ERROR_POLICY_TRY_AGAIN, 2)
+                        .setApiErrorPolicy(ErrorHandler.API_ERROR_POLICY_NONE)
                         .createPolicy())
                 .subscribe(response -> {
                     cancelProgress();

@@ -513,8 +513,8 @@ public class ChatFragment extends SupportFragment implements
                         .doOnUnsubscribe(this::cancelProgress)
 
                         .compose(mErrorHandler.builder()
-                                .setNetworkErrorPolicy(1, 1)
-                                .setApiErrorPolicy(0)
+                                .setNetworkErrorPolicy(ErrorHandler.NETWORK_ERROR_POLICY_TRY_AGAIN, 1)
+                                .setApiErrorPolicy(ErrorHandler.API_ERROR_POLICY_SHOW_MESSAGE)
                                 .createPolicySingle())
 
                         .subscribe(aBoolean -> {
@@ -541,8 +541,8 @@ public class ChatFragment extends SupportFragment implements
                     .doOnSubscribe(this::showProgress)
                     .doOnUnsubscribe(this::cancelProgress)
                     .compose(mErrorHandler.builder()
-                            .setApiErrorPolicy(0)
-                            .setNetworkErrorPolicy(1)
+                            .setApiErrorPolicy(ErrorHandler.API_ERROR_POLICY_SHOW_MESSAGE)
+                            .setNetworkErrorPolicy(ErrorHandler.NETWORK_ERROR_POLICY_TRY_AGAIN)
                             .createPolicySingle())
                     .subscribe(aBoolean -> {
                         // Messages the server has deleted stay in the list, flagged as deleted,
@@ -595,8 +595,8 @@ public class ChatFragment extends SupportFragment implements
                         .editChatGroup(mGroup.getId(), newName, users)
                         .observeOn(AndroidSchedulers.mainThread())
                         .compose(mErrorHandler.builder()
-                                .setApiErrorPolicy(0)
-                                .setNetworkErrorPolicy(1, 1)
+                                .setApiErrorPolicy(ErrorHandler.API_ERROR_POLICY_SHOW_MESSAGE)
+                                .setNetworkErrorPolicy(ErrorHandler.NETWORK_ERROR_POLICY_TRY_AGAIN, 1)
                                 .<ChatGroupEditResponse>createPolicy())
                         .subscribe(chatGroupEditResponse -> {
                             mGroup.setGroupName(newName);
@@ -646,8 +646,8 @@ public class ChatFragment extends SupportFragment implements
                 .doOnSubscribe(this::showProgress)
                 .doOnUnsubscribe(this::cancelProgress)
                 .compose(mErrorHandler.builder()
-                        .setNetworkErrorPolicy(0, 1)
-                        .setApiErrorPolicy(0)
+                        .setNetworkErrorPolicy(ErrorHandler.NETWORK_ERROR_POLICY_OK, 1)
+                        .setApiErrorPolicy(ErrorHandler.API_ERROR_POLICY_SHOW_MESSAGE)
                         .createPolicySingle())
                 .subscribe(aBoolean -> {
                     ((MainActivity)getActivity()).hangupActiveCall();
@@ -666,8 +666,8 @@ public class ChatFragment extends SupportFragment implements
                     .createChatGroup(AlsmSDK.toStringList(participants), mGroup.getStringId())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(mErrorHandler.builder()
-                            .setNetworkErrorPolicy(1, 1)
-                            .setApiErrorPolicy(-1)
+                            .setNetworkErrorPolicy(ErrorHandler.NETWORK_ERROR_POLICY_TRY_AGAIN, 1)
+                            .setApiErrorPolicy(ErrorHandler.API_ERROR_POLICY_NONE)
                             .<CreateChatGroupResponse>createPolicy())
                     .subscribe(response -> {
                         cancelProgress();
@@ -688,8 +688,8 @@ public class ChatFragment extends SupportFragment implements
                     .doOnSubscribe(this::showProgress)
                     .doOnUnsubscribe(this::cancelProgress)
                     .compose(mErrorHandler.builder()
-                            .setApiErrorPolicy(0)
-                            .setNetworkErrorPolicy(1, 1)
+                            .setApiErrorPolicy(ErrorHandler.API_ERROR_POLICY_SHOW_MESSAGE)
+                            .setNetworkErrorPolicy(ErrorHandler.NETWORK_ERROR_POLICY_TRY_AGAIN, 1)
                             .<ChatGroupEditResponse>createPolicy())
                     .subscribe(response -> {
                         // The toolbar model is dropped so that onSetActionBar rebuilds it for the
@@ -995,8 +995,8 @@ public class ChatFragment extends SupportFragment implements
                      .getGroup(Long.toString(mGroup.getId()))
                      .observeOn(AndroidSchedulers.mainThread())
                      .compose(mErrorHandler.builder()
-                             .setApiErrorPolicy(0)
-                             .setNetworkErrorPolicy(1, 1)
+                             .setApiErrorPolicy(ErrorHandler.API_ERROR_POLICY_SHOW_MESSAGE)
+                             .setNetworkErrorPolicy(ErrorHandler.NETWORK_ERROR_POLICY_TRY_AGAIN, 1)
                              .createPolicySingle())
                      .subscribe(chatGroup -> {
                          mGroup = chatGroup;
@@ -1145,8 +1145,8 @@ public class ChatFragment extends SupportFragment implements
         // still set on the composer but no upload is started.
         if (!FileUtils.isSizeMoreOrEqualThan(file, 100)) {
             Observable.Transformer<BaseResponse, BaseResponse> policy = mErrorHandler.builder()
-                    .setNetworkErrorPolicy(-1)
-                    .setApiErrorPolicy(0)
+                    .setNetworkErrorPolicy(ErrorHandler.NETWORK_ERROR_POLICY_NONE)
+                    .setApiErrorPolicy(ErrorHandler.API_ERROR_POLICY_SHOW_MESSAGE)
                     .createPolicy();
             // A new file replaces any upload still running, so only the latest file's id can end
             // up in mUploadFileId.

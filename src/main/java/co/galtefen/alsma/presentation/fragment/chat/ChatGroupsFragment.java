@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import co.galtefen.R;
 import co.galtefen.alsma.data.AlsmSDK;
 import co.galtefen.alsma.data.response.ChatGroupsResponse;
+import co.galtefen.alsma.presentation.error.ErrorHandler;
 
 import rx.android.schedulers.AndroidSchedulers;
 
@@ -61,8 +62,8 @@ public class ChatGroupsFragment extends BaseChatGroupFragment {
                 .single()
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(mErrorHandler.builder()
-                        .setNetworkErrorPolicy(1, 2)
-                        .setApiErrorPolicy(0)
+                        .setNetworkErrorPolicy(ErrorHandler.NETWORK_ERROR_POLICY_TRY_AGAIN, 2)
+                        .setApiErrorPolicy(ErrorHandler.API_ERROR_POLICY_SHOW_MESSAGE)
                         .createPolicy()
                 )
                 .subscribe(response -> {

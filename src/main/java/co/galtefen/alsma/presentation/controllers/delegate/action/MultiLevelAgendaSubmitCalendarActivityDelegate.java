@@ -5,6 +5,7 @@ import co.galtefen.alsma.data.models.view.AlsmaActivity;
 import co.galtefen.alsma.data.models.view.AlsmaActivityParams;
 import co.galtefen.alsma.data.request.models.SubmitActivityRequest;
 import co.galtefen.alsma.data.response.SubmitResponse;
+import co.galtefen.alsma.presentation.error.ErrorHandler;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
@@ -56,8 +57,8 @@ public class MultiLevelAgendaSubmitCalendarActivityDelegate extends SubmitCalend
                 .doOnSubscribe(this::showProgress)
                 .doOnUnsubscribe(this::cancelProgress)
                 .compose(getPresenter().getErrorHandler().<SubmitResponse>builder()
-                        .setNetworkErrorPolicy(1, 1)
-                        .setApiErrorPolicy(0)
+                        .setNetworkErrorPolicy(ErrorHandler.NETWORK_ERROR_POLICY_TRY_AGAIN, 1)
+                        .setApiErrorPolicy(ErrorHandler.API_ERROR_POLICY_SHOW_MESSAGE)
                         .createPolicySingle())
                 .subscribe(response -> {
                     Timber.i("success");

@@ -5,6 +5,7 @@ import co.galtefen.alsma.data.model.IIdentificable;
 import co.galtefen.alsma.data.response.AddressByCoordinatesResponse;
 import co.galtefen.alsma.presentation.controllers.delegate.BaseDelegate;
 import co.galtefen.alsma.presentation.controllers.delegate.pick.PickMapDelegate;
+import co.galtefen.alsma.presentation.error.ErrorHandler;
 
 import rx.Single;
 import rx.SingleSubscriber;
@@ -44,8 +45,8 @@ public class PickMapActionApplyDelegate extends BaseDelegate implements IApplyDe
 						.doOnSubscribe(() -> getPresenter().showProgress())
 						.doOnUnsubscribe(() -> getPresenter().cancelProgress())
 						.compose(getPresenter().getErrorHandler().builder()
-								.setApiErrorPolicy(0)
-								.setNetworkErrorPolicy(0, 1)
+								.setApiErrorPolicy(ErrorHandler.API_ERROR_POLICY_SHOW_MESSAGE)
+								.setNetworkErrorPolicy(ErrorHandler.NETWORK_ERROR_POLICY_OK, 1)
 								.createPolicySingle())
 						.subscribe(addressResponse -> {
 							mSubscriber.onSuccess(addressResponse);

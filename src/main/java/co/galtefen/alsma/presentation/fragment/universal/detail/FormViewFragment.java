@@ -272,8 +272,8 @@ public class FormViewFragment extends BaseFragment<IExplorableContainer> impleme
         @Override
         public void enterNetwork(String networkId) {
             ErrorHandler.ErrorPolicyBuilder builder = mErrorHandler.builder()
-                    .setNetworkErrorPolicy(-1)
-                    .setApiErrorPolicy(-1);
+                    .setNetworkErrorPolicy(ErrorHandler.NETWORK_ERROR_POLICY_NONE)
+                    .setApiErrorPolicy(ErrorHandler.API_ERROR_POLICY_NONE);
             addSubscription(AlsmSDK.getInstance().enterNetwork(mParameters.getItemId())
                     .doOnSubscribe(FormViewFragment.this::showProgress)
                     .doOnUnsubscribe(FormViewFragment.this::cancelProgress)
@@ -358,8 +358,8 @@ public class FormViewFragment extends BaseFragment<IExplorableContainer> impleme
                                     .doOnSubscribe(FormViewFragment.this::showProgress)
                                     .doOnError(error -> cancelProgress())
                                     .compose(mErrorHandler.builder()
-                                            .setNetworkErrorPolicy(1, 1)
-                                            .setApiErrorPolicy(0)
+                                            .setNetworkErrorPolicy(ErrorHandler.NETWORK_ERROR_POLICY_TRY_AGAIN, 1)
+                                            .setApiErrorPolicy(ErrorHandler.API_ERROR_POLICY_SHOW_MESSAGE)
                                             .createPolicy())
                                     .flatMap(integer -> Observable.just(forcedEditable))
                                     .subscribe(formViews -> submitSurvey(forcedEditable, model),
@@ -486,8 +486,8 @@ public class FormViewFragment extends BaseFragment<IExplorableContainer> impleme
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(mErrorHandler.builder()
-                            .setNetworkErrorPolicy(1, 1)
-                            .setApiErrorPolicy(0)
+                            .setNetworkErrorPolicy(ErrorHandler.NETWORK_ERROR_POLICY_TRY_AGAIN, 1)
+                            .setApiErrorPolicy(ErrorHandler.API_ERROR_POLICY_SHOW_MESSAGE)
                             .createPolicySingle())
                     .subscribe(submitResponse -> {
                         fetchData(null);
@@ -514,8 +514,8 @@ public class FormViewFragment extends BaseFragment<IExplorableContainer> impleme
                     .doOnSubscribe(FormViewFragment.this::showProgress)
                     .doOnUnsubscribe(FormViewFragment.this::cancelProgress)
                     .compose(mErrorHandler.builder()
-                            .setNetworkErrorPolicy(1, 1)
-                            .setApiErrorPolicy(0)
+                            .setNetworkErrorPolicy(ErrorHandler.NETWORK_ERROR_POLICY_TRY_AGAIN, 1)
+                            .setApiErrorPolicy(ErrorHandler.API_ERROR_POLICY_SHOW_MESSAGE)
                             .createPolicySingle())
                     .subscribe(submitResponse -> {
 
@@ -989,8 +989,8 @@ public class FormViewFragment extends BaseFragment<IExplorableContainer> impleme
                 .doOnSubscribe(FormViewFragment.this::showProgress)
                 .doOnUnsubscribe(FormViewFragment.this::cancelProgress)
                 .compose(mErrorHandler.builder()
-                        .setNetworkErrorPolicy(1, 1)
-                        .setApiErrorPolicy(0)
+                        .setNetworkErrorPolicy(ErrorHandler.NETWORK_ERROR_POLICY_TRY_AGAIN, 1)
+                        .setApiErrorPolicy(ErrorHandler.API_ERROR_POLICY_SHOW_MESSAGE)
                         .createPolicySingle());
     }
 
@@ -1421,8 +1421,8 @@ public class FormViewFragment extends BaseFragment<IExplorableContainer> impleme
                 .doOnSubscribe(this::showProgress)
                 .doOnError(error -> cancelProgress())
                 .compose(mErrorHandler.builder()
-                        .setNetworkErrorPolicy(1, 1)
-                        .setApiErrorPolicy(0)
+                        .setNetworkErrorPolicy(ErrorHandler.NETWORK_ERROR_POLICY_TRY_AGAIN, 1)
+                        .setApiErrorPolicy(ErrorHandler.API_ERROR_POLICY_SHOW_MESSAGE)
                         .createPolicy());
         addSubscription(result
                 .subscribe(count -> submitForm(),
@@ -1482,8 +1482,8 @@ public class FormViewFragment extends BaseFragment<IExplorableContainer> impleme
                 .doOnSubscribe(this::showProgress)
                 .doOnError(error -> cancelProgress())
                 .compose(mErrorHandler.builder()
-                        .setNetworkErrorPolicy(1, 1)
-                        .setApiErrorPolicy(0)
+                        .setNetworkErrorPolicy(ErrorHandler.NETWORK_ERROR_POLICY_TRY_AGAIN, 1)
+                        .setApiErrorPolicy(ErrorHandler.API_ERROR_POLICY_SHOW_MESSAGE)
                         .createPolicySingle())
                 .subscribe(baseResponse -> {
                     if (mNestedChildren != null) {
@@ -1520,8 +1520,8 @@ public class FormViewFragment extends BaseFragment<IExplorableContainer> impleme
                     .doOnSubscribe(this::showProgress)
                     .doOnError(error -> cancelProgress())
                     .compose(mErrorHandler.builder()
-                            .setNetworkErrorPolicy(1, 1)
-                            .setApiErrorPolicy(0)
+                            .setNetworkErrorPolicy(ErrorHandler.NETWORK_ERROR_POLICY_TRY_AGAIN, 1)
+                            .setApiErrorPolicy(ErrorHandler.API_ERROR_POLICY_SHOW_MESSAGE)
                             .createPolicy())
                     .subscribe(integer -> {
                         cancelProgress();
