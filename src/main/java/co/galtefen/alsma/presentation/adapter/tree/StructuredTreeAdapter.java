@@ -82,23 +82,23 @@ public class StructuredTreeAdapter extends TreeAdapter<StructuredTreeItem, Struc
             int typeToAssign;
             if (current.getData().isWithChildren() && !current.isCollapsed()) {
                 boolean hasChildren = !current.getChildren().isEmpty();
-                if (hasWithParent && hasChildren) typeToAssign = 4;
-                else if (!hasWithParent && hasChildren) typeToAssign = 10;
-                else if (hasWithParent) typeToAssign = 5;
-                else typeToAssign = 11;
+                if (hasWithParent && hasChildren) typeToAssign = TreeItem.TYPE_PARENT_OPEN_CHILDREN;
+                else if (!hasWithParent && hasChildren) typeToAssign = TreeItem.TYPE_PARENT_OPEN__CHILDREN_ROOT;
+                else if (hasWithParent) typeToAssign = TreeItem.TYPE_PARENT_OPEN;
+                else typeToAssign = TreeItem.TYPE_PARENT_OPEN_NO_CHILDREN_ROOT;
             } else {
                 boolean hasWithNext = current.getData().getLevel() != 1 && next != null
                         && next.getData().getLevel() == current.getData().getLevel();
                 if (current.getData().isWithChildren()) {
-                    if (hasWithNext && hasWithParent) typeToAssign = 8;
-                    else if (!hasWithNext && hasWithParent) typeToAssign = 9;
-                    else if (hasWithNext) typeToAssign = 7;
-                    else typeToAssign = 6;
+                    if (hasWithNext && hasWithParent) typeToAssign = TreeItem.TYPE_PARENT_CLOSED_MIDDLE;
+                    else if (!hasWithNext && hasWithParent) typeToAssign = TreeItem.TYPE_PARENT_CLOSED_BOTTOM;
+                    else if (hasWithNext) typeToAssign = TreeItem.TYPE_PARENT_CLOSED_TOP;
+                    else typeToAssign = TreeItem.TYPE_PARENT_CLOSED;
                 } else {
-                    if (hasWithNext && hasWithParent) typeToAssign = 2;
-                    else if (!hasWithNext && hasWithParent) typeToAssign = 3;
-                    else if (hasWithNext) typeToAssign = 1;
-                    else typeToAssign = 0;
+                    if (hasWithNext && hasWithParent) typeToAssign = TreeItem.TYPE_ITEM_MIDDLE;
+                    else if (!hasWithNext && hasWithParent) typeToAssign = TreeItem.TYPE_ITEM_BOTTOM;
+                    else if (hasWithNext) typeToAssign = TreeItem.TYPE_ITEM_TOP;
+                    else typeToAssign = TreeItem.TYPE_ITEM;
                 }
             }
             current.getData().setTypeInList(typeToAssign);
@@ -120,36 +120,36 @@ public class StructuredTreeAdapter extends TreeAdapter<StructuredTreeItem, Struc
         if (current.getData().isWithChildren() && !current.isCollapsed()) {
             if (previous == null ) {
                 if (next != null && getLevel(current) != getLevel(next)) {
-                    lineTypeToSet = 4;
+                    lineTypeToSet = StructuredTreeItem.SHOW_VERTICAL_LINE;
                 } else {
-                    lineTypeToSet = 0;
+                    lineTypeToSet = StructuredTreeItem.HIDE_ALL_LINES;
                 }
             } else {
                 // An expanded node one level deeper than the previous row, or a sibling whose
                 // previous row is not 4, 5 or 6, gets 6; otherwise it gets 4.
-                lineTypeToSet = getLevel(current) > getLevel(previous) ? 6 :
+                lineTypeToSet = getLevel(current) > getLevel(previous) ? StructuredTreeItem.SHOW_UPPER_LEFT_HORIZONTAL_AND_VERTICAL_LINES :
                         (getLevel(current) == getLevel(previous) &&
-                                previous.getData().getLineType() != 4 &&
-                                previous.getData().getLineType() != 5 &&
-                                previous.getData().getLineType() != 6) ?
-                                6 : 4;
+                                previous.getData().getLineType() != StructuredTreeItem.SHOW_VERTICAL_LINE &&
+                                previous.getData().getLineType() != StructuredTreeItem.SHOW_VERTICAL_AND_HORIZONTAL_LINES &&
+                                previous.getData().getLineType() != StructuredTreeItem.SHOW_UPPER_LEFT_HORIZONTAL_AND_VERTICAL_LINES) ?
+                                StructuredTreeItem.SHOW_UPPER_LEFT_HORIZONTAL_AND_VERTICAL_LINES : StructuredTreeItem.SHOW_VERTICAL_LINE;
                 // Type 6 becomes 2 when a sibling at the same level follows.
                 if (next != null && getLevel(next) == getLevel(current) &&
-                        lineTypeToSet == 6) {
-                    lineTypeToSet = 2;
+                        lineTypeToSet == StructuredTreeItem.SHOW_UPPER_LEFT_HORIZONTAL_AND_VERTICAL_LINES) {
+                    lineTypeToSet = StructuredTreeItem.SHOW_LEFT_VERTICAL_AND_HORIZONTAL_LINES;
                 }
             }
         } else if (!current.getData().isWithChildren() || !current.isCollapsed()) {
             if (previous == null) {
                 if (next != null && getLevel(current) != 1) {
-                    lineTypeToSet = 1;
+                    lineTypeToSet = StructuredTreeItem.SHOW_LEFT_VERTICAL_LINE;
                 } else {
-                    lineTypeToSet = 0;
+                    lineTypeToSet = StructuredTreeItem.HIDE_ALL_LINES;
                 }
             } else {
                 int dif = getLevel(current) - getLevel(previous);
-                if (dif > 0) lineTypeToSet = 1;
-                else if (dif < 0) lineTypeToSet = 0;
+                if (dif > 0) lineTypeToSet = StructuredTreeItem.SHOW_LEFT_VERTICAL_LINE;
+                else if (dif < 0) lineTypeToSet = StructuredTreeItem.HIDE_ALL_LINES;
                 else lineTypeToSet = previous.getData().getLineType();
             }
         } else {
@@ -158,39 +158,39 @@ public class StructuredTreeAdapter extends TreeAdapter<StructuredTreeItem, Struc
                 int dif = getLevel(current) - getLevel(previous);
                 int tmpLineToSet;
                 if (dif > 0) {
-                    tmpLineToSet = 3;
+                    tmpLineToSet = StructuredTreeItem.SHOW_UPPER_LEFT_AND_HORIZONTAL_LINES;
                 } else if (dif == 0) {
-                    if (previous.getData().getLineType() == 2 ||
-                            previous.getData().getLineType() == 1) {
-                        tmpLineToSet = 2;
+                    if (previous.getData().getLineType() == StructuredTreeItem.SHOW_LEFT_VERTICAL_AND_HORIZONTAL_LINES ||
+                            previous.getData().getLineType() == StructuredTreeItem.SHOW_LEFT_VERTICAL_LINE) {
+                        tmpLineToSet = StructuredTreeItem.SHOW_LEFT_VERTICAL_AND_HORIZONTAL_LINES;
                     } else {
-                        tmpLineToSet = (previous.getData().getLineType() == 4 ||
-                                previous.getData().getLineType() == 5 ||
-                                previous.getData().getLineType() == 6)
-                                ? 4 : 0;
+                        tmpLineToSet = (previous.getData().getLineType() == StructuredTreeItem.SHOW_VERTICAL_LINE ||
+                                previous.getData().getLineType() == StructuredTreeItem.SHOW_VERTICAL_AND_HORIZONTAL_LINES ||
+                                previous.getData().getLineType() == StructuredTreeItem.SHOW_UPPER_LEFT_HORIZONTAL_AND_VERTICAL_LINES)
+                                ? StructuredTreeItem.SHOW_VERTICAL_LINE : StructuredTreeItem.HIDE_ALL_LINES;
                     }
                 } else {
-                    tmpLineToSet = 4;
+                    tmpLineToSet = StructuredTreeItem.SHOW_VERTICAL_LINE;
                 }
                 if (next != null && getLevel(current) == getLevel(next) &&
                         getLevel(current) > 1) {
-                    if (previous.getData().getLineType() == 2 ||
-                            (previous.getData().getLineType() == 1 &&
+                    if (previous.getData().getLineType() == StructuredTreeItem.SHOW_LEFT_VERTICAL_AND_HORIZONTAL_LINES ||
+                            (previous.getData().getLineType() == StructuredTreeItem.SHOW_LEFT_VERTICAL_LINE &&
                                     getLevel(current) == getLevel(previous))) {
-                        lineTypeToSet = 2;
+                        lineTypeToSet = StructuredTreeItem.SHOW_LEFT_VERTICAL_AND_HORIZONTAL_LINES;
                     } else {
                         // Inside a run of siblings deeper than level 1, type 3 is widened to 6.
-                        lineTypeToSet = tmpLineToSet == 3 ?
-                                6 : tmpLineToSet;
+                        lineTypeToSet = tmpLineToSet == StructuredTreeItem.SHOW_UPPER_LEFT_AND_HORIZONTAL_LINES ?
+                                StructuredTreeItem.SHOW_UPPER_LEFT_HORIZONTAL_AND_VERTICAL_LINES : tmpLineToSet;
                     }
                 } else {
                     lineTypeToSet = tmpLineToSet;
                 }
             } else {
                 if (next != null && getLevel(current) == getLevel(next)) {
-                    lineTypeToSet = 0;
+                    lineTypeToSet = StructuredTreeItem.HIDE_ALL_LINES;
                 } else {
-                    lineTypeToSet = 0;
+                    lineTypeToSet = StructuredTreeItem.HIDE_ALL_LINES;
                 }
             }
         }
