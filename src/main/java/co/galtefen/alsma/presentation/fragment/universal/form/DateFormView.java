@@ -169,7 +169,7 @@ public class DateFormView extends FormView implements FormView.HasSubmitData, Fo
             final NumberPicker numberPicker = new NumberPicker(new ContextThemeWrapper(mFormTitleView.getContext(), R.style.NumberPickerTextColorStyle));
             // The year picker is a bounded range, so it does not wrap from the last year back to
             // the first.
-            if (i == 2) {
+            if (i == DateFormViewPickerAdapter.YEAR_PICKER_INDEX) {
                 numberPicker.setWrapSelectorWheel(false);
             }
 
@@ -194,18 +194,18 @@ public class DateFormView extends FormView implements FormView.HasSubmitData, Fo
         for (int i = 0; i < mAdapter.getPickerCount(); i++) {
             NumberPicker numberPicker = (NumberPicker) mNumberPickerLayout.getChildAt(i);
             switch (i) {
-                case 0:
+                case DateFormViewPickerAdapter.MONTH_PICKER_INDEX:
                     // Month picker indexes line up with the zero-based Calendar.MONTH values, so
                     // index 0 is January.
                     calendar.set(Calendar.MONTH, numberPicker.getValue());
                     break;
-                case 1:
+                case DateFormViewPickerAdapter.DAY_PICKER_INDEX:
                     // Day picker index 0 is day 1, so index 14 becomes the 15th.
                     calendar.set(Calendar.DAY_OF_MONTH, numberPicker.getValue() + 1);
                     break;
-                case 2:
+                case DateFormViewPickerAdapter.YEAR_PICKER_INDEX:
                     // year picker values are offsets relative to the current year
-                    calendar.add(Calendar.YEAR, numberPicker.getValue() - 120 + 1);
+                    calendar.add(Calendar.YEAR, numberPicker.getValue() - DateFormViewPickerAdapter.YEAR_PICKER_SIZE + 1);
                     break;
             }
         }
@@ -223,14 +223,14 @@ public class DateFormView extends FormView implements FormView.HasSubmitData, Fo
         for (int i = 0; i < mAdapter.getPickerCount(); i++) {
             NumberPicker numberPicker = (NumberPicker) mNumberPickerLayout.getChildAt(i);
             switch (i) {
-                case 0:
+                case DateFormViewPickerAdapter.MONTH_PICKER_INDEX:
                     numberPicker.setValue(mCalendar.get(Calendar.MONTH));
                     break;
-                case 1:
+                case DateFormViewPickerAdapter.DAY_PICKER_INDEX:
                     // Inverse of updateCalendar: the 15th selects index 14.
                     numberPicker.setValue(mCalendar.get(Calendar.DAY_OF_MONTH) - 1);
                     break;
-                case 2:
+                case DateFormViewPickerAdapter.YEAR_PICKER_INDEX:
                     // Index 119 of the year picker stands for the current year. This mirrors the
                     // offset used in updateCalendar, so writing a date and reading it back lands
                     // on the same index.

@@ -153,7 +153,7 @@ public class DateTimeFormView extends FormView implements FormView.HasSubmitData
 
             // Picker 0 lists days around today. Index 368 is today, so index i is i - 368 days
             // from now. updateCalendar and updateViews must use the same 368 offset.
-            if (picker == 0) {
+            if (picker == DateTimeFormViewPickerAdapter.DAY_PICKER_INDEX) {
                 // start the day picker at the current day
                 pick.setValue(368);
             }
@@ -212,18 +212,18 @@ public class DateTimeFormView extends FormView implements FormView.HasSubmitData
         for (int picker = 0; picker < mAdapter.getPickerCount(); picker++) {
             NumberPicker child = (NumberPicker) mPickerLayout.getChildAt(picker);
             switch (picker) {
-                case 0:
+                case DateTimeFormViewPickerAdapter.DAY_PICKER_INDEX:
                     tempCalendar.add(Calendar.DATE, child.getValue() - 368);
                     break;
-                case 1:
+                case DateTimeFormViewPickerAdapter.HOURS_PICKER_INDEX:
                     // In 12-hour mode HOUR takes 0 to 11, and AM_PM from picker 3 chooses the half
                     // of the day.
                     tempCalendar.set(mAdapter.is24HourFormat() ? Calendar.HOUR_OF_DAY : Calendar.HOUR, child.getValue());
                     break;
-                case 2:
+                case DateTimeFormViewPickerAdapter.MINUTE_PICKER_INDEX:
                     tempCalendar.set(Calendar.MINUTE, child.getValue());
                     break;
-                case 3:
+                case DateTimeFormViewPickerAdapter.AM_PM_PICKER_INDEX:
                     tempCalendar.set(Calendar.AM_PM, child.getValue());
                     break;
                 default:
@@ -262,19 +262,19 @@ public class DateTimeFormView extends FormView implements FormView.HasSubmitData
         for (int picker = 0; picker < mAdapter.getPickerCount(); picker++) {
             NumberPicker child = (NumberPicker) mPickerLayout.getChildAt(picker);
             switch (picker) {
-                case 0:
+                case DateTimeFormViewPickerAdapter.DAY_PICKER_INDEX:
                     // A date d days away from today goes to index 368 + d. A date outside the
                     // picker's range cannot be shown there, and NumberPicker clamps or wraps the
                     // index.
                     child.setValue(368 + DateTimeUtils.getDayDiffs(mCalendar.getTimeInMillis(), tempCalendar.getTimeInMillis()));
                     break;
-                case 1:
+                case DateTimeFormViewPickerAdapter.HOURS_PICKER_INDEX:
                     child.setValue(mCalendar.get(mAdapter.is24HourFormat() ? Calendar.HOUR_OF_DAY : Calendar.HOUR));
                     break;
-                case 2:
+                case DateTimeFormViewPickerAdapter.MINUTE_PICKER_INDEX:
                     child.setValue(mCalendar.get(Calendar.MINUTE));
                     break;
-                case 3:
+                case DateTimeFormViewPickerAdapter.AM_PM_PICKER_INDEX:
                     child.setValue(mCalendar.get(Calendar.AM_PM));
                     break;
                 default:
