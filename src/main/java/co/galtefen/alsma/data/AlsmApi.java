@@ -729,7 +729,7 @@ public class AlsmApi {
                 .subscribeOn(Schedulers.io())
                 .doOnNext(response -> {
                     if (response.getInfo().size() > 0)
-                        publishChange(new ChatGroupChange((AlsmChatGroup) response.getInfo().get(0), 2));
+                        publishChange(new ChatGroupChange(response.getInfo().get(0), 2));
                 })
                 .compose(withErrorParsing(ApiError.class));
     }

@@ -106,7 +106,7 @@ class AlsmaBatchRegister {
             .flatMap(response -> this.checkCache())
             .flatMap((b) -> {
                 if (b)
-                    return ((AlsmSDK)mSdk).getViewsByContext(SessionManager.getCurrentContext());
+                    return mSdk.getViewsByContext(SessionManager.getCurrentContext());
                 else
                     return Observable.just(false);
             })
@@ -118,7 +118,7 @@ class AlsmaBatchRegister {
     private Observable<Boolean> preloadViews()
     {
         return Observable.fromCallable(() -> {
-            ((AlsmSDK)mSdk).loadViews();
+            mSdk.loadViews();
 
             return true;
         });

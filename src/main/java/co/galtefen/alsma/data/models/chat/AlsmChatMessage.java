@@ -423,8 +423,8 @@ public class AlsmChatMessage extends RealmObject implements Parcelable, SocketDa
         // six strings give three pairs.
         for (int i = 0; i < realmGet$parent_messages_ids().size(); i += 2) {
             ParentPair p = new ParentPair(
-                    ((RealmString) realmGet$parent_messages_ids().get(i)).getString(),
-                    ((RealmString) realmGet$parent_messages_ids().get(i + 1)).getString()
+                    realmGet$parent_messages_ids().get(i).getString(),
+                    realmGet$parent_messages_ids().get(i + 1).getString()
             );
             __trail.add(p);
         }

@@ -203,6 +203,6 @@ public class StructuredTreeAdapter extends TreeAdapter<StructuredTreeItem, Struc
 
     @Override
     protected CollapsingTree<StructuredTreeItem> getItemTree(int index) {
-        return (CollapsingTree<StructuredTreeItem>) super.getItemTree(index);
+        return super.getItemTree(index);
     }
 }

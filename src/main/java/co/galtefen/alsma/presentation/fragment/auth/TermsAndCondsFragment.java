@@ -19,7 +19,6 @@ import co.galtefen.alsma.data.AlsmSDK;
 import co.galtefen.alsma.data.SessionManager;
 import co.galtefen.alsma.data.model.InstanceAgreement;
 import co.galtefen.alsma.data.model.MultipleAccountsData;
-import co.galtefen.alsma.data.model.StructuredListItem;
 import co.galtefen.alsma.data.model.TermsAndCondsData;
 import co.galtefen.alsma.data.resources.IStringResources;
 import co.galtefen.alsma.presentation.ScreenComponent;
@@ -148,7 +147,7 @@ public class TermsAndCondsFragment extends BaseFragment<TermsAndCondsFragment.Te
             // Nothing happens until an account is picked. The network id comes from the terms
             // data, not from the accounts argument.
             if (mAdapter != null && mAdapter.getPicked().isPresent()) {
-                apply(((StructuredListItem) mAdapter.getPicked().get()).getId(), mData.getNetworkId());
+                apply(mAdapter.getPicked().get().getId(), mData.getNetworkId());
             }
         });
 

@@ -234,7 +234,7 @@ public abstract class BaseChatGroupFragment extends BaseFragment<IExplorableCont
 
             ChatFragment fragment = new ChatFragment();
             fragment.setArguments(restoreState);
-            ((IExplorableContainer) getRouter()).getExplorableRouter().showScreen(fragment);
+            getRouter().getExplorableRouter().showScreen(fragment);
 
         }, error -> {
             Timber.e(error, "Error in showing chat group screen");
@@ -390,7 +390,7 @@ public abstract class BaseChatGroupFragment extends BaseFragment<IExplorableCont
 
     @Override
     public List<IExplorableContainer> getNestedChildren() {
-        return ((IExplorableContainer)getRouter()).getNestedChildren();
+        return getRouter().getNestedChildren();
     }
 
     @Override

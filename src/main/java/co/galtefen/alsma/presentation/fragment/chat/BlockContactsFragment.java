@@ -120,7 +120,7 @@ implements IExplorableContainer {
             // mStringResources is set in onSetupWithComponent, which has to run before this.
             mTitleToolbarView.setTitle(mStringResources.getString(SR.block_list_text));
             mTitleToolbarView.setEventListener(() ->
-                    ((IExplorableContainer) getRouter()).getExplorableRouter().performBackClick());
+                    getRouter().getExplorableRouter().performBackClick());
 
             mToolbarModel = new CustomToolbarModel();
             mToolbarModel.setLeftToolbarView(mTitleToolbarView);
@@ -160,7 +160,7 @@ implements IExplorableContainer {
 
     @Override
     public List<IExplorableContainer> getNestedChildren() {
-        return ((IExplorableContainer) getRouter()).getNestedChildren();
+        return getRouter().getNestedChildren();
     }
 
     @Override

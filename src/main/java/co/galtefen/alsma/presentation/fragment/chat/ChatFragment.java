@@ -70,7 +70,6 @@ import co.galtefen.alsma.presentation.fragment.toolbar.view.MenuToolbarView;
 import co.galtefen.alsma.presentation.media.ImageData;
 import co.galtefen.alsma.presentation.resources.CR;
 import co.galtefen.alsma.presentation.resources.SR;
-import co.galtefen.alsma.presentation.router.IExplorableContainer;
 import co.galtefen.alsma.presentation.view.AbsRecyclerView;
 import co.galtefen.alsma.presentation.view.ChatComposer;
 import co.galtefen.alsma.presentation.view.Item.ChatGroupItemView;
@@ -308,7 +307,7 @@ public class ChatFragment extends SupportFragment implements
                 .deleteInvite(mGroup.getId())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(user -> {
-                    ((IExplorableContainer)getRouter()).getExplorableRouter().performBackClick();
+                    getRouter().getExplorableRouter().performBackClick();
                     EventBus.getDefault().post(new ContactActionEvent());
                 }, throwable -> Timber.e(throwable, "Error load messages")));
     }
@@ -568,7 +567,7 @@ public class ChatFragment extends SupportFragment implements
                 .subscribe(fragment -> {
                     cancelProgress();
                     if (getRouter() != null) {
-                        ((IExplorableContainer)getRouter()).getExplorableRouter().showScreen(fragment);
+                        getRouter().getExplorableRouter().showScreen(fragment);
                     }
                 }, e -> {
                     cancelProgress();
@@ -632,7 +631,7 @@ public class ChatFragment extends SupportFragment implements
                 })
                 .subscribe(fragment -> {
                     cancelProgress();
-                    ((IExplorableContainer)getRouter()).getExplorableRouter().showScreen(fragment);
+                    getRouter().getExplorableRouter().showScreen(fragment);
                 }, e -> {
                     cancelProgress();
                     Timber.e(e, "Error open peoples screen");
@@ -651,7 +650,7 @@ public class ChatFragment extends SupportFragment implements
                         .createPolicySingle())
                 .subscribe(aBoolean -> {
                     ((MainActivity)getActivity()).hangupActiveCall();
-                    ((IExplorableContainer)getRouter()).getExplorableRouter().performBackClick();
+                    getRouter().getExplorableRouter().performBackClick();
                 }, throwable -> Timber.e(throwable, "Error leaving group")));
     }
 
@@ -831,7 +830,7 @@ public class ChatFragment extends SupportFragment implements
         // refresh the title, subtitle and participants.
         if (mToolbarModel == null || forceRebuild) {
             mTitleToolbarView = new ChatTitleToolbarView();
-            mTitleToolbarView.setEventListener(() -> ((IExplorableContainer)getRouter()).getExplorableRouter().performBackClick());
+            mTitleToolbarView.setEventListener(() -> getRouter().getExplorableRouter().performBackClick());
 
             mToolbarModel = new CustomToolbarModel();
             mToolbarModel.setLeftToolbarView(mTitleToolbarView);

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 
 import co.galtefen.R;
 import co.galtefen.alsma.data.AlsmSDK;
-import co.galtefen.alsma.data.response.ChatGroupsResponse;
 import co.galtefen.alsma.presentation.error.ErrorHandler;
 
 import rx.android.schedulers.AndroidSchedulers;
@@ -53,9 +52,7 @@ public class ChatGroupsFragment extends BaseChatGroupFragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(response -> {
                     if(response != null && response.chatGroups != null){
-                        // The cast is needed because the lambda's response type does not expose
-                        // unreadInvitesCount directly.
-                        mGroupBaseAdapter.setNewContactList(response.chatGroups,((ChatGroupsResponse) response).unreadInvitesCount);
+                        mGroupBaseAdapter.setNewContactList(response.chatGroups,response.unreadInvitesCount);
                     }
                 })
                 .flatMap(response -> AlsmSDK.getInstance().getApi().getChatGroups(mFilterText, null, 1, null))

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import co.galtefen.R;
 import co.galtefen.alsma.core.App;
 import co.galtefen.alsma.data.AlsmSDK;
-import co.galtefen.alsma.data.models.AlsmUser;
 import co.galtefen.alsma.data.models.chat.AlsmChatGroup;
 import co.galtefen.alsma.data.resources.IStringResources;
 import co.galtefen.alsma.presentation.ScreenComponent;
@@ -23,7 +22,6 @@ import co.galtefen.alsma.presentation.fragment.toolbar.ToolbarHandlerImpl;
 import co.galtefen.alsma.presentation.fragment.toolbar.model.CustomToolbarModel;
 import co.galtefen.alsma.presentation.fragment.toolbar.view.ChatTitleToolbarView;
 import co.galtefen.alsma.presentation.resources.SR;
-import co.galtefen.alsma.presentation.router.IExplorableContainer;
 import co.galtefen.alsma.presentation.view.Item.ItemActionType;
 import co.galtefen.databinding.ChatGroupsNewRequestsLayoutBinding;
 
@@ -103,7 +101,7 @@ public class NewContactsChatFragment extends BaseChatGroupFragment implements Ne
             mTitleToolbarView.setTitle(mStringResources.getString(SR.new_chat_requests_text));
             // The title view acts as the back control and delegates to the explorable router.
             mTitleToolbarView.setEventListener(()->{
-                ((IExplorableContainer) getRouter()).getExplorableRouter().performBackClick();
+                getRouter().getExplorableRouter().performBackClick();
             });
             mToolbarModel = new CustomToolbarModel();
             mToolbarModel.setLeftToolbarView(mTitleToolbarView);
@@ -164,7 +162,7 @@ public class NewContactsChatFragment extends BaseChatGroupFragment implements Ne
         showProgress();
         // The invite is answered for the first participant other than the current user; an empty
         // participant list would throw here.
-        AlsmSDK.getInstance().getApi().acceptInvite(mActionGroup.getId(), ((AlsmUser) mActionGroup.getParticipantsWithOutMe().get(0)).getId())
+        AlsmSDK.getInstance().getApi().acceptInvite(mActionGroup.getId(), mActionGroup.getParticipantsWithOutMe().get(0).getId())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(v -> {
                     cancelProgress();
@@ -184,7 +182,7 @@ public class NewContactsChatFragment extends BaseChatGroupFragment implements Ne
         }
 
         showProgress();
-        AlsmSDK.getInstance().getApi().blockInvite(mActionGroup.getId(), ((AlsmUser) mActionGroup.getParticipantsWithOutMe().get(0)).getId())
+        AlsmSDK.getInstance().getApi().blockInvite(mActionGroup.getId(), mActionGroup.getParticipantsWithOutMe().get(0).getId())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(v -> {
                     cancelProgress();

@@ -15,8 +15,6 @@ import co.galtefen.alsma.core.App;
 import co.galtefen.alsma.data.AlsmSDK;
 import co.galtefen.alsma.data.model.DisplayType;
 import co.galtefen.alsma.data.model.StructuredListItem;
-import co.galtefen.alsma.data.model.SublineItem;
-import co.galtefen.alsma.data.model.TimeZoneDictModel;
 import co.galtefen.alsma.data.model.ViewState;
 import co.galtefen.alsma.data.model.filter.FilterItem;
 import co.galtefen.alsma.data.model.view.type.Parameters;
@@ -362,7 +360,7 @@ public class MonthFragment extends SupportFragment implements IExplorableContain
                     , "yyyy-MM-dd'T'HH:mm:ssZ", false));
         TimeZone timeZone = TimeZone.getDefault();
         AlsmSDK.getInstance().getTimeZonesDictDAO().getTimeZoneBySymbolicName(timeZone.getID()).executeIfPresent(tz -> {
-            bundle.putParcelable("KEY_EXTRA_TZ", (TimeZoneDictModel) tz);
+            bundle.putParcelable("KEY_EXTRA_TZ", tz);
         });
         final Parameters params = Parameters.newBuilder().specificData(bundle).setViewState(ViewState.ADD).build();
         getExplorableRouter().showScreen(mParentInfo.newableViewId, params, new SingleSubscriber<Boolean>() {
@@ -482,8 +480,8 @@ public class MonthFragment extends SupportFragment implements IExplorableContain
                                 // Only the first subline's period is read; an item with no
                                 // sublines makes get(0) throw and the whole response goes to the
                                 // error handler.
-                                Calendar calStart = ((SublineItem) item.getSublines().get(0)).getPeriod().getFromCalendar();
-                                Calendar calEnd = ((SublineItem) item.getSublines().get(0)).getPeriod().getToCalendar();
+                                Calendar calStart = item.getSublines().get(0).getPeriod().getFromCalendar();
+                                Calendar calEnd = item.getSublines().get(0).getPeriod().getToCalendar();
 
                                 // The date is rebuilt from yearNum, not the month's own year, so
                                 // every Month in the adapter is matched against the year of

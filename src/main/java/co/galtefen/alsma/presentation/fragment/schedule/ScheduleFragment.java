@@ -41,7 +41,6 @@ import co.galtefen.alsma.presentation.dialog.SelectScheduleColorDialog_;
 import co.galtefen.alsma.presentation.fragment.support.SupportFragment;
 import co.galtefen.alsma.presentation.resources.CR;
 import co.galtefen.alsma.presentation.resources.SR;
-import co.galtefen.alsma.presentation.router.IExplorableContainer;
 import co.galtefen.alsma.presentation.view.ColorButton;
 import co.galtefen.alsma.presentation.view.text.AbsEditText;
 import co.galtefen.alsma.presentation.view.text.AbsTextView;
@@ -552,7 +551,7 @@ public class ScheduleFragment
                     return ((IPickerViewType) viewType).
                             pickMultiple(Parameters.empty(), selectedParticipants, null, 1, onSuccess);
                 }).subscribe(participantsFragment -> {
-                    ((IExplorableContainer) getRouter()).getExplorableRouter().showScreen(participantsFragment);
+                    getRouter().getExplorableRouter().showScreen(participantsFragment);
                 }, throwable -> {
                     Timber.e(throwable, "Error ");
                 });
@@ -626,7 +625,7 @@ public class ScheduleFragment
                 .doOnError(throwable -> cancelProgress())
                 .compose(getAuthWatcher().withAuthCheckingSingle())
                 .subscribe( (viewType) -> {
-                    ((IExplorableContainer) getRouter()).getExplorableRouter().showScreen(viewType, Parameters.newBuilder().itemId(mSchedule.getEventId().toString()).build());
+                    getRouter().getExplorableRouter().showScreen(viewType, Parameters.newBuilder().itemId(mSchedule.getEventId().toString()).build());
 
                 } , throwable -> {
                     Timber.e(throwable, "Error opening event details");

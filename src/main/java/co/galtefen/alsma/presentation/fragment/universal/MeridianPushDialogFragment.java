@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import co.galtefen.R;
 import co.galtefen.alsma.data.AlsmSDK;
 import co.galtefen.alsma.data.model.view.type.Parameters;
-import co.galtefen.alsma.data.models.ui_texts.LangsEntity;
 import co.galtefen.alsma.presentation.ScreenComponent;
 import co.galtefen.alsma.presentation.fragment.base.BaseDialogFragment;
 import co.galtefen.alsma.presentation.fragment.base.appearance.WindowBehavior;
@@ -66,11 +65,11 @@ public class MeridianPushDialogFragment extends BaseDialogFragment<IExplorableCo
         AbsTextView closeView = mBinding.close;
 
         // Target screen gets the message's item id and the current language id. The current
-        // language value is cast to LangsEntity and must be present.
+        // language value must be present.
         mBinding.open.setOnClickListener(v -> {
             Parameters parameters = Parameters.newBuilder()
                 .itemId(viewModel.getId())
-                .setLanguageId(((LangsEntity) mAlsmSDK.getCurrentLanguage().get()).getId())
+                .setLanguageId(mAlsmSDK.getCurrentLanguage().get().getId())
                 .build();
 
 

@@ -18,7 +18,7 @@ public class PickSetupDelegate extends ClickSetupDelegate implements ISetupViewH
             oldViewHolder.setIsPickMode(true);
             // The pick delegate is resolved per click; with none registered the pick is ignored.
             oldViewHolder.setPickableViewClickListener(pickable -> getSingleDelegate(IPickChangeDelegate.class)
-                    .ifPresent(delegate -> delegate.onPickableViewClick((IPickable) pickable)));
+                    .ifPresent(delegate -> delegate.onPickableViewClick(pickable)));
         }
     }
 }

@@ -105,7 +105,7 @@ public class EditableListToolbarDelegate extends ViewToolbarDelegate implements 
                                 // Also removes the picked objects by equality, covering any not
                                 // matched by id above.
                                 Stream.of(inputItems).forEach(aident -> {
-                                    items.remove((IIdentificable) aident);
+                                    items.remove(aident);
                                 });
                             }
 

@@ -355,10 +355,10 @@ public class ListViewType extends BaseViewType<ListExploreResponse> implements I
 
         protected ContentTypeDelegate.IContentConfiguration provideListConfiguration(Context context, ListPresenter presenter) {
             final Optional<String> optName;
-            // The list title comes from the name of the first field, which is cast to
+            // The list title comes from the name of the first field, a
             // FormFieldModel. With no fields, or a null name, the Optional is empty.
             if (!mViewType.getFields().isEmpty()) {
-                final FormFieldModel field = (FormFieldModel) mViewType.getFields().get(0);
+                final FormFieldModel field = mViewType.getFields().get(0);
                 optName = Optional.ofNullable(field.getName());
             } else optName = Optional.empty();
 
@@ -398,7 +398,7 @@ public class ListViewType extends BaseViewType<ListExploreResponse> implements I
             final Optional<String> optName;
             // This uses the same first-field rule as the list configuration.
             if (!mViewType.getFields().isEmpty()) {
-                final FormFieldModel field = (FormFieldModel) mViewType.getFields().get(0);
+                final FormFieldModel field = mViewType.getFields().get(0);
                 optName = Optional.ofNullable(field.getName());
             } else {
                 optName = Optional.empty();

@@ -486,7 +486,7 @@ public class StructuredListViewType extends BaseViewType<StructuredListExploreRe
             Optional<String> currentLayout = Optional.empty();
             // The selector name is the name of the first field; with no fields it is empty, and a
             // null name also gives empty.
-            Optional<String> selectorName = !mViewType.getFields().isEmpty() ? Optional.ofNullable(((FormFieldModel) mViewType.getFields().get(0)).getName()) : currentLayout;
+            Optional<String> selectorName = !mViewType.getFields().isEmpty() ? Optional.ofNullable(mViewType.getFields().get(0).getName()) : currentLayout;
             Optional<UnreadColorStyle> unreadColorStyle = Stream.of(mViewType.getStyles()).filter(value -> value instanceof UnreadColorStyle).map(value -> (UnreadColorStyle) value).findFirst();
             return new ContentTypeDelegate.ListContentConfiguration(ListConfiguration.builder()
                     .setLayoutManager(new LinearLayoutManager(context))
@@ -621,7 +621,7 @@ public class StructuredListViewType extends BaseViewType<StructuredListExploreRe
                     } else if (viewType == VideoViewHolder.getViewType()) {
                         result = (BaseViewHolder) VideoViewHolder.newInstance(parent);
                     } else {
-                        result = (RecyclerView.ViewHolder) mosaicViewHolderFactory.provideViewHolder(parent, viewType);
+                        result = mosaicViewHolderFactory.provideViewHolder(parent, viewType);
                     }
 
                     RecyclerView.ViewHolder objectBaseViewHolder = result;
@@ -631,7 +631,7 @@ public class StructuredListViewType extends BaseViewType<StructuredListExploreRe
                 }
             };
             Optional<String> currentLayout = Optional.empty();
-            Optional<String> selectorName = !mViewType.getFields().isEmpty() ? Optional.ofNullable(((FormFieldModel) mViewType.getFields().get(0)).getName()) : currentLayout;
+            Optional<String> selectorName = !mViewType.getFields().isEmpty() ? Optional.ofNullable(mViewType.getFields().get(0).getName()) : currentLayout;
 
             return new ContentTypeDelegate.ListContentConfiguration(layoutHandler.provideListConfiguration(context),
                     viewHolderFactory, mViewType.getSelectorId(),

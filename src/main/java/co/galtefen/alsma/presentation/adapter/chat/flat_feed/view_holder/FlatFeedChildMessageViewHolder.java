@@ -51,7 +51,7 @@ public class FlatFeedChildMessageViewHolder extends FlatFeedMessageViewHolder {
                 + marginLayoutParamsAvatar.width
                 + mBinding.childBinding.indicator.getLayoutParams().width
                 + itemView.getPaddingStart()
-                + (int) DeviceUtils.convertDpToPixel(8, binding.getRoot().getContext());
+                + DeviceUtils.convertDpToPixel(8, binding.getRoot().getContext());
     }
 
     @Override
@@ -90,7 +90,7 @@ public class FlatFeedChildMessageViewHolder extends FlatFeedMessageViewHolder {
         // A quote whose parent is not loaded yet renders as a plain row. The base bind requests
         // the parent, and the quote appears on a later bind.
         if (element.hasQuote() && element.getQuotedParent() != null) {
-            layoutParams.topMargin = (int) DeviceUtils.convertDpToPixel(8, mBinding.getRoot().getContext());
+            layoutParams.topMargin = DeviceUtils.convertDpToPixel(8, mBinding.getRoot().getContext());
 
             mBinding.setParentQuotedMessage(element.getQuotedParent());
             // The quote sits above this bubble, so the bubble never uses a "first" shape, only

@@ -40,7 +40,7 @@ public abstract class FlatFeedMessageViewHolder extends DiscussionBoardMessageVi
 
         mMessageProvider = messageProvider;
         // Same 8dp for every message, whatever the message content.
-        mPadding = (int) DeviceUtils.convertDpToPixel(8, view.getContext());
+        mPadding = DeviceUtils.convertDpToPixel(8, view.getContext());
         mBubbleColor = bubbleColor;
     }
 

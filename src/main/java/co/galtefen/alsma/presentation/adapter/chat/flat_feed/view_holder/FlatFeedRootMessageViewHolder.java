@@ -43,7 +43,7 @@ public class FlatFeedRootMessageViewHolder extends FlatFeedMessageViewHolder {
         mTextStart = marginLayoutParamsAvatar.getMarginStart()
                 + marginLayoutParamsAvatar.width
                 + mBinding.childBinding.indicator.getLayoutParams().width
-                + itemView.getPaddingStart() + (int) DeviceUtils.convertDpToPixel(8, binding.getRoot().getContext());
+                + itemView.getPaddingStart() + DeviceUtils.convertDpToPixel(8, binding.getRoot().getContext());
     }
 
     @Override

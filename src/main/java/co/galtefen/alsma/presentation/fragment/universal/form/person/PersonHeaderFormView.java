@@ -84,8 +84,8 @@ public class PersonHeaderFormView extends FormView implements FormView.SingleVie
             mOnlineIndicator = (CheckableImageView) mView.findViewById(R.id.online_indicator);
             mBoldLine = (TextView) mView.findViewById(R.id.bold_line);
             mSubLine = (TextView) mView.findViewById(R.id.sub_line);
-            mActivitiesSeparator = (View) mView.findViewById(R.id.activities_border);
-            mActivitiesSubSeparator = (View) mView.findViewById(R.id.sub_separator);
+            mActivitiesSeparator = mView.findViewById(R.id.activities_border);
+            mActivitiesSubSeparator = mView.findViewById(R.id.sub_separator);
             mChatActivity = (ImageView) mView.findViewById(R.id.chat_activity);
             mInfoActivity = (ImageView) mView.findViewById(R.id.actiivty);
 
