@@ -73,7 +73,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-public class FormJobsTest {
+public class FormsTest {
 
     // a list row opens the item's detail form, its fields filled from the server
     @Test
