@@ -30,7 +30,7 @@ import co.galtefen.alsma.TestServer;
 import co.galtefen.alsma.presentation.fragment.toolbar.ToolbarHolder;
 
 /**
- * Test helpers for the browse jobs: views found as the user sees them in the activity, its dialogs
+ * Test helpers for browsing: views found as the user sees them in the activity, its dialogs
  * and its drop-down list, scrolling the lists through their rows.
  */
 final class Ui {

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import timber.log.Timber;
 
 /**
- * Test helpers for the chat jobs: the hub, a chat and its menus opened the way a user opens them,
+ * Test helpers for the chat screens: the hub, a chat and its menus opened the way a user opens them,
  * and a second user who talks to the server stand-in over plain HTTP.
  */
 public final class Chats {

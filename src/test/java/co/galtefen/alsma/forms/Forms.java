@@ -27,7 +27,7 @@ import co.galtefen.alsma.presentation.fragment.toolbar.ToolbarHolder;
 import co.galtefen.alsma.presentation.view.CheckableImageView;
 
 /**
- * Test helpers for the form jobs: the gadgets' screens and controls, and the server's items.
+ * Test helpers for the forms: the gadgets' screens and controls, and the server's items.
  */
 final class Forms {
     private Forms() {
