@@ -4,6 +4,7 @@ import android.databinding.ViewDataBinding;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
+import co.galtefen.BR;
 import co.galtefen.R;
 import co.galtefen.alsma.data.model.StructuredListItem;
 import co.galtefen.alsma.presentation.adapter.base2.adapter.pick.BasePickableViewHolder;
@@ -41,9 +42,8 @@ public class MosaicItemViewHolder extends BasePickableViewHolder<StructuredListI
 
     @Override
     public void bind(StructuredListItem item) {
-        // Sets the item through the generic binding interface by variable id 99, so it must match
-        // the id the layout's generated binding uses for the item.
-        mBinding.setVariable(99, item);
+        // Sets the item through the generic binding interface by the layout's item variable.
+        mBinding.setVariable(BR.item, item);
         // Applies the binding at once so recycled views never show the previous item for a frame.
         mBinding.executePendingBindings();
     }
