@@ -59,7 +59,7 @@ public class NetworkTest {
     @Test
     public void memberOfAnotherCommunityEntersTheNetworkWithItsCode() {
         MainActivity main = TestServer.startMain();
-        TestServer.logIn("enter8@example.com");
+        TestServer.logIn("enter-with-code@example.com");
         openTeamPageAndEnter(main);
 
         FragmentTermsAndCondsBinding terms = Ui.screen(main, TermsAndCondsFragment.class);
@@ -101,8 +101,8 @@ public class NetworkTest {
     @Test
     public void aUserWithAccountsInTwoCommunitiesPicksOneAndEntersWithIt() {
         MainActivity main = TestServer.startMain();
-        TestServer.logIn("two8@example.com");
-        String teamAccount = teamAccountOf("two8@example.com");
+        TestServer.logIn("two-communities@example.com");
+        String teamAccount = teamAccountOf("two-communities@example.com");
         openTeamPageAndEnter(main);
 
         FragmentTermsAndCondsBinding terms = Ui.screen(main, TermsAndCondsFragment.class);
@@ -147,7 +147,7 @@ public class NetworkTest {
     @Test
     public void aGuestInTheNetworkJoinsItWhenLoggingIn() {
         MainActivity main = TestServer.startMain();
-        AlsmSDK.getInstance().getApi().signUp("Cy", "Fox", "join6@example.com", "secret77", null).toBlocking().first();
+        AlsmSDK.getInstance().getApi().signUp("Cy", "Fox", "guest-joins@example.com", "secret77", null).toBlocking().first();
         openTeamPageAndEnter(main);
         TestServer.waitFor(() -> "150".equals(SessionManager.getCurrentNetworkId()));
 
@@ -155,7 +155,7 @@ public class NetworkTest {
         ShadowActivity.IntentForResult request = Screens.startedForResult(main, AuthActivity.class);
         AuthActivity auth = Screens.open(AuthActivity.class, request.intent);
         FragmentLoginBinding login = Ui.screen(auth, LoginFragment.class);
-        login.usernameView.setText("join6@example.com");
+        login.usernameView.setText("guest-joins@example.com");
         login.next.performClick();
         FragmentPasswordBinding password = Ui.screen(auth, PasswordFragment.class);
         password.password.setText("secret77");
@@ -174,8 +174,8 @@ public class NetworkTest {
     @Test
     public void aUserSwitchesToTheirAccountOfAnotherCommunityFromTheAccountsList() {
         MainActivity main = TestServer.startMain();
-        TestServer.logIn("switch8@example.com");
-        String teamAccount = teamAccountOf("switch8@example.com");
+        TestServer.logIn("switch-account@example.com");
+        String teamAccount = teamAccountOf("switch-account@example.com");
 
         // the side menu's list of the user's accounts; the team account's row, told by its community's name
         Screens.clickText(Screens.sideMenu(main), "Accounts");

@@ -46,7 +46,7 @@ public class SessionTest {
     @Test
     public void loggingOutFromTheSideMenuLeavesAGuest() {
         MainActivity main = TestServer.startMain();
-        TestServer.logIn("out7@example.com");
+        TestServer.logIn("logout@example.com");
         SideMenuBinding side = DataBindingUtil.getBinding(Screens.sideMenu(main));
         assertNotNull(Screens.text(side.getRoot(), "Test User"));
         side.logout.performClick();
@@ -80,7 +80,7 @@ public class SessionTest {
     public void pushTokenIsRegisteredWithTheSessionOnLogin() {
         TestServer.startMain();
         Robolectric.setupService(FCMService.class).onNewToken("token58");
-        TestServer.logIn("push58@example.com");
+        TestServer.logIn("push-token@example.com");
         TestServer.waitFor(() -> "token58".equals(TestServer.server().deviceToken(SessionManager.getSessionId())));
     }
 }

@@ -72,7 +72,7 @@ public class CallTest {
      */
     @Test
     public void audioCallFromTheChatConnectsWhenThePeerAnswers() {
-        Connected c = new Connected("calls54", R.drawable.ic_chat_audio_call_header);
+        Connected c = new Connected("audio-call-", R.drawable.ic_chat_audio_call_header);
         assertTrue(screen(c.call) instanceof PrivateAudioCallFragment);
         assertEquals(ICallView.State.CALL, CallStateHolder.getState());
         // neither the user's own call nor the peer's joining it rings at the caller
@@ -87,9 +87,9 @@ public class CallTest {
     @Test
     public void groupVideoCallGoesOnWhenOnePeerLeaves() {
         MainActivity main = TestServer.startMain();
-        TestServer.logIn("calls54ga@example.com");
-        Peer b = new Peer("calls54gb@example.com");
-        Peer c = new Peer("calls54gc@example.com");
+        TestServer.logIn("group-video-a@example.com");
+        Peer b = new Peer("group-video-b@example.com");
+        Peer c = new Peer("group-video-c@example.com");
         String groupId = Peer.chatWith(b, c);
         CallFragment call = startCall(main, "Team", R.drawable.ic_chat_video_call_header);
         String mediaChatId = c.await("media_chat_command", "command", "create_chat").get("media_chat_id").getAsString();
@@ -113,8 +113,8 @@ public class CallTest {
     @Test
     public void incomingCallIsAnswered() {
         MainActivity main = TestServer.startMain();
-        TestServer.logIn("calls55a@example.com");
-        Peer b = new Peer("calls55b@example.com");
+        TestServer.logIn("incoming-a@example.com");
+        Peer b = new Peer("incoming-b@example.com");
         String groupId = Peer.chatWith(b);
         TestServer.waitFor(() -> AlsmSDK.getInstance().getSocketApi().isConnected());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CallFragment.MANDATORY_PERMISSIONS);
@@ -136,8 +136,8 @@ public class CallTest {
     @Test
     public void incomingCallStopsRingingWhenTheCallerHangsUp() {
         MainActivity main = TestServer.startMain();
-        TestServer.logIn("calls55ha@example.com");
-        Peer b = new Peer("calls55hb@example.com");
+        TestServer.logIn("caller-hangs-up-a@example.com");
+        Peer b = new Peer("caller-hangs-up-b@example.com");
         String groupId = Peer.chatWith(b);
         TestServer.waitFor(() -> AlsmSDK.getInstance().getSocketApi().isConnected());
         String mediaChatId = b.call("media_chat/create", "group_id", groupId).get("media_chat_id").getAsString();
@@ -153,8 +153,8 @@ public class CallTest {
      */
     @Test
     public void addedToAGroupCallDuringACallAnswersTheNewOne() {
-        Connected c = new Connected("calls55n", R.drawable.ic_chat_audio_call_header);
-        Peer e = new Peer("calls55ne@example.com");
+        Connected c = new Connected("new-call-", R.drawable.ic_chat_audio_call_header);
+        Peer e = new Peer("new-call-e@example.com");
         Peer.chatWith(e);
         String team = e.call("chat/create_group", "participants", array(c.peer.id), "name", "Team").get("group_id").getAsString();
         c.peer.call("chat/accept_invite", "group_id", team, "person_id", e.id);
@@ -177,8 +177,8 @@ public class CallTest {
     @Test
     public void incomingCallFromThePushIsRejected() {
         MainActivity main = TestServer.startMain();
-        TestServer.logIn("calls55ra@example.com");
-        Peer b = new Peer("calls55rb@example.com");
+        TestServer.logIn("rejected-a@example.com");
+        Peer b = new Peer("rejected-b@example.com");
         String groupId = Peer.chatWith(b);
         Instrumentation inst = ShadowInstrumentation.getInstrumentation();
         inst.callActivityOnPause(main);
@@ -202,7 +202,7 @@ public class CallTest {
      */
     @Test
     public void inCallControlsReachTheCall() {
-        Connected c = new Connected("calls56", R.drawable.ic_chat_audio_call_header);
+        Connected c = new Connected("controls-", R.drawable.ic_chat_audio_call_header);
         View buttons = screen(c.call).getView();
         buttons.findViewById(R.id.btn_call_mute_big).performClick();
         assertTrue(c.call.getCall().isMute());
@@ -229,13 +229,13 @@ public class CallTest {
      */
     @Test
     public void addingAContactDuringTheCallMakesItAGroupCall() {
-        Connected c = new Connected("calls56add", R.drawable.ic_chat_audio_call_header);
-        Peer d = new Peer("calls56addd@example.com");
+        Connected c = new Connected("add-contact-", R.drawable.ic_chat_audio_call_header);
+        Peer d = new Peer("add-contact-d@example.com");
         Peer.chatWith(d);
         Screens.click(c.call.getView().findViewById(R.id.btn_add_participants));
         View[] row = new View[1];
         TestServer.waitFor(() -> c.main.getTopFragment() instanceof ContentFragment
-                && (row[0] = Screens.text(c.main.getTopFragment().getView(), "Peer calls56addd@example.com")) != null);
+                && (row[0] = Screens.text(c.main.getTopFragment().getView(), "Peer add-contact-d@example.com")) != null);
         while (!row[0].hasOnClickListeners()) row[0] = (View) row[0].getParent();
         View pick = Screens.first(row[0], v -> v instanceof Checkable);
         pick.performClick();
@@ -256,7 +256,7 @@ public class CallTest {
     public void callIsHungUpWhenTheAppGoesToTheBackground() {
         LifecycleRegistry process = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
         process.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
-        Connected c = new Connected("calls56bg", R.drawable.ic_chat_audio_call_header);
+        Connected c = new Connected("background-", R.drawable.ic_chat_audio_call_header);
         Instrumentation inst = ShadowInstrumentation.getInstrumentation();
         inst.callActivityOnPause(c.main);
         inst.callActivityOnStop(c.main);

@@ -49,9 +49,9 @@ public class ChatHubTest {
     /** The Chat menu item opens the hub; its people and contacts tabs load their views. */
     @Test
     public void hubShowsRecentPeopleAndContactsTabs() {
-        MainActivity main = Chats.start("hub43@chat.test");
-        Chats.Peer contact = new Chats.Peer("Connie", "hub43-contact@chat.test");
-        Chats.Peer stranger = new Chats.Peer("Hubert", "hub43-peer@chat.test");
+        MainActivity main = Chats.start("hub@chat.test");
+        Chats.Peer contact = new Chats.Peer("Connie", "hub-contact@chat.test");
+        Chats.Peer stranger = new Chats.Peer("Hubert", "hub-peer@chat.test");
         Chats.groupWith(contact);
         ChatContainerFragment hub = Chats.openHub(main);
         Chats.scrollTo(hub.getView(), contact.name);
@@ -67,8 +67,8 @@ public class ChatHubTest {
     /** The chat action on a person of the people tab creates the group and opens it. */
     @Test
     public void chatActionOnAPersonOpensTheNewChat() {
-        MainActivity main = Chats.start("start45@chat.test");
-        Chats.Peer peer = new Chats.Peer("Stella", "start45-peer@chat.test");
+        MainActivity main = Chats.start("start-chat@chat.test");
+        Chats.Peer peer = new Chats.Peer("Stella", "start-chat-peer@chat.test");
         ChatContainerFragment hub = Chats.openHub(main);
         ((TabLayout) hub.getView().findViewById(R.id.menu)).getTabAt(1).select();
         chatAction(hub.getView(), peer.name);
@@ -79,8 +79,8 @@ public class ChatHubTest {
     /** A blocked person is offered "unblock and chat", which unblocks them and opens the chat. */
     @Test
     public void chatWithABlockedPersonUnblocksThemFirst() {
-        MainActivity main = Chats.start("blocked45@chat.test");
-        Chats.Peer peer = new Chats.Peer("Blake", "blocked45-peer@chat.test");
+        MainActivity main = Chats.start("unblock-and-chat@chat.test");
+        Chats.Peer peer = new Chats.Peer("Blake", "unblock-and-chat-peer@chat.test");
         AlsmSDK.getInstance().getApi().blockContact(peer.id).toBlocking().value();
         ChatContainerFragment hub = Chats.openHub(main);
         ((TabLayout) hub.getView().findViewById(R.id.menu)).getTabAt(1).select();
@@ -92,8 +92,8 @@ public class ChatHubTest {
     /** An item's conversation field switches to the Chat tab with that chat, or says one is no member. */
     @Test
     public void conversationFieldOpensItsChatOrSaysNotAMember() {
-        MainActivity main = Chats.start("field45@chat.test");
-        new Chats.Peer("Fay", "field45-peer@chat.test").call("chat/send_message", "group_id", "800", "msg", "see you at the fair");
+        MainActivity main = Chats.start("conversation-field@chat.test");
+        new Chats.Peer("Fay", "conversation-field-peer@chat.test").call("chat/send_message", "group_id", "800", "msg", "see you at the fair");
         Screens.click(Chats.scrollTo(Chats.community(main), "Old meetup"));
         Screens.click(Chats.scrollTo(Screens.waitFragment(main, FormViewFragment.class).getView(), "Discussion"));
         assertNotNull(Screens.text(Chats.dialog(), "You are not a member of this chat"));
@@ -113,9 +113,9 @@ public class ChatHubTest {
     /** A message for a chat lower in the recent list, or for one not in it, brings it to the top. */
     @Test
     public void recentListMovesAGroupWithANewMessageToTheTop() {
-        MainActivity main = Chats.start("live44@chat.test");
-        Chats.Peer alma = new Chats.Peer("Alma", "live44-a@chat.test");
-        Chats.Peer boris = new Chats.Peer("Boris", "live44-b@chat.test");
+        MainActivity main = Chats.start("new-message@chat.test");
+        Chats.Peer alma = new Chats.Peer("Alma", "new-message-a@chat.test");
+        Chats.Peer boris = new Chats.Peer("Boris", "new-message-b@chat.test");
         String toAlma = Chats.groupWith(alma);
         String toBoris = Chats.groupWith(boris);
         alma.call("chat/send_message", "group_id", toAlma, "msg", "hi");
@@ -140,10 +140,10 @@ public class ChatHubTest {
     /** A group of five others shows three of them and "+2" for the two not shown. */
     @Test
     public void recentListCountsTheGroupMembersNotShown() {
-        MainActivity main = Chats.start("faces44@chat.test");
+        MainActivity main = Chats.start("faces@chat.test");
         List<String> ids = new ArrayList<>();
         for (int i = 1; i <= 5; i++) {
-            Chats.Peer peer = new Chats.Peer("F" + i, "faces44-" + i + "@chat.test");
+            Chats.Peer peer = new Chats.Peer("F" + i, "faces-" + i + "@chat.test");
             Chats.groupWith(peer);
             ids.add(peer.id);
         }
@@ -157,8 +157,8 @@ public class ChatHubTest {
     /** The recent list shows 20 chats a page and loads the next page when scrolled to its end. */
     @Test
     public void recentListLoadsTheNextPageOnScroll() {
-        MainActivity main = Chats.start("pages44@chat.test");
-        for (int i = 1; i <= 21; i++) Chats.groupWith(new Chats.Peer("P" + i, "pages44-" + i + "@chat.test"));
+        MainActivity main = Chats.start("pages@chat.test");
+        for (int i = 1; i <= 21; i++) Chats.groupWith(new Chats.Peer("P" + i, "pages-" + i + "@chat.test"));
         ChatContainerFragment hub = Chats.openHub(main);
         RecyclerView list = hub.getView().findViewById(R.id.group_list);
         TestServer.waitFor(() -> list.getAdapter().getItemCount() == 20);
@@ -171,9 +171,9 @@ public class ChatHubTest {
     /** The search bar reloads the recent list with the groups whose name matches. */
     @Test
     public void searchFiltersTheRecentList() {
-        MainActivity main = Chats.start("search44@chat.test");
-        Chats.Peer carl = new Chats.Peer("Carl", "search44-c@chat.test");
-        Chats.Peer dina = new Chats.Peer("Dina", "search44-d@chat.test");
+        MainActivity main = Chats.start("search@chat.test");
+        Chats.Peer carl = new Chats.Peer("Carl", "search-c@chat.test");
+        Chats.Peer dina = new Chats.Peer("Dina", "search-d@chat.test");
         Chats.groupWith(carl);
         Chats.groupWith(dina);
         ChatContainerFragment hub = Chats.openHub(main);
@@ -186,8 +186,8 @@ public class ChatHubTest {
     /** A chat request shows in the recent list's header; its list's dialog accepts it. */
     @Test
     public void acceptAChatRequestFromTheRequestList() {
-        MainActivity main = Chats.start("accept50@chat.test");
-        Chats.Peer rhea = new Chats.Peer("Rhea", "accept50-peer@chat.test");
+        MainActivity main = Chats.start("accept-request@chat.test");
+        Chats.Peer rhea = new Chats.Peer("Rhea", "accept-request-peer@chat.test");
         rhea.invite();
         ChatContainerFragment hub = Chats.openHub(main);
         Screens.click(Chats.scrollTo(hub.getView(), "Chat request from " + rhea.name));
@@ -200,8 +200,8 @@ public class ChatHubTest {
     /** A request opened as a chat shows the invite bar, whose delete leaves the group. */
     @Test
     public void deleteAChatRequestFromItsChat() {
-        MainActivity main = Chats.start("delete50@chat.test");
-        Chats.Peer dora = new Chats.Peer("Dora", "delete50-peer@chat.test");
+        MainActivity main = Chats.start("delete-request@chat.test");
+        Chats.Peer dora = new Chats.Peer("Dora", "delete-request-peer@chat.test");
         String group = dora.invite();
         ChatContainerFragment hub = Chats.openHub(main);
         Screens.click(Chats.scrollTo(hub.getView(), "Chat request from " + dora.name));
@@ -218,8 +218,8 @@ public class ChatHubTest {
     /** A contact is blocked from its dialog, shows in the blocked list and is unblocked there. */
     @Test
     public void blockAContactAndUnblockFromTheBlockedList() {
-        MainActivity main = Chats.start("block51@chat.test");
-        Chats.Peer ben = new Chats.Peer("Ben", "block51-peer@chat.test");
+        MainActivity main = Chats.start("block@chat.test");
+        Chats.Peer ben = new Chats.Peer("Ben", "block-peer@chat.test");
         Chats.groupWith(ben);
         ChatContainerFragment hub = Chats.openHub(main);
         ((TabLayout) hub.getView().findViewById(R.id.menu)).getTabAt(2).select();
@@ -243,8 +243,8 @@ public class ChatHubTest {
     /** "Remove from contacts", once confirmed, takes the person off the contacts tab. */
     @Test
     public void removeAContact() {
-        MainActivity main = Chats.start("remove51@chat.test");
-        Chats.Peer rob = new Chats.Peer("Rob", "remove51-peer@chat.test");
+        MainActivity main = Chats.start("remove-contact@chat.test");
+        Chats.Peer rob = new Chats.Peer("Rob", "remove-contact-peer@chat.test");
         Chats.groupWith(rob);
         ChatContainerFragment hub = Chats.openHub(main);
         ((TabLayout) hub.getView().findViewById(R.id.menu)).getTabAt(2).select();

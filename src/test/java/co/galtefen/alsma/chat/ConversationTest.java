@@ -58,8 +58,8 @@ public class ConversationTest {
      */
     @Test
     public void readAConversationAndReceiveAMessage() {
-        MainActivity main = Chats.start("read46@chat.test");
-        Chats.Peer peer = new Chats.Peer("Rita", "read46-peer@chat.test");
+        MainActivity main = Chats.start("reader@chat.test");
+        Chats.Peer peer = new Chats.Peer("Rita", "reader-peer@chat.test");
         String group = Chats.groupWith(peer);
         peer.call("chat/send_message", "group_id", group, "msg", "first from Rita");
         ChatFragment chat = Chats.openChat(main, peer.name);
@@ -72,8 +72,8 @@ public class ConversationTest {
     /** Two messages sent within the same second both show in the chat. */
     @Test
     public void twoMessagesOfOneSecondBothShow() {
-        MainActivity main = Chats.start("twice46@chat.test");
-        Chats.Peer peer = new Chats.Peer("Tess", "twice46-peer@chat.test");
+        MainActivity main = Chats.start("same-second@chat.test");
+        Chats.Peer peer = new Chats.Peer("Tess", "same-second-peer@chat.test");
         String group = Chats.groupWith(peer);
         Chats.nextSecond();
         peer.call("chat/send_message", "group_id", group, "msg", "one from Tess");
@@ -86,8 +86,8 @@ public class ConversationTest {
     /** A typed message is sent to the group and comes back into the list over the socket. */
     @Test
     public void sendAMessage() {
-        MainActivity main = Chats.start("send47@chat.test");
-        Chats.Peer peer = new Chats.Peer("Sam", "send47-peer@chat.test");
+        MainActivity main = Chats.start("sender@chat.test");
+        Chats.Peer peer = new Chats.Peer("Sam", "sender-peer@chat.test");
         String group = Chats.groupWith(peer);
         ChatFragment chat = Chats.openChat(main, peer.name);
         ((EditText) chat.getView().findViewById(R.id.composer_text_area)).setText("hello Sam");
@@ -99,8 +99,8 @@ public class ConversationTest {
     /** A reply goes to the replied message's thread; one's own message can be deleted from its pop-up. */
     @Test
     public void replyInAThreadAndDeleteOwnMessage() {
-        MainActivity main = Chats.start("reply47@chat.test");
-        Chats.Peer peer = new Chats.Peer("Quinn", "reply47-peer@chat.test");
+        MainActivity main = Chats.start("reply@chat.test");
+        Chats.Peer peer = new Chats.Peer("Quinn", "reply-peer@chat.test");
         String group = Chats.groupWith(peer);
         String question = peer.call("chat/send_message", "group_id", group, "msg", "question from Quinn").get("id").getAsString();
         ChatFragment chat = Chats.openChat(main, peer.name);
@@ -122,8 +122,8 @@ public class ConversationTest {
     /** A reply to a message older than the first page of the history is shown all the same. */
     @Test
     public void replyToAMessageBeyondTheFirstPageIsShown() {
-        MainActivity main = Chats.start("older47@chat.test");
-        Chats.Peer peer = new Chats.Peer("Olga", "older47-peer@chat.test");
+        MainActivity main = Chats.start("older-reply@chat.test");
+        Chats.Peer peer = new Chats.Peer("Olga", "older-reply-peer@chat.test");
         String group = Chats.groupWith(peer);
         String question = peer.call("chat/send_message", "group_id", group, "msg", "question from Olga").get("id").getAsString();
         for (int i = 0; i < 49; i++) peer.call("chat/send_message", "group_id", group, "msg", "news " + i);
@@ -136,8 +136,8 @@ public class ConversationTest {
     /** A picked file is uploaded and sent as a message; a tap on it opens it in the web screen. */
     @Test
     public void sendAFileAndOpenIt() throws Exception {
-        MainActivity main = Chats.start("file48@chat.test");
-        Chats.Peer peer = new Chats.Peer("Finn", "file48-peer@chat.test");
+        MainActivity main = Chats.start("file@chat.test");
+        Chats.Peer peer = new Chats.Peer("Finn", "file-peer@chat.test");
         String group = Chats.groupWith(peer);
         ChatFragment chat = Chats.openChat(main, peer.name);
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
@@ -164,9 +164,9 @@ public class ConversationTest {
     /** "Add people" turns a private chat into a new group with the picked contact; "Leave chat" leaves it. */
     @Test
     public void addPeopleToAChatAndLeaveTheGroup() {
-        MainActivity main = Chats.start("group49@chat.test");
-        Chats.Peer ann = new Chats.Peer("Ann", "group49-a@chat.test");
-        Chats.Peer bob = new Chats.Peer("Bob", "group49-b@chat.test");
+        MainActivity main = Chats.start("add-people@chat.test");
+        Chats.Peer ann = new Chats.Peer("Ann", "add-people-a@chat.test");
+        Chats.Peer bob = new Chats.Peer("Bob", "add-people-b@chat.test");
         String pair = Chats.groupWith(ann);
         Chats.groupWith(bob);
         ChatFragment chat = Chats.openChat(main, ann.name);
@@ -193,8 +193,8 @@ public class ConversationTest {
     /** The chat's "Settings" opens its settings form, whose saved name renames the group. */
     @Test
     public void renameAGroupInItsSettings() {
-        MainActivity main = Chats.start("rename49@chat.test");
-        Chats.Peer peer = new Chats.Peer("Ray", "rename49-peer@chat.test");
+        MainActivity main = Chats.start("rename@chat.test");
+        Chats.Peer peer = new Chats.Peer("Ray", "rename-peer@chat.test");
         Chats.groupWith(peer);
         String trip = String.valueOf(AlsmSDK.getInstance().getApi().createChatGroup(Collections.singletonList(peer.id), "Trip")
                 .toBlocking().first().group.getId());
@@ -210,8 +210,8 @@ public class ConversationTest {
     /** A page's discussion-board widget shows its stream's messages and opens the stream as a chat. */
     @Test
     public void boardWidgetShowsTheStreamAndOpensIt() {
-        MainActivity main = Chats.start("board52@chat.test");
-        Chats.Peer peer = new Chats.Peer("Otto", "board52-peer@chat.test");
+        MainActivity main = Chats.start("board@chat.test");
+        Chats.Peer peer = new Chats.Peer("Otto", "board-peer@chat.test");
         peer.call("chat/send_message", "group_id", "800", "msg", "welcome to the board");
         ChatFragment chat = openBoard(main, "welcome to the board");
         Chats.scrollTo(chat.getView(), "welcome to the board");
@@ -223,7 +223,7 @@ public class ConversationTest {
      */
     @Test
     public void boardOpensBeforeAnyPost() {
-        MainActivity main = Chats.start("board53@chat.test");
+        MainActivity main = Chats.start("empty-board@chat.test");
         ChatFragment chat = openBoard(main, "Open the discussion");
         Instrumentation app = ShadowInstrumentation.getInstrumentation();
         app.callActivityOnPause(main);

@@ -73,8 +73,8 @@ public class RealtimeTest {
     /** A chat request reaches the open recent list as its header without a reload. */
     @Test
     public void inviteOverTheSocketShowsTheRequestHeader() {
-        MainActivity main = Chats.start("invite53@chat.test");
-        Chats.Peer peer = new Chats.Peer("Ivo", "invite53-peer@chat.test");
+        MainActivity main = Chats.start("invite@chat.test");
+        Chats.Peer peer = new Chats.Peer("Ivo", "invite-peer@chat.test");
         ChatContainerFragment hub = Chats.openHub(main);
         peer.invite();
         Chats.scrollTo(hub.getView(), "Chat request from " + peer.name);
@@ -83,8 +83,8 @@ public class RealtimeTest {
     /** The inviter's open chat drops its "waiting" bar when the other accepts. */
     @Test
     public void acceptOverTheSocketClearsTheWaitingBar() {
-        MainActivity main = Chats.start("accepted53@chat.test");
-        Chats.Peer peer = new Chats.Peer("Ada", "accepted53-peer@chat.test");
+        MainActivity main = Chats.start("accepted@chat.test");
+        Chats.Peer peer = new Chats.Peer("Ada", "accepted-peer@chat.test");
         ChatContainerFragment hub = Chats.openHub(main);
         ((TabLayout) hub.getView().findViewById(R.id.menu)).getTabAt(1).select();
         ChatHubTest.chatAction(hub.getView(), peer.name);
@@ -100,8 +100,8 @@ public class RealtimeTest {
     /** A chat push shows a notification whose tap opens that chat. */
     @Test
     public void chatPushOpensTheChat() {
-        MainActivity main = Chats.start("push57@chat.test");
-        Chats.Peer peer = new Chats.Peer("Pia", "push57-peer@chat.test");
+        MainActivity main = Chats.start("chat-push@chat.test");
+        Chats.Peer peer = new Chats.Peer("Pia", "chat-push-peer@chat.test");
         String group = Chats.groupWith(peer);
         JsonObject data = new JsonObject();
         data.addProperty("type", "chat_msg");
@@ -116,8 +116,8 @@ public class RealtimeTest {
     /** A chat push for the chat on screen shows nothing; a view push opens its view with its item. */
     @Test
     public void viewPushOpensItsItemAndAPushOfTheOpenChatIsDropped() {
-        MainActivity main = Chats.start("view57@chat.test");
-        Chats.Peer peer = new Chats.Peer("Olga", "view57-peer@chat.test");
+        MainActivity main = Chats.start("view-push@chat.test");
+        Chats.Peer peer = new Chats.Peer("Olga", "view-push-peer@chat.test");
         String group = Chats.groupWith(peer);
         peer.call("chat/send_message", "group_id", group, "msg", "hi there");
         // the chat's history has loaded before the view push leaves it

@@ -79,7 +79,7 @@ public class FormsTest {
     @Test
     public void rowOpensTheItemsDetailForm() {
         MainActivity main = TestServer.startMain();
-        TestServer.User other = new TestServer.User("Other", "User", "forms26-other@test.org");
+        TestServer.User other = new TestServer.User("Other", "User", "row-detail-other@test.org");
         String hammock = other.call("view/submit", "selector_name", "gadgets", "view_id", "400",
                 "fields", new JsonParser().parse("{\"name\": \"Hammock\"}")).get("item_id").getAsString();
         View list = Forms.gadgets(main);
@@ -102,7 +102,7 @@ public class FormsTest {
     @Test
     public void addFormSavesTheNewItemWithItsRatingAndNestedList() {
         MainActivity main = TestServer.startMain();
-        TestServer.logIn("forms27@test.org");
+        TestServer.logIn("add-form@test.org");
         View list = Forms.gadgets(main);
         TestServer.waitFor(() -> list.findViewById(R.id.add_btn).isShown());
         Screens.click(list.findViewById(R.id.add_btn));
@@ -132,7 +132,7 @@ public class FormsTest {
     @Test
     public void deleteButtonOfTheEditFormDeletesTheItem() {
         MainActivity main = TestServer.startMain();
-        TestServer.logIn("forms29@test.org");
+        TestServer.logIn("delete-button@test.org");
         Forms.gadgets(main);
         FormViewFragment view = Forms.gadget(main, "Ladder");
         Screens.clickText(Forms.edit(main, view).getView(), "Delete gadget");
@@ -144,7 +144,7 @@ public class FormsTest {
     @Test
     public void listEditDeletesTheItemsTakenOut() {
         MainActivity main = TestServer.startMain();
-        TestServer.logIn("forms29b@test.org");
+        TestServer.logIn("list-edit@test.org");
         View list = Forms.gadgets(main);
         TestServer.waitFor(() -> !Forms.toolbarImages(list).isEmpty());
         Screens.click(Forms.toolbarImages(list).get(0));
@@ -163,10 +163,10 @@ public class FormsTest {
     @Test
     public void deletingAnotherUsersItemIsRefused() {
         MainActivity main = TestServer.startMain();
-        String other = new TestServer.User("Other", "User", "forms29c-other@test.org").session;
+        String other = new TestServer.User("Other", "User", "refused-delete-other@test.org").session;
         String id = TestServer.call(other, "view/submit", "selector_name", "gadgets", "view_id", "400",
                 "fields", new JsonParser().parse("{\"name\": \"Sledge\"}")).get("item_id").getAsString();
-        TestServer.logIn("forms29c@test.org");
+        TestServer.logIn("refused-delete@test.org");
         Forms.gadgets(main);
         FormViewFragment edit = Forms.edit(main, Forms.gadget(main, "Sledge"));
         Screens.clickText(edit.getView(), "Delete gadget");
@@ -179,7 +179,7 @@ public class FormsTest {
     @Test
     public void activityButtonSubmitsAndOpensTheResultingView() {
         MainActivity main = TestServer.startMain();
-        TestServer.logIn("forms30@test.org");
+        TestServer.logIn("activity-button@test.org");
         Forms.gadgets(main);
         FormViewFragment view = Forms.gadget(main, "Cordless drill");
         Screens.clickText(view.getView(), "Borrow");
@@ -195,7 +195,7 @@ public class FormsTest {
     @Test
     public void rolloutOpensItsSubView() {
         MainActivity main = TestServer.startMain();
-        new TestServer.User("Other", "User", "forms33-other@test.org").call("view/submit", "selector_name", "gadgets", "view_id", "400",
+        new TestServer.User("Other", "User", "rollout-other@test.org").call("view/submit", "selector_name", "gadgets", "view_id", "400",
                 "fields", new JsonParser().parse("{\"name\": \"Tent XL\", \"has_specs\": true, \"specs\": \"Sleeps six\"}"));
         Forms.gadgets(main);
         FormViewFragment view = Forms.gadget(main, "Tent XL");
@@ -209,7 +209,7 @@ public class FormsTest {
     @Test
     public void pickerFieldSavesTheItemPickedInItsList() {
         MainActivity main = TestServer.startMain();
-        TestServer.logIn("forms31@test.org");
+        TestServer.logIn("picker@test.org");
         View list = Forms.gadgets(main);
         FormViewFragment edit = Forms.edit(main, Forms.gadget(main, "Tripod"));
         Screens.clickText(edit.getView(), "Bosch");
@@ -231,7 +231,7 @@ public class FormsTest {
     @Test
     public void pickedImageIsUploadedAndSaved() throws Exception {
         MainActivity main = TestServer.startMain();
-        TestServer.logIn("forms28@test.org");
+        TestServer.logIn("image@test.org");
         Shadows.shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File picture = new File(main.getCacheDir(), "shot.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
@@ -257,7 +257,7 @@ public class FormsTest {
     @Test
     public void fileFieldDownloadsTheFileAndOpensItWhenComplete() throws Exception {
         MainActivity main = TestServer.startMain();
-        TestServer.logIn("forms35@test.org");
+        TestServer.logIn("file-download@test.org");
         Shadows.shadowOf(main.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         withManual(main, "494", "Charge before use.");
 
@@ -292,7 +292,7 @@ public class FormsTest {
     @Test
     public void scannedQrCodeFillsItsFieldAndIsSaved() throws Exception {
         MainActivity main = TestServer.startMain();
-        TestServer.logIn("forms33@test.org");
+        TestServer.logIn("qr-code@test.org");
         Shadows.shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         Forms.gadgets(main);
         FormViewFragment edit = Forms.edit(main, Forms.gadget(main, "Projector"));
@@ -322,7 +322,7 @@ public class FormsTest {
     @Config(shadows = Gazetteer.class)
     public void addressSearchedOnTheMapFillsTheLocation() {
         MainActivity main = TestServer.startMain();
-        TestServer.logIn("forms32@test.org");
+        TestServer.logIn("map-address@test.org");
         Forms.gadgets(main);
         FormViewFragment edit = Forms.edit(main, Forms.gadget(main, "Kettle"));
         Screens.clickText(edit.getView(), "Select on map");
@@ -346,7 +346,7 @@ public class FormsTest {
     @Test
     public void typedCityWithoutEntityIsShown() {
         MainActivity main = TestServer.startMain();
-        new TestServer.User("Other", "User", "forms36-other@test.org").call("view/submit", "selector_name", "gadgets", "view_id", "400",
+        new TestServer.User("Other", "User", "typed-city-other@test.org").call("view/submit", "selector_name", "gadgets", "view_id", "400",
                 "fields", new JsonParser().parse("{\"name\": \"Lamp\", \"city\": {\"name\": \"Springfield\"}}"));
         Forms.gadgets(main);
         FormViewFragment view = Forms.gadget(main, "Lamp");
@@ -385,7 +385,7 @@ public class FormsTest {
     @Test
     public void savedEditIsShownByTheDetailForm() {
         MainActivity main = TestServer.startMain();
-        TestServer.logIn("forms27b@test.org");
+        TestServer.logIn("saved-edit@test.org");
         Forms.gadgets(main);
         FormViewFragment view = Forms.gadget(main, "Telescope");
         FormViewFragment edit = Forms.edit(main, view);
@@ -399,7 +399,7 @@ public class FormsTest {
     @Test
     public void emptyMandatoryFieldStopsTheSave() {
         MainActivity main = TestServer.startMain();
-        TestServer.logIn("forms27c@test.org");
+        TestServer.logIn("mandatory-field@test.org");
         int gadgets = Forms.serverCount("gadgets");
         View list = Forms.gadgets(main);
         TestServer.waitFor(() -> list.findViewById(R.id.add_btn).isShown());
@@ -417,7 +417,7 @@ public class FormsTest {
     @Test
     public void downloadWithoutNetworkIsScheduledForWhenConnected() throws Exception {
         MainActivity main = TestServer.startMain();
-        TestServer.logIn("forms35b@test.org");
+        TestServer.logIn("scheduled-download@test.org");
         Shadows.shadowOf(main.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         String fileId = withManual(main, "494", "Never point at the sun.");
         Forms.gadgets(main);
