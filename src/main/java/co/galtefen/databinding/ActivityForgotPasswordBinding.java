@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import co.galtefen.BR;
 import co.galtefen.alsma.presentation.view.AbsToolbar;
 import co.galtefen.alsma.presentation.view.scrollable_layout.MatchableScrollView;
 import co.galtefen.alsma.presentation.view.text.AbsEditText;
@@ -114,11 +115,11 @@ public class ActivityForgotPasswordBinding extends ViewDataBinding {
         boolean variableSet = true;
         // The numbers 10, 44 and 158 are the variable IDs, and each setter sends the same ID to
         // notifyPropertyChanged; a cast fails if the value has the wrong type.
-        if (10 == variableId) {
+        if (BR.backClickListener == variableId) {
             setBackClickListener((View.OnClickListener) variable);
-        } else if (44 == variableId) {
+        } else if (BR.email == variableId) {
             setEmail((String) variable);
-        } else if (158 == variableId) {
+        } else if (BR.sendClickListener == variableId) {
             setSendClickListener((View.OnClickListener) variable);
         } else {
             variableSet = false;
@@ -131,7 +132,7 @@ public class ActivityForgotPasswordBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.backClickListener);
         super.requestRebind();
     }
 
@@ -145,7 +146,7 @@ public class ActivityForgotPasswordBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(44);
+        notifyPropertyChanged(BR.email);
         super.requestRebind();
     }
 
@@ -159,7 +160,7 @@ public class ActivityForgotPasswordBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(158);
+        notifyPropertyChanged(BR.sendClickListener);
         super.requestRebind();
     }
 

@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import co.galtefen.BR;
+
 /**
  * Binds activity_media; each variable has one dirty bit, and bit 0x10 marks a full rebind so every
  * view is refreshed on the first pass.
@@ -90,14 +92,14 @@ public class ActivityMediaBinding extends ViewDataBinding {
         boolean variableSet = true;
         // Each id must match the layout's variable id. An unknown id returns false so the caller
         // can try another binding, and a wrong value type fails the cast with ClassCastException.
-        if (10 == variableId) {
+        if (BR.backClickListener == variableId) {
             setBackClickListener((View.OnClickListener) variable);
-        } else if (39 == variableId) {
+        } else if (BR.downloadClickListener == variableId) {
             setDownloadClickListener((View.OnClickListener) variable);
-        } else if (187 == variableId) {
+        } else if (BR.topPadding == variableId) {
             // A null Integer here throws when unboxed into the int setter.
             setTopPadding((Integer) variable);
-        } else if (5 == variableId) {
+        } else if (BR.adapter == variableId) {
             setAdapter((PagerAdapter) variable);
         } else {
             variableSet = false;
@@ -114,7 +116,7 @@ public class ActivityMediaBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.backClickListener);
         super.requestRebind();
     }
 
@@ -128,7 +130,7 @@ public class ActivityMediaBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(39);
+        notifyPropertyChanged(BR.downloadClickListener);
         super.requestRebind();
     }
 
@@ -142,7 +144,7 @@ public class ActivityMediaBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(187);
+        notifyPropertyChanged(BR.topPadding);
         super.requestRebind();
     }
 
@@ -155,7 +157,7 @@ public class ActivityMediaBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.adapter);
         super.requestRebind();
     }
 

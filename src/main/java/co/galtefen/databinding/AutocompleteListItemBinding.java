@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import co.galtefen.BR;
 import co.galtefen.R;
 import co.galtefen.alsma.data.model.AutocompleteListItem;
 import co.galtefen.alsma.presentation.adapter.listener.IClickableClickListener;
@@ -83,9 +84,9 @@ public class AutocompleteListItemBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (99 == variableId) {
+        if (BR.item == variableId) {
             setItem((AutocompleteListItem) variable);
-        } else if (21 == variableId) {
+        } else if (BR.clickListener == variableId) {
             setClickListener((IClickableClickListener) variable);
         } else {
             variableSet = false;
@@ -130,7 +131,7 @@ public class AutocompleteListItemBinding extends ViewDataBinding {
         switch (fieldId) {
             // Only fieldId 0, the change that covers the whole object, marks the item dirty; a
             // change to any other single property is ignored.
-            case 0: {
+            case BR._all: {
                 synchronized (this) {
                     mDirtyFlags |= 0x1L;
                 }

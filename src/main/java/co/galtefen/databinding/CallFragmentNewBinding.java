@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import co.galtefen.BR;
 import co.galtefen.R;
 import co.galtefen.alsma.presentation.view.ParticipantsWidget;
 import co.galtefen.alsma.presentation.view.text.AbsTextView;
@@ -126,12 +127,12 @@ public class CallFragmentNewBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (130 == variableId) {
+        if (BR.noAnswerVisibility == variableId) {
             // A null Boolean is accepted here; during binding it counts as false.
             setNoAnswerVisibility((Boolean) variable);
-        } else if (33 == variableId) {
+        } else if (BR.declineClickListener == variableId) {
             setDeclineClickListener((View.OnClickListener) variable);
-        } else if (8 == variableId) {
+        } else if (BR.answerClickListener == variableId) {
             setAnswerClickListener((View.OnClickListener) variable);
         } else {
             variableSet = false;
@@ -144,7 +145,7 @@ public class CallFragmentNewBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(130);
+        notifyPropertyChanged(BR.noAnswerVisibility);
         super.requestRebind();
     }
 

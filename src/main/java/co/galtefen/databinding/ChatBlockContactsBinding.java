@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import co.galtefen.BR;
 import co.galtefen.R;
 import co.galtefen.alsma.presentation.fragment.content.layout.ToolbarLayoutManager.ToolbarConfiguration;
 
@@ -84,7 +85,7 @@ public class ChatBlockContactsBinding extends ViewDataBinding {
         boolean variableSet = true;
         // 184 is the generated id for toolbarConfig; any other id returns false so the caller
         // knows the variable does not belong here.
-        if (184 == variableId) {
+        if (BR.toolbarConfig == variableId) {
             setToolbarConfig((ToolbarConfiguration) variable);
 
         } else {
@@ -100,7 +101,7 @@ public class ChatBlockContactsBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }
-        notifyPropertyChanged(184);
+        notifyPropertyChanged(BR.toolbarConfig);
         super.requestRebind();
     }
 
@@ -128,7 +129,7 @@ public class ChatBlockContactsBinding extends ViewDataBinding {
 
     private boolean onChangeToolbarHolder(LayoutToolbarLayoutManagerBinding binding, int fieldId) {
         switch (fieldId) {
-            case 0:
+            case BR._all:
                 synchronized (this) {
                     // Bit 1 only records the change; executeBindings does not test it, because the
                     // included binding rebinds itself through executeBindingsOn.

@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import co.galtefen.BR;
 import co.galtefen.R;
 import co.galtefen.alsma.presentation.fragment.content.layout.ToolbarLayoutManager.ToolbarConfiguration;
 
@@ -90,7 +91,7 @@ public class ChatGroupsNewRequestsLayoutBinding extends ViewDataBinding {
         boolean variableSet = true;
         // 184 is the generated id for toolbarConfig; other ids return false and are left
         // unhandled.
-        if (184 == variableId) {
+        if (BR.toolbarConfig == variableId) {
             setToolbarConfig((ToolbarConfiguration) variable);
 
         } else {
@@ -106,7 +107,7 @@ public class ChatGroupsNewRequestsLayoutBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }
-        notifyPropertyChanged(184);
+        notifyPropertyChanged(BR.toolbarConfig);
         super.requestRebind();
     }
 
@@ -131,7 +132,7 @@ public class ChatGroupsNewRequestsLayoutBinding extends ViewDataBinding {
 
     private boolean onChangeToolbarHolder(LayoutToolbarLayoutManagerBinding binding, int fieldId) {
         switch (fieldId) {
-            case 0:
+            case BR._all:
                 synchronized (this) {
                     // Bit 1 marks a change in the included binding; executeBindings never tests
                     // it, because executeBindingsOn rebinds the include anyway.

@@ -5,6 +5,8 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import co.galtefen.BR;
+
 /**
  * Binds the chat screen layout. Two included layouts have their own bindings: the toolbar holder
  * and the new-request header. Each setter marks one dirty bit and requests a rebind.
@@ -164,28 +166,28 @@ public class ChatLayoutBinding extends android.databinding.ViewDataBinding  {
      */
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.acceptDeclineVisibility == variableId) {
             setAcceptDeclineVisibility((boolean) variable);
         }
-        else if (127 == variableId) {
+        else if (BR.newContactHeaderVisibility == variableId) {
             setNewContactHeaderVisibility((boolean) variable);
         }
-        else if (184 == variableId) {
+        else if (BR.toolbarConfig == variableId) {
             setToolbarConfig((co.galtefen.alsma.presentation.fragment.content.layout.ToolbarLayoutManager.ToolbarConfiguration) variable);
         }
-        else if (43 == variableId) {
+        else if (BR.editMode == variableId) {
             setEditMode((boolean) variable);
         }
-        else if (191 == variableId) {
+        else if (BR.user == variableId) {
             setUser((co.galtefen.alsma.data.models.AlsmUser) variable);
         }
-        else if (64 == variableId) {
+        else if (BR.hasCall == variableId) {
             setHasCall((boolean) variable);
         }
-        else if (168 == variableId) {
+        else if (BR.subTitleText == variableId) {
             setSubTitleText((CharSequence) variable);
         }
-        else if (134 == variableId) {
+        else if (BR.notificationCount == variableId) {
             setNotificationCount((int) variable);
         }
         else {
@@ -203,7 +205,7 @@ public class ChatLayoutBinding extends android.databinding.ViewDataBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.acceptDeclineVisibility);
         super.requestRebind();
     }
     public boolean getAcceptDeclineVisibility() {
@@ -217,7 +219,7 @@ public class ChatLayoutBinding extends android.databinding.ViewDataBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(127);
+        notifyPropertyChanged(BR.newContactHeaderVisibility);
         super.requestRebind();
     }
     public boolean getNewContactHeaderVisibility() {
@@ -231,7 +233,7 @@ public class ChatLayoutBinding extends android.databinding.ViewDataBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(184);
+        notifyPropertyChanged(BR.toolbarConfig);
         super.requestRebind();
     }
     @Nullable
@@ -246,7 +248,7 @@ public class ChatLayoutBinding extends android.databinding.ViewDataBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(43);
+        notifyPropertyChanged(BR.editMode);
         super.requestRebind();
     }
     public boolean getEditMode() {
@@ -260,7 +262,7 @@ public class ChatLayoutBinding extends android.databinding.ViewDataBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(191);
+        notifyPropertyChanged(BR.user);
         super.requestRebind();
     }
     @Nullable
@@ -275,7 +277,7 @@ public class ChatLayoutBinding extends android.databinding.ViewDataBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x80L;
         }
-        notifyPropertyChanged(64);
+        notifyPropertyChanged(BR.hasCall);
         super.requestRebind();
     }
     public boolean getHasCall() {
@@ -289,7 +291,7 @@ public class ChatLayoutBinding extends android.databinding.ViewDataBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x100L;
         }
-        notifyPropertyChanged(168);
+        notifyPropertyChanged(BR.subTitleText);
         super.requestRebind();
     }
     @Nullable
@@ -304,7 +306,7 @@ public class ChatLayoutBinding extends android.databinding.ViewDataBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x200L;
         }
-        notifyPropertyChanged(134);
+        notifyPropertyChanged(BR.notificationCount);
         super.requestRebind();
     }
     public int getNotificationCount() {
@@ -329,7 +331,7 @@ public class ChatLayoutBinding extends android.databinding.ViewDataBinding  {
         return false;
     }
     private boolean onChangeNewRequestLayout(co.galtefen.databinding.ChatUserNewRequestLayoutBinding NewRequestLayout, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -338,7 +340,7 @@ public class ChatLayoutBinding extends android.databinding.ViewDataBinding  {
         return false;
     }
     private boolean onChangeToolbarHolder(co.galtefen.databinding.LayoutToolbarLayoutManagerBinding ToolbarHolder, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

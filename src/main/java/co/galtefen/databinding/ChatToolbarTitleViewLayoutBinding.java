@@ -4,6 +4,8 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import co.galtefen.BR;
+
 /**
  * Binds the chat toolbar title: back arrow, title and subtitle. Bits are 0x1 listener, 0x2 title,
  * 0x4 subtitle and 0x8 full refresh, and the full-refresh bit is part of every mask.
@@ -86,13 +88,13 @@ public class ChatToolbarTitleViewLayoutBinding extends android.databinding.ViewD
      */
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (10 == variableId) {
+        if (BR.backClickListener == variableId) {
             setBackClickListener((android.view.View.OnClickListener) variable);
         }
-        else if (177 == variableId) {
+        else if (BR.title == variableId) {
             setTitle((CharSequence) variable);
         }
-        else if (167 == variableId) {
+        else if (BR.subTitle == variableId) {
             setSubTitle((CharSequence) variable);
         }
         else {
@@ -106,7 +108,7 @@ public class ChatToolbarTitleViewLayoutBinding extends android.databinding.ViewD
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.backClickListener);
         super.requestRebind();
     }
     @Nullable
@@ -118,7 +120,7 @@ public class ChatToolbarTitleViewLayoutBinding extends android.databinding.ViewD
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(177);
+        notifyPropertyChanged(BR.title);
         super.requestRebind();
     }
     @Nullable
@@ -130,7 +132,7 @@ public class ChatToolbarTitleViewLayoutBinding extends android.databinding.ViewD
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(167);
+        notifyPropertyChanged(BR.subTitle);
         super.requestRebind();
     }
     @Nullable

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Space;
 
+import co.galtefen.BR;
 import co.galtefen.R;
 import co.galtefen.alsma.data.models.AlsmUser;
 
@@ -96,9 +97,9 @@ public class ChatUserNewRequestLayoutBinding extends ViewDataBinding {
         // here.
         boolean variableSet = true;
         // 191: user, 168: subTitleText
-        if (191 == variableId) {
+        if (BR.user == variableId) {
             setUser((AlsmUser) variable);
-        } else if (168 == variableId) {
+        } else if (BR.subTitleText == variableId) {
             setSubTitleText((CharSequence) variable);
         } else {
             variableSet = false;
@@ -113,7 +114,7 @@ public class ChatUserNewRequestLayoutBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(191);
+        notifyPropertyChanged(BR.user);
         super.requestRebind();
     }
 
@@ -127,7 +128,7 @@ public class ChatUserNewRequestLayoutBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(168);
+        notifyPropertyChanged(BR.subTitleText);
         super.requestRebind();
     }
 

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import co.galtefen.BR;
 import co.galtefen.R;
 import co.galtefen.alsma.presentation.fragment.content.layout.ToolbarLayoutManager;
 import co.galtefen.alsma.presentation.fragment.list.CountDownViewConfiguration;
@@ -146,7 +147,7 @@ public class CountdownViewLayoutManagerBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // 196: viewModel
-        if (196 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((CountDownViewConfiguration) variable);
         } else {
             variableSet = false;
@@ -162,7 +163,7 @@ public class CountdownViewLayoutManagerBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(196);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -186,79 +187,79 @@ public class CountdownViewLayoutManagerBinding extends ViewDataBinding {
      * executeBindings also tests.
      */
     private boolean onChangeViewModel(CountDownViewConfiguration ViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             // whole view model
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
             return true;
-        } else if (fieldId == 27) {
+        } else if (fieldId == BR.countdownVisible) {
             // countdownVisible
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
             return true;
-        } else if (fieldId == 186) {
+        } else if (fieldId == BR.toolbarStyle) {
             // toolbarStyle
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
             return true;
-        } else if (fieldId == 162) {
+        } else if (fieldId == BR.sloganOnly) {
             // sloganOnly
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
             }
             return true;
-        } else if (fieldId == 181) {
+        } else if (fieldId == BR.titleTextColor) {
             // titleTextColor
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
             }
             return true;
-        } else if (fieldId == 180) {
+        } else if (fieldId == BR.titleText) {
             // titleText
             synchronized (this) {
                 mDirtyFlags |= 0x20L;
             }
             return true;
-        } else if (fieldId == 182) {
+        } else if (fieldId == BR.titleVisible) {
             // titleVisible
             synchronized (this) {
                 mDirtyFlags |= 0x40L;
             }
             return true;
-        } else if (fieldId == 176) {
+        } else if (fieldId == BR.timerVisible) {
             // timerVisible
             synchronized (this) {
                 mDirtyFlags |= 0x80L;
             }
             return true;
-        } else if (fieldId == 175) {
+        } else if (fieldId == BR.timerText) {
             // timerText
             synchronized (this) {
                 mDirtyFlags |= 0x100L;
             }
             return true;
-        } else if (fieldId == 32) {
+        } else if (fieldId == BR.days) {
             // days
             synchronized (this) {
                 mDirtyFlags |= 0x200L;
             }
             return true;
-        } else if (fieldId == 83) {
+        } else if (fieldId == BR.hours) {
             // hours
             synchronized (this) {
                 mDirtyFlags |= 0x400L;
             }
             return true;
-        } else if (fieldId == 123) {
+        } else if (fieldId == BR.minutes) {
             // minutes
             synchronized (this) {
                 mDirtyFlags |= 0x800L;
             }
             return true;
-        } else if (fieldId == 151) {
+        } else if (fieldId == BR.seconds) {
             // seconds
             synchronized (this) {
                 mDirtyFlags |= 0x1000L;

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import co.galtefen.BR;
 import co.galtefen.R;
 import co.galtefen.alsma.utils.binding.RecyclerViewBindingAdapter;
 
@@ -75,11 +76,11 @@ public class DialogAutocompleteFiltersBinding extends ViewDataBinding {
      */
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (34 == variableId) {
+        if (BR.decoration == variableId) {
             this.setDecoration((RecyclerView.ItemDecoration) variable);
-        } else if (109 == variableId) {
+        } else if (BR.layoutManager == variableId) {
             this.setLayoutManager((RecyclerView.LayoutManager) variable);
-        } else if (5 == variableId) {
+        } else if (BR.adapter == variableId) {
             this.setAdapter((RecyclerView.Adapter) variable);
         } else {
             variableSet = false;
@@ -96,7 +97,7 @@ public class DialogAutocompleteFiltersBinding extends ViewDataBinding {
             this.mDirtyFlags |= 1L;
         }
 
-        this.notifyPropertyChanged(34);
+        this.notifyPropertyChanged(BR.decoration);
         super.requestRebind();
     }
 
@@ -111,7 +112,7 @@ public class DialogAutocompleteFiltersBinding extends ViewDataBinding {
             this.mDirtyFlags |= 2L;
         }
 
-        this.notifyPropertyChanged(109);
+        this.notifyPropertyChanged(BR.layoutManager);
         super.requestRebind();
     }
 
@@ -126,7 +127,7 @@ public class DialogAutocompleteFiltersBinding extends ViewDataBinding {
             this.mDirtyFlags |= 4L;
         }
 
-        this.notifyPropertyChanged(5);
+        this.notifyPropertyChanged(BR.adapter);
         super.requestRebind();
     }
 

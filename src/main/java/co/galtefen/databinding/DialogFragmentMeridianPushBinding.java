@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import co.galtefen.BR;
 import co.galtefen.R;
 import co.galtefen.alsma.presentation.model.MeridianPushDialogViewModel;
 import co.galtefen.alsma.presentation.other.BindingAdapters;
@@ -86,7 +87,7 @@ public class DialogFragmentMeridianPushBinding extends ViewDataBinding {
         boolean variableSet = true;
         // The id matches the one setViewModel passes to notifyPropertyChanged; any other id
         // returns false.
-        if (196 == variableId) {
+        if (BR.viewModel == variableId) {
             this.setViewModel((MeridianPushDialogViewModel) variable);
         } else {
             variableSet = false;
@@ -101,7 +102,7 @@ public class DialogFragmentMeridianPushBinding extends ViewDataBinding {
             this.mDirtyFlags |= 1L;
         }
 
-        this.notifyPropertyChanged(196);
+        this.notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import co.galtefen.BR;
 import co.galtefen.R;
 import co.galtefen.alsma.utils.binding.RecyclerViewBindingAdapter;
 
@@ -72,11 +73,11 @@ public class DialogSelectCalendarActivityBinding extends ViewDataBinding {
      */
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (109 == variableId) {
+        if (BR.layoutManager == variableId) {
             this.setLayoutManager((RecyclerView.LayoutManager) variable);
-        } else if (101 == variableId) {
+        } else if (BR.itemDecoration == variableId) {
             this.setItemDecoration((RecyclerView.ItemDecoration) variable);
-        } else if (5 == variableId) {
+        } else if (BR.adapter == variableId) {
             this.setAdapter((RecyclerView.Adapter) variable);
         } else {
             variableSet = false;
@@ -91,7 +92,7 @@ public class DialogSelectCalendarActivityBinding extends ViewDataBinding {
             this.mDirtyFlags |= 1L;
         }
 
-        this.notifyPropertyChanged(109);
+        this.notifyPropertyChanged(BR.layoutManager);
         super.requestRebind();
     }
 
@@ -106,7 +107,7 @@ public class DialogSelectCalendarActivityBinding extends ViewDataBinding {
             this.mDirtyFlags |= 2L;
         }
 
-        this.notifyPropertyChanged(101);
+        this.notifyPropertyChanged(BR.itemDecoration);
         super.requestRebind();
     }
 
@@ -121,7 +122,7 @@ public class DialogSelectCalendarActivityBinding extends ViewDataBinding {
             this.mDirtyFlags |= 4L;
         }
 
-        this.notifyPropertyChanged(5);
+        this.notifyPropertyChanged(BR.adapter);
         super.requestRebind();
     }
 

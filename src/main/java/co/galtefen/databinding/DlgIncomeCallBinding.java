@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import co.galtefen.BR;
 import co.galtefen.R;
 import co.galtefen.alsma.presentation.other.BindingAdapters;
 import co.galtefen.alsma.presentation.resources.SR;
@@ -105,13 +106,13 @@ public class DlgIncomeCallBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (33 == variableId) {
+        if (BR.declineClickListener == variableId) {
             setDeclineClickListener((View.OnClickListener) variable);
         }
-        else if (8 == variableId) {
+        else if (BR.answerClickListener == variableId) {
             setAnswerClickListener((View.OnClickListener) variable);
         }
-        else if (71 == variableId) {
+        else if (BR.hasOngoingCall == variableId) {
             // The value is cast to Boolean and unboxed, so passing null throws
             // NullPointerException rather than meaning false.
             setHasOngoingCall((Boolean) variable);
@@ -127,7 +128,7 @@ public class DlgIncomeCallBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(33);
+        notifyPropertyChanged(BR.declineClickListener);
         super.requestRebind();
     }
     @Nullable
@@ -139,7 +140,7 @@ public class DlgIncomeCallBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(BR.answerClickListener);
         super.requestRebind();
     }
     @Nullable
@@ -153,7 +154,7 @@ public class DlgIncomeCallBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(71);
+        notifyPropertyChanged(BR.hasOngoingCall);
         super.requestRebind();
     }
     public boolean getHasOngoingCall() {

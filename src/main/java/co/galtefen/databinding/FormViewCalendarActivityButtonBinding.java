@@ -17,6 +17,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import co.galtefen.BR;
 import co.galtefen.R;
 import co.galtefen.alsma.presentation.fragment.universal.form.CalendarActivityButtonView;
 import co.galtefen.alsma.presentation.view.text.AbsTextView;
@@ -89,7 +90,7 @@ public class FormViewCalendarActivityButtonBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (196 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((CalendarActivityButtonView.CalendarActivityButtonViewModel) variable);
         }
         else {
@@ -106,7 +107,7 @@ public class FormViewCalendarActivityButtonBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(196);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     @Nullable
@@ -127,31 +128,31 @@ public class FormViewCalendarActivityButtonBinding extends ViewDataBinding {
         // fieldId 0 means the whole object changed and marks every property. The other ids each
         // mark one property: 11 background, 84 icon, 126 nameText, 42 dropDown. Unknown ids return
         // false and cause no rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 11) {
+        else if (fieldId == BR.background) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 84) {
+        else if (fieldId == BR.icon) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 126) {
+        else if (fieldId == BR.nameText) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 42) {
+        else if (fieldId == BR.dropDown) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }

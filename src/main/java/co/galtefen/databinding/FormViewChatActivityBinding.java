@@ -3,6 +3,7 @@ package co.galtefen.databinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
+import co.galtefen.BR;
 import co.galtefen.R;
 
 /**
@@ -67,16 +68,16 @@ public class FormViewChatActivityBinding extends android.databinding.ViewDataBin
         boolean variableSet = true;
         // Unknown ids return false so the caller can try another binding; a value of the wrong
         // type fails here with a ClassCastException.
-        if (21 == variableId) {
+        if (BR.clickListener == variableId) {
             setClickListener((android.view.View.OnClickListener) variable);
         }
-        else if (87 == variableId) {
+        else if (BR.imagePlaceholder == variableId) {
             setImagePlaceholder((android.graphics.drawable.Drawable) variable);
         }
-        else if (86 == variableId) {
+        else if (BR.image == variableId) {
             setImage((co.galtefen.alsma.presentation.media.ImageData) variable);
         }
-        else if (174 == variableId) {
+        else if (BR.text == variableId) {
             setText((java.lang.CharSequence) variable);
         }
         else {
@@ -92,7 +93,7 @@ public class FormViewChatActivityBinding extends android.databinding.ViewDataBin
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(21);
+        notifyPropertyChanged(BR.clickListener);
         super.requestRebind();
     }
     @Nullable
@@ -104,7 +105,7 @@ public class FormViewChatActivityBinding extends android.databinding.ViewDataBin
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(87);
+        notifyPropertyChanged(BR.imagePlaceholder);
         super.requestRebind();
     }
     @Nullable
@@ -116,7 +117,7 @@ public class FormViewChatActivityBinding extends android.databinding.ViewDataBin
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(86);
+        notifyPropertyChanged(BR.image);
         super.requestRebind();
     }
     @Nullable
@@ -128,7 +129,7 @@ public class FormViewChatActivityBinding extends android.databinding.ViewDataBin
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(174);
+        notifyPropertyChanged(BR.text);
         super.requestRebind();
     }
     @Nullable

@@ -3,6 +3,7 @@ package co.galtefen.databinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
+import co.galtefen.BR;
 import co.galtefen.R;
 
 /**
@@ -92,10 +93,10 @@ public class FormViewHtmlContentBinding extends android.databinding.ViewDataBind
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (125 == variableId) {
+        if (BR.name == variableId) {
             setName((java.lang.String) variable);
         }
-        else if (197 == variableId) {
+        else if (BR.viewState == variableId) {
             setViewState((co.galtefen.alsma.data.model.ViewState) variable);
         }
         else {
@@ -109,7 +110,7 @@ public class FormViewHtmlContentBinding extends android.databinding.ViewDataBind
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(125);
+        notifyPropertyChanged(BR.name);
         super.requestRebind();
     }
     @Nullable
@@ -121,7 +122,7 @@ public class FormViewHtmlContentBinding extends android.databinding.ViewDataBind
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(197);
+        notifyPropertyChanged(BR.viewState);
         super.requestRebind();
     }
     @Nullable

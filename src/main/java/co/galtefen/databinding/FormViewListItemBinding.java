@@ -3,6 +3,8 @@ package co.galtefen.databinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
+import co.galtefen.BR;
+
 /**
  * Binds one list row to a form data item, an icon and an item click listener, and watches the item
  * for property changes.
@@ -72,13 +74,13 @@ public class FormViewListItemBinding extends android.databinding.ViewDataBinding
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (99 == variableId) {
+        if (BR.item == variableId) {
             setItem((co.galtefen.alsma.data.model.form.data.model.multilangual.ILocaleLabeledFormDataItem) variable);
         }
-        else if (21 == variableId) {
+        else if (BR.clickListener == variableId) {
             setClickListener((co.galtefen.alsma.presentation.fragment.universal.form.ListFormView.ItemsAdapter.OnItemClickListener) variable);
         }
-        else if (84 == variableId) {
+        else if (BR.icon == variableId) {
             setIcon((android.graphics.drawable.Drawable) variable);
         }
         else {
@@ -95,7 +97,7 @@ public class FormViewListItemBinding extends android.databinding.ViewDataBinding
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(99);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
     @Nullable
@@ -107,7 +109,7 @@ public class FormViewListItemBinding extends android.databinding.ViewDataBinding
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(21);
+        notifyPropertyChanged(BR.clickListener);
         super.requestRebind();
     }
     @Nullable
@@ -119,7 +121,7 @@ public class FormViewListItemBinding extends android.databinding.ViewDataBinding
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(84);
+        notifyPropertyChanged(BR.icon);
         super.requestRebind();
     }
     @Nullable
@@ -138,25 +140,25 @@ public class FormViewListItemBinding extends android.databinding.ViewDataBinding
     private boolean onChangeItem(co.galtefen.alsma.data.model.form.data.model.multilangual.ILocaleLabeledFormDataItem Item, int fieldId) {
         // Field id 0 means the whole item changed, so every item-derived view is refreshed through
         // bit 0x1.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 193) {
+        else if (fieldId == BR.value) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 132) {
+        else if (fieldId == BR.noLabel) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == 104) {
+        else if (fieldId == BR.label) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }

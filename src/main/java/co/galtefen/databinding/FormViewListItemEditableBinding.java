@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import co.galtefen.BR;
 import co.galtefen.alsma.data.model.form.data.model.multilangual.ILocaleLabeledFormDataItem;
 import co.galtefen.alsma.presentation.fragment.universal.form.ListFormView;
 import co.galtefen.alsma.presentation.other.BindingAdapters;
@@ -127,9 +128,9 @@ public class FormViewListItemEditableBinding extends ViewDataBinding implements 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (99 == variableId) {
+        if (BR.item == variableId) {
             setItem((ILocaleLabeledFormDataItem) variable);
-        } else if (144 == variableId) {
+        } else if (BR.removeListener == variableId) {
             setRemoveListener((ListFormView.EditableListItemViewHolder.RemoveClickListener) variable);
         } else {
             variableSet = false;
@@ -145,7 +146,7 @@ public class FormViewListItemEditableBinding extends ViewDataBinding implements 
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(99);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 
@@ -159,7 +160,7 @@ public class FormViewListItemEditableBinding extends ViewDataBinding implements 
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(144);
+        notifyPropertyChanged(BR.removeListener);
         super.requestRebind();
     }
 
@@ -182,22 +183,22 @@ public class FormViewListItemEditableBinding extends ViewDataBinding implements 
      * field id returns false and sets no flag.
      */
     private boolean onChangeItem(ILocaleLabeledFormDataItem Item, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
             return true;
-        } else if (fieldId == 132) {
+        } else if (fieldId == BR.noLabel) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
             return true;
-        } else if (fieldId == 104) {
+        } else if (fieldId == BR.label) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
             }
             return true;
-        } else if (fieldId == 193) {
+        } else if (fieldId == BR.value) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
             }

@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import co.galtefen.BR;
 import co.galtefen.R;
 
 /**
@@ -119,38 +120,38 @@ public class FormViewListTypeBinding extends ViewDataBinding {
      */
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (69 == variableId) {
+        if (BR.hasLeftLabel == variableId) {
             // A null value for any of the boolean variables throws on unboxing.
             setHasLeftLabel((boolean) variable);
         }
-        else if (92 == variableId) {
+        else if (BR.isMandatory == variableId) {
             setIsMandatory((boolean) variable);
         }
-        else if (177 == variableId) {
+        else if (BR.title == variableId) {
             setTitle((String) variable);
         }
-        else if (178 == variableId) {
+        else if (BR.titleImagePlaceholder == variableId) {
             setTitleImagePlaceholder((android.graphics.drawable.Drawable) variable);
         }
-        else if (101 == variableId) {
+        else if (BR.itemDecoration == variableId) {
             setItemDecoration((android.support.v7.widget.RecyclerView.ItemDecoration) variable);
         }
-        else if (6 == variableId) {
+        else if (BR.addClickListener == variableId) {
             setAddClickListener((android.view.View.OnClickListener) variable);
         }
-        else if (5 == variableId) {
+        else if (BR.adapter == variableId) {
             setAdapter((android.support.v7.widget.RecyclerView.Adapter) variable);
         }
-        else if (179 == variableId) {
+        else if (BR.titleLeftImage == variableId) {
             setTitleLeftImage((co.galtefen.alsma.presentation.media.ImageData) variable);
         }
-        else if (61 == variableId) {
+        else if (BR.hasAdd == variableId) {
             setHasAdd((boolean) variable);
         }
-        else if (186 == variableId) {
+        else if (BR.toolbarStyle == variableId) {
             setToolbarStyle((co.galtefen.alsma.presentation.fragment.content.layout.ToolbarLayoutManager.ToolbarStyle) variable);
         }
-        else if (75 == variableId) {
+        else if (BR.hasTitle == variableId) {
             setHasTitle((boolean) variable);
         }
         else {
@@ -168,7 +169,7 @@ public class FormViewListTypeBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(69);
+        notifyPropertyChanged(BR.hasLeftLabel);
         super.requestRebind();
     }
     public boolean getHasLeftLabel() {
@@ -179,7 +180,7 @@ public class FormViewListTypeBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(92);
+        notifyPropertyChanged(BR.isMandatory);
         super.requestRebind();
     }
     public boolean getIsMandatory() {
@@ -190,7 +191,7 @@ public class FormViewListTypeBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(177);
+        notifyPropertyChanged(BR.title);
         super.requestRebind();
     }
     @Nullable
@@ -202,7 +203,7 @@ public class FormViewListTypeBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(178);
+        notifyPropertyChanged(BR.titleImagePlaceholder);
         super.requestRebind();
     }
     @Nullable
@@ -214,7 +215,7 @@ public class FormViewListTypeBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(101);
+        notifyPropertyChanged(BR.itemDecoration);
         super.requestRebind();
     }
     @Nullable
@@ -226,7 +227,7 @@ public class FormViewListTypeBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.addClickListener);
         super.requestRebind();
     }
     @Nullable
@@ -238,7 +239,7 @@ public class FormViewListTypeBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.adapter);
         super.requestRebind();
     }
     @Nullable
@@ -250,7 +251,7 @@ public class FormViewListTypeBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x80L;
         }
-        notifyPropertyChanged(179);
+        notifyPropertyChanged(BR.titleLeftImage);
         super.requestRebind();
     }
     @Nullable
@@ -262,7 +263,7 @@ public class FormViewListTypeBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x100L;
         }
-        notifyPropertyChanged(61);
+        notifyPropertyChanged(BR.hasAdd);
         super.requestRebind();
     }
     public boolean getHasAdd() {
@@ -273,7 +274,7 @@ public class FormViewListTypeBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x200L;
         }
-        notifyPropertyChanged(186);
+        notifyPropertyChanged(BR.toolbarStyle);
         super.requestRebind();
     }
     @Nullable
@@ -285,7 +286,7 @@ public class FormViewListTypeBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x400L;
         }
-        notifyPropertyChanged(75);
+        notifyPropertyChanged(BR.hasTitle);
         super.requestRebind();
     }
     public boolean getHasTitle() {

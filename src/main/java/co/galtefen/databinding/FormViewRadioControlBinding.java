@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import co.galtefen.BR;
 import co.galtefen.R;
 import co.galtefen.alsma.presentation.fragment.content.layout.ToolbarLayoutManager;
 import co.galtefen.alsma.presentation.media.ImageData;
@@ -98,23 +99,23 @@ public class FormViewRadioControlBinding extends ViewDataBinding {
         switch (variableId) {
             // Ids are generated binding-resource constants; a type that does not match the cast
             // throws ClassCastException rather than returning false.
-            case 177: {
+            case BR.title: {
                 setTitle((String) variable);
                 return true;
             }
-            case 178: {
+            case BR.titleImagePlaceholder: {
                 setTitleImagePlaceholder((Drawable) variable);
                 return true;
             }
-            case 179: {
+            case BR.titleLeftImage: {
                 setTitleLeftImage((ImageData) variable);
                 return true;
             }
-            case 186: {
+            case BR.toolbarStyle: {
                 setToolbarStyle((ToolbarLayoutManager.ToolbarStyle) variable);
                 return true;
             }
-            case 75: {
+            case BR.hasTitle: {
                 // Unboxing a null Boolean here throws NullPointerException.
                 setHasTitle((Boolean) variable);
                 return true;
@@ -129,7 +130,7 @@ public class FormViewRadioControlBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1;
         }
-        notifyPropertyChanged(177);
+        notifyPropertyChanged(BR.title);
         super.requestRebind();
     }
 
@@ -144,7 +145,7 @@ public class FormViewRadioControlBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2;
         }
-        notifyPropertyChanged(178);
+        notifyPropertyChanged(BR.titleImagePlaceholder);
         super.requestRebind();
     }
 
@@ -159,7 +160,7 @@ public class FormViewRadioControlBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x4;
         }
-        notifyPropertyChanged(179);
+        notifyPropertyChanged(BR.titleLeftImage);
         super.requestRebind();
     }
 
@@ -174,7 +175,7 @@ public class FormViewRadioControlBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x8;
         }
-        notifyPropertyChanged(186);
+        notifyPropertyChanged(BR.toolbarStyle);
         super.requestRebind();
     }
 
@@ -189,7 +190,7 @@ public class FormViewRadioControlBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x10;
         }
-        notifyPropertyChanged(75);
+        notifyPropertyChanged(BR.hasTitle);
         super.requestRebind();
     }
 

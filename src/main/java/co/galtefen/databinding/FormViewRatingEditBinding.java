@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RatingBar;
 
+import co.galtefen.BR;
 import co.galtefen.R;
 import co.galtefen.alsma.data.model.form.data.model.RateFormDataModel;
 import co.galtefen.alsma.presentation.fragment.universal.form.RatingsDisplayFormView;
@@ -118,7 +119,7 @@ public class FormViewRatingEditBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // Any id other than 31 is ignored and reported as not set.
-        if (31 == variableId) {
+        if (BR.data == variableId) {
             setData((RateFormDataModel) variable);
         } else {
             variableSet = false;
@@ -134,7 +135,7 @@ public class FormViewRatingEditBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1;
         }
-        notifyPropertyChanged(31);
+        notifyPropertyChanged(BR.data);
         super.requestRebind();
     }
 
@@ -155,12 +156,12 @@ public class FormViewRatingEditBinding extends ViewDataBinding {
     private boolean onChangeData(RateFormDataModel Data, int fieldId) {
         // Field id 0 means the whole model changed (bit 0x1); 192 marks the single property that
         // sets bit 0x2.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1;
             }
             return true;
-        } else if (fieldId == 192) {
+        } else if (fieldId == BR.userValue) {
             synchronized (this) {
                 mDirtyFlags |= 0x2;
             }

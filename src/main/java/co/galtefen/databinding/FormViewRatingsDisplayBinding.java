@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import co.galtefen.BR;
 import co.galtefen.R;
 
 public class FormViewRatingsDisplayBinding extends ViewDataBinding {
@@ -82,16 +83,16 @@ public class FormViewRatingsDisplayBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (143 == variableId) {
+        if (BR.rating == variableId) {
             setRating((co.galtefen.alsma.data.model.form.data.model.RateFormDataModel) variable);
         }
-        else if (21 == variableId) {
+        else if (BR.clickListener == variableId) {
             setClickListener((android.view.View.OnClickListener) variable);
         }
-        else if (177 == variableId) {
+        else if (BR.title == variableId) {
             setTitle((String) variable);
         }
-        else if (77 == variableId) {
+        else if (BR.hideRatings == variableId) {
             setHideRatings((boolean) variable);
         }
         else {
@@ -108,7 +109,7 @@ public class FormViewRatingsDisplayBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(143);
+        notifyPropertyChanged(BR.rating);
         super.requestRebind();
     }
     @Nullable
@@ -120,7 +121,7 @@ public class FormViewRatingsDisplayBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(21);
+        notifyPropertyChanged(BR.clickListener);
         super.requestRebind();
     }
     @Nullable
@@ -132,7 +133,7 @@ public class FormViewRatingsDisplayBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(177);
+        notifyPropertyChanged(BR.title);
         super.requestRebind();
     }
     @Nullable
@@ -144,7 +145,7 @@ public class FormViewRatingsDisplayBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(77);
+        notifyPropertyChanged(BR.hideRatings);
         super.requestRebind();
     }
     public boolean getHideRatings() {
@@ -163,13 +164,13 @@ public class FormViewRatingsDisplayBinding extends ViewDataBinding {
         // Field id 0 means the whole object changed, which marks the rating as dirty as though it
         // had been reassigned. 192 marks only userValue, so only the score and its visibility are
         // recomputed.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 192) {
+        else if (fieldId == BR.userValue) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }

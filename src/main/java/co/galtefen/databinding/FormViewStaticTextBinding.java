@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import co.galtefen.BR;
 import co.galtefen.R;
 
 public class FormViewStaticTextBinding extends ViewDataBinding {
@@ -58,10 +59,10 @@ public class FormViewStaticTextBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (56 == variableId) {
+        if (BR.fontName == variableId) {
             setFontName((String) variable);
         }
-        else if (174 == variableId) {
+        else if (BR.text == variableId) {
             setText((String) variable);
         }
         else {
@@ -84,7 +85,7 @@ public class FormViewStaticTextBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(174);
+        notifyPropertyChanged(BR.text);
         super.requestRebind();
     }
     @Nullable

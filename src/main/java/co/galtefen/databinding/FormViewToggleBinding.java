@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.Switch;
 
+import co.galtefen.BR;
 import co.galtefen.R;
 import co.galtefen.alsma.presentation.fragment.content.layout.ToolbarLayoutManager;
 import co.galtefen.alsma.presentation.media.ImageData;
@@ -103,24 +104,24 @@ public class FormViewToggleBinding extends ViewDataBinding  {
             // The numeric ids must match the generated BR constants for these variable names. An
             // unknown id returns false so the caller can tell that this layout does not declare
             // the variable.
-            if (177 == variableId) {
+            if (BR.title == variableId) {
                 setTitle((String) variable);
             }
-            else if (178 == variableId) {
+            else if (BR.titleImagePlaceholder == variableId) {
                 setTitleImagePlaceholder((Drawable) variable);
             }
-            else if (164 == variableId) {
+            else if (BR.state == variableId) {
                 // Unboxing a null Boolean here throws, so a bound boolean variable must never be
                 // null.
                 setState((Boolean) variable);
             }
-            else if (179 == variableId) {
+            else if (BR.titleLeftImage == variableId) {
                 setTitleLeftImage((ImageData) variable);
             }
-            else if (186 == variableId) {
+            else if (BR.toolbarStyle == variableId) {
                 setToolbarStyle((ToolbarLayoutManager.ToolbarStyle) variable);
             }
-            else if (75 == variableId) {
+            else if (BR.hasTitle == variableId) {
                 setHasTitle((Boolean) variable);
             }
             else {
@@ -134,7 +135,7 @@ public class FormViewToggleBinding extends ViewDataBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(177);
+        notifyPropertyChanged(BR.title);
         super.requestRebind();
     }
     @Nullable
@@ -146,7 +147,7 @@ public class FormViewToggleBinding extends ViewDataBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(178);
+        notifyPropertyChanged(BR.titleImagePlaceholder);
         super.requestRebind();
     }
     @Nullable
@@ -162,7 +163,7 @@ public class FormViewToggleBinding extends ViewDataBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(164);
+        notifyPropertyChanged(BR.state);
         super.requestRebind();
     }
     public boolean getState() {
@@ -173,7 +174,7 @@ public class FormViewToggleBinding extends ViewDataBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(179);
+        notifyPropertyChanged(BR.titleLeftImage);
         super.requestRebind();
     }
     @Nullable
@@ -185,7 +186,7 @@ public class FormViewToggleBinding extends ViewDataBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(186);
+        notifyPropertyChanged(BR.toolbarStyle);
         super.requestRebind();
     }
     @Nullable
@@ -197,7 +198,7 @@ public class FormViewToggleBinding extends ViewDataBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(75);
+        notifyPropertyChanged(BR.hasTitle);
         super.requestRebind();
     }
     public boolean getHasTitle() {

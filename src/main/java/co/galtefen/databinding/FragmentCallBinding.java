@@ -4,6 +4,7 @@ import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
+import co.galtefen.BR;
 import co.galtefen.R;
 
 /**
@@ -125,22 +126,22 @@ public class FragmentCallBinding extends ViewDataBinding {
         boolean variableSet = true;
         // Unknown ids return false so the caller can tell the variable does not belong to this
         // layout; a value of the wrong type throws ClassCastException.
-        if (130 == variableId) {
+        if (BR.noAnswerVisibility == variableId) {
             setNoAnswerVisibility((java.lang.Boolean) variable);
         }
-        else if (13 == variableId) {
+        else if (BR.bigButtonVisibility == variableId) {
             setBigButtonVisibility((java.lang.Boolean) variable);
         }
-        else if (33 == variableId) {
+        else if (BR.declineClickListener == variableId) {
             setDeclineClickListener((android.view.View.OnClickListener) variable);
         }
-        else if (8 == variableId) {
+        else if (BR.answerClickListener == variableId) {
             setAnswerClickListener((android.view.View.OnClickListener) variable);
         }
-        else if (17 == variableId) {
+        else if (BR.callPictureVisiblility == variableId) {
             setCallPictureVisiblility((java.lang.Boolean) variable);
         }
-        else if (163 == variableId) {
+        else if (BR.smallButtonsVisibility == variableId) {
             setSmallButtonsVisibility((java.lang.Boolean) variable);
         }
         else {
@@ -159,7 +160,7 @@ public class FragmentCallBinding extends ViewDataBinding {
             // are never set because the listener setters mark nothing.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(130);
+        notifyPropertyChanged(BR.noAnswerVisibility);
         super.requestRebind();
     }
     @Nullable
@@ -172,7 +173,7 @@ public class FragmentCallBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(BR.bigButtonVisibility);
         super.requestRebind();
     }
     @Nullable
@@ -209,7 +210,7 @@ public class FragmentCallBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(17);
+        notifyPropertyChanged(BR.callPictureVisiblility);
         super.requestRebind();
     }
     @Nullable
@@ -222,7 +223,7 @@ public class FragmentCallBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(163);
+        notifyPropertyChanged(BR.smallButtonsVisibility);
         super.requestRebind();
     }
     @Nullable

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import co.galtefen.BR;
 import co.galtefen.R;
 import co.galtefen.alsma.presentation.other.BindingAdapters;
 import co.galtefen.alsma.presentation.other.ButtonColorStateListsGenerator;
@@ -105,11 +106,11 @@ public class FragmentConfirmSignUpBinding extends ViewDataBinding {
         boolean variableSet = true;
         // The numbers are the generated BR ids for finishClickListener, backClickListener and
         // message; any other id returns false so a caller can try another binding.
-        if (52 == variableId) {
+        if (BR.finishClickListener == variableId) {
             this.setFinishClickListener((View.OnClickListener)variable);
-        } else if (10 == variableId) {
+        } else if (BR.backClickListener == variableId) {
             this.setBackClickListener((View.OnClickListener)variable);
-        } else if (122 == variableId) {
+        } else if (BR.message == variableId) {
             this.setMessage((CharSequence)variable);
         } else {
             variableSet = false;
@@ -126,7 +127,7 @@ public class FragmentConfirmSignUpBinding extends ViewDataBinding {
             this.mDirtyFlags |= 1L;
         }
 
-        this.notifyPropertyChanged(52);
+        this.notifyPropertyChanged(BR.finishClickListener);
         super.requestRebind();
     }
 
@@ -142,7 +143,7 @@ public class FragmentConfirmSignUpBinding extends ViewDataBinding {
             this.mDirtyFlags |= 2L;
         }
 
-        this.notifyPropertyChanged(10);
+        this.notifyPropertyChanged(BR.backClickListener);
         super.requestRebind();
     }
 
@@ -158,7 +159,7 @@ public class FragmentConfirmSignUpBinding extends ViewDataBinding {
             this.mDirtyFlags |= 4L;
         }
 
-        this.notifyPropertyChanged(122);
+        this.notifyPropertyChanged(BR.message);
         super.requestRebind();
     }
 

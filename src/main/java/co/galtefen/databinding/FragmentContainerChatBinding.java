@@ -15,6 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import co.galtefen.BR;
 import co.galtefen.R;
 import co.galtefen.alsma.presentation.fragment.content.layout.ToolbarLayoutManager;
 import co.galtefen.alsma.presentation.other.BindingAdapters;
@@ -96,7 +97,7 @@ public class FragmentContainerChatBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // 184 is the generated BR id for toolbarConfig.
-        if (184 == variableId) {
+        if (BR.toolbarConfig == variableId) {
             this.setToolbarConfig((ToolbarLayoutManager.ToolbarConfiguration)variable);
         } else {
             variableSet = false;
@@ -111,7 +112,7 @@ public class FragmentContainerChatBinding extends ViewDataBinding {
             this.mDirtyFlags |= 2L;
         }
 
-        this.notifyPropertyChanged(184);
+        this.notifyPropertyChanged(BR.toolbarConfig);
         super.requestRebind();
     }
 
@@ -138,7 +139,7 @@ public class FragmentContainerChatBinding extends ViewDataBinding {
     private boolean onChangeToolbarHolder(LayoutToolbarLayoutManagerBinding toolbarHolder, int fieldId) {
         // Only field id 0 (the whole child object) marks bit 1; other child property changes are
         // ignored here.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 this.mDirtyFlags |= 1L;
                 return true;

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import co.galtefen.BR;
 import co.galtefen.R;
 import co.galtefen.alsma.data.response.InstancePreferences;
 import co.galtefen.alsma.presentation.other.ButtonColorStateListsGenerator;
@@ -128,22 +129,22 @@ public class FragmentLoginBinding extends ViewDataBinding {
         boolean variableSet = true;
         // Ids outside these six return false, which tells the caller this layout has no such
         // variable.
-        if (147 == variableId) {
+        if (BR.scrollListener == variableId) {
             setScrollListener((OnSizeChangeListener) variable);
         }
-        else if (129 == variableId) {
+        else if (BR.nextClickListener == variableId) {
             setNextClickListener((View.OnClickListener) variable);
         }
-        else if (128 == variableId) {
+        else if (BR.newToText == variableId) {
             setNewToText((CharSequence) variable);
         }
-        else if (160 == variableId) {
+        else if (BR.signUpClickListener == variableId) {
             setSignUpClickListener((View.OnClickListener) variable);
         }
-        else if (142 == variableId) {
+        else if (BR.preferences == variableId) {
             setPreferences((InstancePreferences) variable);
         }
-        else if (165 == variableId) {
+        else if (BR.statusBarHeight == variableId) {
             // Unboxing a null Integer here throws NullPointerException.
             setStatusBarHeight((Integer) variable);
         }
@@ -158,7 +159,7 @@ public class FragmentLoginBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(147);
+        notifyPropertyChanged(BR.scrollListener);
         super.requestRebind();
     }
     @Nullable
@@ -170,7 +171,7 @@ public class FragmentLoginBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(129);
+        notifyPropertyChanged(BR.nextClickListener);
         super.requestRebind();
     }
     @Nullable
@@ -193,7 +194,7 @@ public class FragmentLoginBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(160);
+        notifyPropertyChanged(BR.signUpClickListener);
         super.requestRebind();
     }
     @Nullable
@@ -205,7 +206,7 @@ public class FragmentLoginBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(142);
+        notifyPropertyChanged(BR.preferences);
         super.requestRebind();
     }
     @Nullable
@@ -217,7 +218,7 @@ public class FragmentLoginBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(165);
+        notifyPropertyChanged(BR.statusBarHeight);
         super.requestRebind();
     }
     public int getStatusBarHeight() {

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
+import co.galtefen.BR;
 import co.galtefen.R;
 import co.galtefen.alsma.presentation.fragment.content.layout.ToolbarLayoutManager;
 
@@ -74,7 +75,7 @@ public class FragmentMeridianMapContainerBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (184 == variableId) {
+        if (BR.toolbarConfig == variableId) {
             setToolbarConfig((ToolbarLayoutManager.ToolbarConfiguration) variable);
         }
         else {

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import co.galtefen.BR;
 import co.galtefen.R;
 import co.galtefen.alsma.presentation.other.ButtonColorStateListsGenerator;
 import co.galtefen.alsma.presentation.resources.CR;
@@ -117,22 +118,22 @@ public class FragmentPasswordBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (147 == variableId) {
+        if (BR.scrollListener == variableId) {
             setScrollListener((OnSizeChangeListener) variable);
         }
-        else if (57 == variableId) {
+        else if (BR.forgotClickListener == variableId) {
             setForgotClickListener((View.OnClickListener) variable);
         }
-        else if (44 == variableId) {
+        else if (BR.email == variableId) {
             setEmail((String) variable);
         }
-        else if (159 == variableId) {
+        else if (BR.signInClickListener == variableId) {
             setSignInClickListener((View.OnClickListener) variable);
         }
-        else if (180 == variableId) {
+        else if (BR.titleText == variableId) {
             setTitleText((CharSequence) variable);
         }
-        else if (165 == variableId) {
+        else if (BR.statusBarHeight == variableId) {
             // A null Integer throws NullPointerException when it is unboxed.
             setStatusBarHeight((Integer) variable);
         }
@@ -147,7 +148,7 @@ public class FragmentPasswordBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(147);
+        notifyPropertyChanged(BR.scrollListener);
         super.requestRebind();
     }
     @Nullable
@@ -159,7 +160,7 @@ public class FragmentPasswordBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(57);
+        notifyPropertyChanged(BR.forgotClickListener);
         super.requestRebind();
     }
     @Nullable
@@ -171,7 +172,7 @@ public class FragmentPasswordBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(44);
+        notifyPropertyChanged(BR.email);
         super.requestRebind();
     }
     @Nullable
@@ -183,7 +184,7 @@ public class FragmentPasswordBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(159);
+        notifyPropertyChanged(BR.signInClickListener);
         super.requestRebind();
     }
     @Nullable
@@ -195,7 +196,7 @@ public class FragmentPasswordBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(180);
+        notifyPropertyChanged(BR.titleText);
         super.requestRebind();
     }
     @Nullable
@@ -207,7 +208,7 @@ public class FragmentPasswordBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(165);
+        notifyPropertyChanged(BR.statusBarHeight);
         super.requestRebind();
     }
     public int getStatusBarHeight() {

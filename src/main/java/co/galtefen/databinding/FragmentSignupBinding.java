@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
+import co.galtefen.BR;
 import co.galtefen.R;
 import co.galtefen.alsma.presentation.other.BindingAdapters;
 import co.galtefen.alsma.presentation.other.ButtonColorStateListsGenerator;
@@ -147,13 +148,13 @@ public class FragmentSignupBinding extends ViewDataBinding {
         boolean variableSet = true;
         // The ids here must match the ones each setter passes to notifyPropertyChanged. An unknown
         // id returns false and changes nothing.
-        if (10 == variableId) {
+        if (BR.backClickListener == variableId) {
             setBackClickListener((View.OnClickListener) variable);
-        } else if (180 == variableId) {
+        } else if (BR.titleText == variableId) {
             setTitleText((CharSequence) variable);
-        } else if (160 == variableId) {
+        } else if (BR.signUpClickListener == variableId) {
             setSignUpClickListener((View.OnClickListener) variable);
-        } else if (165 == variableId) {
+        } else if (BR.statusBarHeight == variableId) {
             // Unboxes the Integer, so a null value for this id throws instead of being stored.
             setStatusBarHeight((Integer) variable);
         } else {
@@ -170,7 +171,7 @@ public class FragmentSignupBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.backClickListener);
         super.requestRebind();
     }
 
@@ -184,7 +185,7 @@ public class FragmentSignupBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(180);
+        notifyPropertyChanged(BR.titleText);
         super.requestRebind();
     }
 
@@ -198,7 +199,7 @@ public class FragmentSignupBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(160);
+        notifyPropertyChanged(BR.signUpClickListener);
         super.requestRebind();
     }
 
@@ -212,7 +213,7 @@ public class FragmentSignupBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(165);
+        notifyPropertyChanged(BR.statusBarHeight);
         super.requestRebind();
     }
 

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import co.galtefen.BR;
 import co.galtefen.R;
 import co.galtefen.alsma.data.model.TermsAndCondsData;
 import co.galtefen.alsma.presentation.fragment.list.SearchViewConfiguration;
@@ -152,9 +153,9 @@ this.mDirtyFlags = -1L;
 
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (149 == variableId) {
+        if (BR.searchConfig == variableId) {
             this.setSearchConfig((SearchViewConfiguration)variable);
-        } else if (31 == variableId) {
+        } else if (BR.data == variableId) {
             this.setData((TermsAndCondsData)variable);
         } else {
             variableSet = false;
@@ -172,7 +173,7 @@ this.mDirtyFlags = -1L;
             this.mDirtyFlags |= 2L;
         }
 
-        this.notifyPropertyChanged(149);
+        this.notifyPropertyChanged(BR.searchConfig);
         super.requestRebind();
     }
 
@@ -189,7 +190,7 @@ this.mDirtyFlags = -1L;
             this.mDirtyFlags |= 16L;
         }
 
-        this.notifyPropertyChanged(31);
+        this.notifyPropertyChanged(BR.data);
         super.requestRebind();
     }
 
@@ -223,7 +224,7 @@ this.mDirtyFlags = -1L;
     }
 
     private boolean onChangeTermsClose(FragmentTermsCloseBinding object, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         } else {
             synchronized(this) {
@@ -234,7 +235,7 @@ this.mDirtyFlags = -1L;
     }
 
     private boolean onChangeSearchConfig(SearchViewConfiguration object, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         } else {
             synchronized(this) {
@@ -245,7 +246,7 @@ this.mDirtyFlags = -1L;
     }
 
     private boolean onChangeSearch(LayoutSearchViewLayoutManagerBinding object, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         } else {
             synchronized(this) {
@@ -256,7 +257,7 @@ this.mDirtyFlags = -1L;
     }
 
     private boolean onChangeTermsOpenPass(FragmentTermsOpenPassBinding object, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         } else {
             synchronized(this) {

@@ -13,6 +13,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import co.galtefen.BR;
 import co.galtefen.R;
 import co.galtefen.alsma.presentation.other.BindingAdapters;
 import co.galtefen.alsma.presentation.resources.SR;
@@ -111,7 +112,7 @@ public class ItemAdSpaceDiscussionBoardWidgetBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // 12 is the id of bgColor; any other id returns false and leaves the binding as it was.
-        if (12 == variableId) {
+        if (BR.bgColor == variableId) {
             // A null variable fails when unboxed to int.
             setBgColor((Integer) variable);
         } else {
@@ -129,7 +130,7 @@ public class ItemAdSpaceDiscussionBoardWidgetBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(12);
+        notifyPropertyChanged(BR.bgColor);
         super.requestRebind();
     }
 

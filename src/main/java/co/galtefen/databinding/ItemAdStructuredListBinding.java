@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import co.galtefen.BR;
 import co.galtefen.R;
 import co.galtefen.alsma.presentation.fragment.list.ListConfiguration;
 import co.galtefen.alsma.presentation.view.AbsCardView;
@@ -143,16 +144,16 @@ public class ItemAdStructuredListBinding extends ViewDataBinding {
         boolean variableSet = true;
         // 115 maps to listConfiguration, 180 to titleText, 172 to subtitleText, 96 to
         // isNoTopBarAndTitle and 95 to isNoTopBar; any other id returns false.
-        if (115 == variableId) {
+        if (BR.listConfiguration == variableId) {
             setListConfiguration((ListConfiguration) variable);
-        } else if (180 == variableId) {
+        } else if (BR.titleText == variableId) {
             setTitleText((String) variable);
-        } else if (172 == variableId) {
+        } else if (BR.subtitleText == variableId) {
             setSubtitleText((String) variable);
-        } else if (96 == variableId) {
+        } else if (BR.isNoTopBarAndTitle == variableId) {
             // A null Boolean fails when unboxed in the boolean setter.
             setIsNoTopBarAndTitle((Boolean) variable);
-        } else if (95 == variableId) {
+        } else if (BR.isNoTopBar == variableId) {
             setIsNoTopBar((Boolean) variable);
         } else {
             variableSet = false;
@@ -181,7 +182,7 @@ public class ItemAdStructuredListBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(180);
+        notifyPropertyChanged(BR.titleText);
         super.requestRebind();
     }
 
@@ -198,7 +199,7 @@ public class ItemAdStructuredListBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(172);
+        notifyPropertyChanged(BR.subtitleText);
         super.requestRebind();
     }
 
@@ -216,7 +217,7 @@ public class ItemAdStructuredListBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(96);
+        notifyPropertyChanged(BR.isNoTopBarAndTitle);
         super.requestRebind();
     }
 
@@ -230,7 +231,7 @@ public class ItemAdStructuredListBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(95);
+        notifyPropertyChanged(BR.isNoTopBar);
         super.requestRebind();
     }
 

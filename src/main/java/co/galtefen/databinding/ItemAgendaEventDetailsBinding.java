@@ -4,6 +4,8 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import co.galtefen.BR;
+
 /**
  * Binds item_agenda_event_details. Each setter ORs one bit into mDirtyFlags and asks for a rebind,
  * and executeBindings pushes only the parts whose bits are set. Bits 0x1 to 0x800 are the inputs
@@ -135,34 +137,34 @@ public class ItemAgendaEventDetailsBinding extends android.databinding.ViewDataB
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (99 == variableId) {
+        if (BR.item == variableId) {
             setItem((co.galtefen.alsma.data.model.agenda.IAgendaItem) variable);
         }
-        else if (143 == variableId) {
+        else if (BR.rating == variableId) {
             setRating((Float) variable);
         }
-        else if (79 == variableId) {
+        else if (BR.hideSpeakers == variableId) {
             setHideSpeakers((Boolean) variable);
         }
-        else if (4 == variableId) {
+        else if (BR.activity == variableId) {
             setActivity((co.galtefen.alsma.data.models.view.AlsmaActivity) variable);
         }
-        else if (16 == variableId) {
+        else if (BR.calendarViewModel == variableId) {
             setCalendarViewModel((co.galtefen.alsma.presentation.fragment.universal.form.CalendarActivityButtonView.CalendarActivityButtonViewModel) variable);
         }
-        else if (66 == variableId) {
+        else if (BR.hasImage == variableId) {
             setHasImage((Boolean) variable);
         }
-        else if (77 == variableId) {
+        else if (BR.hideRatings == variableId) {
             setHideRatings((Boolean) variable);
         }
-        else if (3 == variableId) {
+        else if (BR.actionClickListener == variableId) {
             setActionClickListener((co.galtefen.alsma.presentation.adapter.listener.IActivityClickListener) variable);
         }
-        else if (100 == variableId) {
+        else if (BR.itemClickListener == variableId) {
             setItemClickListener((co.galtefen.alsma.presentation.adapter.listener.IClickableClickListener) variable);
         }
-        else if (76 == variableId) {
+        else if (BR.hideBrief == variableId) {
             setHideBrief((Boolean) variable);
         }
         else {
@@ -179,7 +181,7 @@ public class ItemAgendaEventDetailsBinding extends android.databinding.ViewDataB
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(99);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
     @Nullable
@@ -191,7 +193,7 @@ public class ItemAgendaEventDetailsBinding extends android.databinding.ViewDataB
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(143);
+        notifyPropertyChanged(BR.rating);
         super.requestRebind();
     }
     public float getRating() {
@@ -202,7 +204,7 @@ public class ItemAgendaEventDetailsBinding extends android.databinding.ViewDataB
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(79);
+        notifyPropertyChanged(BR.hideSpeakers);
         super.requestRebind();
     }
     public boolean getHideSpeakers() {
@@ -213,7 +215,7 @@ public class ItemAgendaEventDetailsBinding extends android.databinding.ViewDataB
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.activity);
         super.requestRebind();
     }
     @Nullable
@@ -227,7 +229,7 @@ public class ItemAgendaEventDetailsBinding extends android.databinding.ViewDataB
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(16);
+        notifyPropertyChanged(BR.calendarViewModel);
         super.requestRebind();
     }
     @Nullable
@@ -239,7 +241,7 @@ public class ItemAgendaEventDetailsBinding extends android.databinding.ViewDataB
         synchronized(this) {
             mDirtyFlags |= 0x80L;
         }
-        notifyPropertyChanged(66);
+        notifyPropertyChanged(BR.hasImage);
         super.requestRebind();
     }
     public boolean getHasImage() {
@@ -250,7 +252,7 @@ public class ItemAgendaEventDetailsBinding extends android.databinding.ViewDataB
         synchronized(this) {
             mDirtyFlags |= 0x100L;
         }
-        notifyPropertyChanged(77);
+        notifyPropertyChanged(BR.hideRatings);
         super.requestRebind();
     }
     public boolean getHideRatings() {
@@ -261,7 +263,7 @@ public class ItemAgendaEventDetailsBinding extends android.databinding.ViewDataB
         synchronized(this) {
             mDirtyFlags |= 0x200L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.actionClickListener);
         super.requestRebind();
     }
     @Nullable
@@ -273,7 +275,7 @@ public class ItemAgendaEventDetailsBinding extends android.databinding.ViewDataB
         synchronized(this) {
             mDirtyFlags |= 0x400L;
         }
-        notifyPropertyChanged(100);
+        notifyPropertyChanged(BR.itemClickListener);
         super.requestRebind();
     }
     @Nullable
@@ -285,7 +287,7 @@ public class ItemAgendaEventDetailsBinding extends android.databinding.ViewDataB
         synchronized(this) {
             mDirtyFlags |= 0x800L;
         }
-        notifyPropertyChanged(76);
+        notifyPropertyChanged(BR.hideBrief);
         super.requestRebind();
     }
     public boolean getHideBrief() {
@@ -318,7 +320,7 @@ public class ItemAgendaEventDetailsBinding extends android.databinding.ViewDataB
     private boolean onChangeItem(co.galtefen.alsma.data.model.agenda.IAgendaItem Item, int fieldId) {
         // Field id 0 stands for a change to the whole object, so the full item bit is raised.
         // Changes to any single property are ignored here.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -327,7 +329,7 @@ public class ItemAgendaEventDetailsBinding extends android.databinding.ViewDataB
         return false;
     }
     private boolean onChangeCalendarViewModel(co.galtefen.alsma.presentation.fragment.universal.form.CalendarActivityButtonView.CalendarActivityButtonViewModel CalendarViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -336,7 +338,7 @@ public class ItemAgendaEventDetailsBinding extends android.databinding.ViewDataB
         return false;
     }
     private boolean onChangeStatusIcon(co.galtefen.databinding.FormViewCalendarActivityButtonBinding StatusIcon, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -345,7 +347,7 @@ public class ItemAgendaEventDetailsBinding extends android.databinding.ViewDataB
         return false;
     }
     private boolean onChangeOldGoingButton(co.galtefen.databinding.ItemAgendaGoingActionBinding OldGoingButton, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }

@@ -11,6 +11,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import co.galtefen.BR;
 import co.galtefen.R;
 import co.galtefen.alsma.data.model.agenda.IAgendaItem;
 import co.galtefen.alsma.data.models.view.AlsmaActivity;
@@ -86,11 +87,11 @@ public class ItemAgendaGoingActionBinding extends ViewDataBinding implements OnC
 
         // These ids are the same ones the setters pass to notifyPropertyChanged. An unknown id
         // returns false and leaves the state unchanged.
-        if (99 == variableId) {
+        if (BR.item == variableId) {
             setItem((co.galtefen.alsma.data.model.agenda.IAgendaItem) variable);
-        } else if (2 == variableId) {
+        } else if (BR.action == variableId) {
             setAction((co.galtefen.alsma.data.models.view.AlsmaActivity) variable);
-        } else if (3 == variableId) {
+        } else if (BR.actionClickListener == variableId) {
             setActionClickListener((co.galtefen.alsma.presentation.adapter.listener.IActivityClickListener) variable);
         } else {
             result = false;
@@ -106,7 +107,7 @@ public class ItemAgendaGoingActionBinding extends ViewDataBinding implements OnC
         synchronized (this) {
             mDirtyFlags |= 1L;
         }
-        notifyPropertyChanged(99);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 
@@ -120,7 +121,7 @@ public class ItemAgendaGoingActionBinding extends ViewDataBinding implements OnC
         synchronized (this) {
             mDirtyFlags |= 2L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.action);
         super.requestRebind();
     }
 
@@ -134,7 +135,7 @@ public class ItemAgendaGoingActionBinding extends ViewDataBinding implements OnC
         synchronized (this) {
             mDirtyFlags |= 4L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.actionClickListener);
         super.requestRebind();
     }
 
@@ -161,12 +162,12 @@ public class ItemAgendaGoingActionBinding extends ViewDataBinding implements OnC
 
     // fieldId 0 means the whole item changed, 146 is item.scheduleItemId
     private boolean onChangeItem(IAgendaItem Item, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 1L;
             }
             return true;
-        } else if (fieldId == 146) {
+        } else if (fieldId == BR.scheduleItemId) {
             synchronized (this) {
                 mDirtyFlags |= 8L;
             }

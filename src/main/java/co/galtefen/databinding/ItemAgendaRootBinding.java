@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RatingBar;
 
+import co.galtefen.BR;
 import co.galtefen.alsma.data.model.agenda.IAgendaItem;
 import co.galtefen.alsma.data.models.view.AlsmaActivity;
 import co.galtefen.alsma.presentation.adapter.listener.IActivityClickListener;
@@ -161,27 +162,27 @@ public class ItemAgendaRootBinding extends ViewDataBinding implements OnClickLis
      */
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (99 == variableId) {
+        if (BR.item == variableId) {
             setItem((IAgendaItem) variable);
-        } else if (143 == variableId) {
+        } else if (BR.rating == variableId) {
             setRating((Float) variable);
-        } else if (79 == variableId) {
+        } else if (BR.hideSpeakers == variableId) {
             setHideSpeakers((Boolean) variable);
-        } else if (63 == variableId) {
+        } else if (BR.hasCalendarEvent == variableId) {
             setHasCalendarEvent((Boolean) variable);
-        } else if (4 == variableId) {
+        } else if (BR.activity == variableId) {
             setActivity((AlsmaActivity) variable);
-        } else if (77 == variableId) {
+        } else if (BR.hideRatings == variableId) {
             setHideRatings((Boolean) variable);
-        } else if (3 == variableId) {
+        } else if (BR.actionClickListener == variableId) {
             setActionClickListener((IActivityClickListener) variable);
-        } else if (47 == variableId) {
+        } else if (BR.eventTimeRange == variableId) {
             setEventTimeRange((String) variable);
-        } else if (78 == variableId) {
+        } else if (BR.hideSeparator == variableId) {
             setHideSeparator((Boolean) variable);
-        } else if (100 == variableId) {
+        } else if (BR.itemClickListener == variableId) {
             setItemClickListener((IClickableClickListener) variable);
-        } else if (76 == variableId) {
+        } else if (BR.hideBrief == variableId) {
             setHideBrief((Boolean) variable);
         } else {
             variableSet = false;
@@ -197,7 +198,7 @@ public class ItemAgendaRootBinding extends ViewDataBinding implements OnClickLis
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(99);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 
@@ -211,7 +212,7 @@ public class ItemAgendaRootBinding extends ViewDataBinding implements OnClickLis
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(143);
+        notifyPropertyChanged(BR.rating);
         super.requestRebind();
     }
 
@@ -224,7 +225,7 @@ public class ItemAgendaRootBinding extends ViewDataBinding implements OnClickLis
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(79);
+        notifyPropertyChanged(BR.hideSpeakers);
         super.requestRebind();
     }
 
@@ -237,7 +238,7 @@ public class ItemAgendaRootBinding extends ViewDataBinding implements OnClickLis
         synchronized (this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(63);
+        notifyPropertyChanged(BR.hasCalendarEvent);
         super.requestRebind();
     }
 
@@ -250,7 +251,7 @@ public class ItemAgendaRootBinding extends ViewDataBinding implements OnClickLis
         synchronized (this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.activity);
         super.requestRebind();
     }
 
@@ -264,7 +265,7 @@ public class ItemAgendaRootBinding extends ViewDataBinding implements OnClickLis
         synchronized (this) {
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(77);
+        notifyPropertyChanged(BR.hideRatings);
         super.requestRebind();
     }
 
@@ -277,7 +278,7 @@ public class ItemAgendaRootBinding extends ViewDataBinding implements OnClickLis
         synchronized (this) {
             mDirtyFlags |= 0x80L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.actionClickListener);
         super.requestRebind();
     }
 
@@ -291,7 +292,7 @@ public class ItemAgendaRootBinding extends ViewDataBinding implements OnClickLis
         synchronized (this) {
             mDirtyFlags |= 0x100L;
         }
-        notifyPropertyChanged(47);
+        notifyPropertyChanged(BR.eventTimeRange);
         super.requestRebind();
     }
 
@@ -305,7 +306,7 @@ public class ItemAgendaRootBinding extends ViewDataBinding implements OnClickLis
         synchronized (this) {
             mDirtyFlags |= 0x200L;
         }
-        notifyPropertyChanged(78);
+        notifyPropertyChanged(BR.hideSeparator);
         super.requestRebind();
     }
 
@@ -318,7 +319,7 @@ public class ItemAgendaRootBinding extends ViewDataBinding implements OnClickLis
         synchronized (this) {
             mDirtyFlags |= 0x400L;
         }
-        notifyPropertyChanged(100);
+        notifyPropertyChanged(BR.itemClickListener);
         super.requestRebind();
     }
 
@@ -356,7 +357,7 @@ public class ItemAgendaRootBinding extends ViewDataBinding implements OnClickLis
     private boolean onChangeItem(IAgendaItem Item, int fieldId) {
         // Field id 0 means the whole observable changed. Any other field id is ignored and causes
         // no rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -366,7 +367,7 @@ public class ItemAgendaRootBinding extends ViewDataBinding implements OnClickLis
     }
 
     private boolean onChangeSchedulabeImage(ItemAgendaGoingActionBinding SchedulabeImage, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 // Bit 0x2 marks the included binding as changed. No block in executeBindings tests
                 // it.

@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import co.galtefen.BR;
 import co.galtefen.R;
 
 public class ItemAgendaScrollingContainerBinding extends ViewDataBinding {
@@ -133,28 +134,28 @@ public class ItemAgendaScrollingContainerBinding extends ViewDataBinding {
      */
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (4 == variableId) {
+        if (BR.activity == variableId) {
             setActivity((co.galtefen.alsma.data.models.view.AlsmaActivity) variable);
         }
-        else if (73 == variableId) {
+        else if (BR.hasRight == variableId) {
             setHasRight((Boolean) variable);
         }
-        else if (16 == variableId) {
+        else if (BR.calendarViewModel == variableId) {
             setCalendarViewModel((co.galtefen.alsma.presentation.fragment.universal.form.CalendarActivityButtonView.CalendarActivityButtonViewModel) variable);
         }
-        else if (161 == variableId) {
+        else if (BR.sliderSelectorText == variableId) {
             setSliderSelectorText((CharSequence) variable);
         }
-        else if (68 == variableId) {
+        else if (BR.hasLeft == variableId) {
             setHasLeft((Boolean) variable);
         }
-        else if (29 == variableId) {
+        else if (BR.currentItem == variableId) {
             setCurrentItem((co.galtefen.alsma.data.model.agenda.IAgendaItem) variable);
         }
-        else if (5 == variableId) {
+        else if (BR.adapter == variableId) {
             setAdapter((android.support.v4.view.PagerAdapter) variable);
         }
-        else if (3 == variableId) {
+        else if (BR.actionClickListener == variableId) {
             setActionClickListener((co.galtefen.alsma.presentation.adapter.listener.IActivityClickListener) variable);
         }
         else {
@@ -168,7 +169,7 @@ public class ItemAgendaScrollingContainerBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.activity);
         super.requestRebind();
     }
     @Nullable
@@ -180,7 +181,7 @@ public class ItemAgendaScrollingContainerBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(73);
+        notifyPropertyChanged(BR.hasRight);
         super.requestRebind();
     }
     public boolean getHasRight() {
@@ -194,7 +195,7 @@ public class ItemAgendaScrollingContainerBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(16);
+        notifyPropertyChanged(BR.calendarViewModel);
         super.requestRebind();
     }
     @Nullable
@@ -206,7 +207,7 @@ public class ItemAgendaScrollingContainerBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(161);
+        notifyPropertyChanged(BR.sliderSelectorText);
         super.requestRebind();
     }
     @Nullable
@@ -218,7 +219,7 @@ public class ItemAgendaScrollingContainerBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x80L;
         }
-        notifyPropertyChanged(68);
+        notifyPropertyChanged(BR.hasLeft);
         super.requestRebind();
     }
     public boolean getHasLeft() {
@@ -232,7 +233,7 @@ public class ItemAgendaScrollingContainerBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(29);
+        notifyPropertyChanged(BR.currentItem);
         super.requestRebind();
     }
     @Nullable
@@ -244,7 +245,7 @@ public class ItemAgendaScrollingContainerBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x100L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.adapter);
         super.requestRebind();
     }
     @Nullable
@@ -256,7 +257,7 @@ public class ItemAgendaScrollingContainerBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x200L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.actionClickListener);
         super.requestRebind();
     }
     @Nullable
@@ -291,7 +292,7 @@ public class ItemAgendaScrollingContainerBinding extends ViewDataBinding {
     // field id 0 means the whole observable changed
     private boolean onChangeSchedulabeImage(co.galtefen.databinding.ItemAgendaGoingActionBinding SchedulabeImage, int fieldId) {
         // Changes to a single property (nonzero fieldId) are ignored and do not schedule a rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -300,7 +301,7 @@ public class ItemAgendaScrollingContainerBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeCalendarViewModel(co.galtefen.alsma.presentation.fragment.universal.form.CalendarActivityButtonView.CalendarActivityButtonViewModel CalendarViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -309,7 +310,7 @@ public class ItemAgendaScrollingContainerBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeCurrentItem(co.galtefen.alsma.data.model.agenda.IAgendaItem CurrentItem, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -318,7 +319,7 @@ public class ItemAgendaScrollingContainerBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeStatusIcon(co.galtefen.databinding.FormViewCalendarActivityButtonBinding StatusIcon, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }

@@ -4,6 +4,8 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import co.galtefen.BR;
+
 /**
  * Binds the item_agenda_thread_description layout: a clickable root, two text views and two
  * included layouts whose bindings are nested here and rebound after this one.
@@ -125,19 +127,19 @@ public class ItemAgendaThreadDescriptionBinding extends android.databinding.View
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (99 == variableId) {
+        if (BR.item == variableId) {
             setItem((co.galtefen.alsma.data.model.agenda.IAgendaItem) variable);
         }
-        else if (21 == variableId) {
+        else if (BR.clickListener == variableId) {
             setClickListener((co.galtefen.alsma.presentation.adapter.listener.IClickableClickListener) variable);
         }
-        else if (4 == variableId) {
+        else if (BR.activity == variableId) {
             setActivity((co.galtefen.alsma.data.models.view.AlsmaActivity) variable);
         }
-        else if (16 == variableId) {
+        else if (BR.calendarViewModel == variableId) {
             setCalendarViewModel((co.galtefen.alsma.presentation.fragment.universal.form.CalendarActivityButtonView.CalendarActivityButtonViewModel) variable);
         }
-        else if (3 == variableId) {
+        else if (BR.actionClickListener == variableId) {
             setActionClickListener((co.galtefen.alsma.presentation.adapter.listener.IActivityClickListener) variable);
         }
         else {
@@ -156,7 +158,7 @@ public class ItemAgendaThreadDescriptionBinding extends android.databinding.View
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(99);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
     @Nullable
@@ -168,7 +170,7 @@ public class ItemAgendaThreadDescriptionBinding extends android.databinding.View
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(21);
+        notifyPropertyChanged(BR.clickListener);
         super.requestRebind();
     }
     @Nullable
@@ -184,7 +186,7 @@ public class ItemAgendaThreadDescriptionBinding extends android.databinding.View
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.activity);
         super.requestRebind();
     }
     @Nullable
@@ -197,7 +199,7 @@ public class ItemAgendaThreadDescriptionBinding extends android.databinding.View
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(16);
+        notifyPropertyChanged(BR.calendarViewModel);
         super.requestRebind();
     }
     @Nullable
@@ -209,7 +211,7 @@ public class ItemAgendaThreadDescriptionBinding extends android.databinding.View
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.actionClickListener);
         super.requestRebind();
     }
     @Nullable
@@ -243,7 +245,7 @@ public class ItemAgendaThreadDescriptionBinding extends android.databinding.View
         return false;
     }
     private boolean onChangeItem(co.galtefen.alsma.data.model.agenda.IAgendaItem Item, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -252,7 +254,7 @@ public class ItemAgendaThreadDescriptionBinding extends android.databinding.View
         return false;
     }
     private boolean onChangeSchedulabeImage(co.galtefen.databinding.ItemAgendaGoingActionBinding SchedulabeImage, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -261,7 +263,7 @@ public class ItemAgendaThreadDescriptionBinding extends android.databinding.View
         return false;
     }
     private boolean onChangeCalendarViewModel(co.galtefen.alsma.presentation.fragment.universal.form.CalendarActivityButtonView.CalendarActivityButtonViewModel CalendarViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -270,7 +272,7 @@ public class ItemAgendaThreadDescriptionBinding extends android.databinding.View
         return false;
     }
     private boolean onChangeStatusIcon(co.galtefen.databinding.FormViewCalendarActivityButtonBinding StatusIcon, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }

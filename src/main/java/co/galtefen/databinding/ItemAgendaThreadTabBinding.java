@@ -4,6 +4,8 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import co.galtefen.BR;
+
 /**
  * Binds the item_agenda_thread_tab layout: one text view shown as a tab, styled by its checked
  * state.
@@ -75,17 +77,17 @@ public class ItemAgendaThreadTabBinding extends android.databinding.ViewDataBind
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (20 == variableId) {
+        if (BR.checkedBg == variableId) {
             setCheckedBg((android.graphics.drawable.Drawable) variable);
         }
-        else if (99 == variableId) {
+        else if (BR.item == variableId) {
             setItem((co.galtefen.alsma.data.model.agenda.IAgendaItem) variable);
         }
-        else if (19 == variableId) {
+        else if (BR.checked == variableId) {
             // A null Boolean would fail on unboxing here, since setChecked takes a primitive.
             setChecked((java.lang.Boolean) variable);
         }
-        else if (21 == variableId) {
+        else if (BR.clickListener == variableId) {
             setClickListener((co.galtefen.alsma.presentation.adapter.holder.agenda.AgendaThreadsTabsViewHolder.ItemClickListener) variable);
         }
         else {
@@ -99,7 +101,7 @@ public class ItemAgendaThreadTabBinding extends android.databinding.ViewDataBind
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(20);
+        notifyPropertyChanged(BR.checkedBg);
         super.requestRebind();
     }
     @Nullable
@@ -116,7 +118,7 @@ public class ItemAgendaThreadTabBinding extends android.databinding.ViewDataBind
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(99);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
     @Nullable
@@ -128,7 +130,7 @@ public class ItemAgendaThreadTabBinding extends android.databinding.ViewDataBind
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(19);
+        notifyPropertyChanged(BR.checked);
         super.requestRebind();
     }
     public boolean getChecked() {
@@ -139,7 +141,7 @@ public class ItemAgendaThreadTabBinding extends android.databinding.ViewDataBind
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(21);
+        notifyPropertyChanged(BR.clickListener);
         super.requestRebind();
     }
     @Nullable
@@ -156,7 +158,7 @@ public class ItemAgendaThreadTabBinding extends android.databinding.ViewDataBind
         return false;
     }
     private boolean onChangeItem(co.galtefen.alsma.data.model.agenda.IAgendaItem Item, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import co.galtefen.BR;
 import co.galtefen.R;
 import co.galtefen.alsma.data.model.MenuItem;
 import co.galtefen.alsma.presentation.controllers.IMenuItemClickListener;
@@ -100,19 +101,19 @@ public class ItemBottomMenuBinding extends ViewDataBinding implements OnClickLis
      */
     public boolean setVariable(int variableId, @Nullable Object variable) {
         switch (variableId) {
-            case 99:
+            case BR.item:
                 setItem((MenuItem) variable);
                 return true;
-            case 120:
+            case BR.menuConfiguration:
                 setMenuConfiguration((BottomMenuLayoutManager.BottomMenuConfiguration) variable);
                 return true;
-            case 153:
+            case BR.selected:
                 setSelected((Boolean) variable);
                 return true;
-            case 134:
+            case BR.notificationCount:
                 setNotificationCount((Integer) variable);
                 return true;
-            case 154:
+            case BR.selectedColor:
                 setSelectedColor((Integer) variable);
                 return true;
         }
@@ -128,7 +129,7 @@ public class ItemBottomMenuBinding extends ViewDataBinding implements OnClickLis
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(99);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 
@@ -147,7 +148,7 @@ public class ItemBottomMenuBinding extends ViewDataBinding implements OnClickLis
             // handler reads mMenuConfiguration at click time.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(120);
+        notifyPropertyChanged(BR.menuConfiguration);
         super.requestRebind();
     }
 
@@ -161,7 +162,7 @@ public class ItemBottomMenuBinding extends ViewDataBinding implements OnClickLis
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(153);
+        notifyPropertyChanged(BR.selected);
         super.requestRebind();
     }
 
@@ -174,7 +175,7 @@ public class ItemBottomMenuBinding extends ViewDataBinding implements OnClickLis
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(134);
+        notifyPropertyChanged(BR.notificationCount);
         super.requestRebind();
     }
 
@@ -187,7 +188,7 @@ public class ItemBottomMenuBinding extends ViewDataBinding implements OnClickLis
         synchronized (this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(154);
+        notifyPropertyChanged(BR.selectedColor);
         super.requestRebind();
     }
 
@@ -206,7 +207,7 @@ public class ItemBottomMenuBinding extends ViewDataBinding implements OnClickLis
     private boolean onChangeMenuConfiguration(BottomMenuLayoutManager.BottomMenuConfiguration MenuConfiguration, int fieldId) {
         // Field id 0 means the whole object changed; any other property change returns false and
         // schedules no rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import co.galtefen.BR;
 import co.galtefen.R;
 import co.galtefen.alsma.data.model.BrandItem;
 import co.galtefen.alsma.data.models.view.AlsmaActivity;
@@ -135,25 +136,25 @@ public class ItemBrandListBinding extends ViewDataBinding implements OnClickList
      */
     public boolean setVariable(int variableId, @Nullable Object variable) {
         switch (variableId) {
-            case 139:
+            case BR.pickMode:
                 setPickMode((Boolean) variable);
                 return true;
-            case 138:
+            case BR.pickClickListener:
                 setPickClickListener((IPickableClickListener) variable);
                 return true;
-            case 2:
+            case BR.action:
                 setAction((AlsmaActivity) variable);
                 return true;
-            case 14:
+            case BR.brandItem:
                 setBrandItem((BrandItem) variable);
                 return true;
-            case 3:
+            case BR.actionClickListener:
                 setActionClickListener((IActivityClickListener) variable);
                 return true;
-            case 60:
+            case BR.hasAction:
                 setHasAction((Boolean) variable);
                 return true;
-            case 100:
+            case BR.itemClickListener:
                 setItemClickListener((IClickableClickListener) variable);
                 return true;
         }
@@ -165,7 +166,7 @@ public class ItemBrandListBinding extends ViewDataBinding implements OnClickList
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(139);
+        notifyPropertyChanged(BR.pickMode);
         super.requestRebind();
     }
 
@@ -181,7 +182,7 @@ public class ItemBrandListBinding extends ViewDataBinding implements OnClickList
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(138);
+        notifyPropertyChanged(BR.pickClickListener);
         super.requestRebind();
     }
 
@@ -195,7 +196,7 @@ public class ItemBrandListBinding extends ViewDataBinding implements OnClickList
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.action);
         super.requestRebind();
     }
 
@@ -212,7 +213,7 @@ public class ItemBrandListBinding extends ViewDataBinding implements OnClickList
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(14);
+        notifyPropertyChanged(BR.brandItem);
         super.requestRebind();
     }
 
@@ -226,7 +227,7 @@ public class ItemBrandListBinding extends ViewDataBinding implements OnClickList
         synchronized (this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.actionClickListener);
         super.requestRebind();
     }
 
@@ -240,7 +241,7 @@ public class ItemBrandListBinding extends ViewDataBinding implements OnClickList
         synchronized (this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(60);
+        notifyPropertyChanged(BR.hasAction);
         super.requestRebind();
     }
 
@@ -253,7 +254,7 @@ public class ItemBrandListBinding extends ViewDataBinding implements OnClickList
         synchronized (this) {
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(100);
+        notifyPropertyChanged(BR.itemClickListener);
         super.requestRebind();
     }
 
@@ -273,13 +274,13 @@ public class ItemBrandListBinding extends ViewDataBinding implements OnClickList
     private boolean onChangeBrandItem(BrandItem BrandItem, int fieldId) {
         // Field id 0 means the whole item changed, so bit 0x1 refreshes all texts, visibilities
         // and the checkbox.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 140) {
+        else if (fieldId == BR.picked) {
             // Field id 140 sets only 0x80, which in executeBindings reaches just the isPicked read
             // and checkbox.setChecked, not the texts.
             synchronized (this) {

@@ -7,6 +7,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import co.galtefen.BR;
 import co.galtefen.R;
 import co.galtefen.alsma.data.models.view.AlsmaActivityParams;
 
@@ -75,7 +76,7 @@ public class ItemCalendarActionOverflowItemBinding extends ViewDataBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // variable id of "item"
-        if (99 == variableId) {
+        if (BR.item == variableId) {
             // A value that is not a ParamStatus throws ClassCastException here instead of
             // returning false.
             setItem((AlsmaActivityParams.ParamStatus) variable);
@@ -93,7 +94,7 @@ public class ItemCalendarActionOverflowItemBinding extends ViewDataBinding  {
         }
         // 99 matches the id checked in setVariable; the rebind is posted, so several setters
         // before the next frame give one executeBindings pass.
-        notifyPropertyChanged(99);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
     @Nullable

@@ -7,6 +7,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import co.galtefen.BR;
 import co.galtefen.R;
 import co.galtefen.alsma.data.models.AlsmUser;
 
@@ -81,12 +82,12 @@ public class ItemCallParticipantBinding extends ViewDataBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // variable id of "isFrameVisible"
-        if (90 == variableId) {
+        if (BR.isFrameVisible == variableId) {
             // A value of the wrong type throws ClassCastException; a null Boolean is accepted.
             setIsFrameVisible((Boolean) variable);
         }
         // variable id of "user"
-        else if (191 == variableId) {
+        else if (BR.user == variableId) {
             setUser((AlsmUser) variable);
         }
         else {
@@ -100,7 +101,7 @@ public class ItemCallParticipantBinding extends ViewDataBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(90);
+        notifyPropertyChanged(BR.isFrameVisible);
         super.requestRebind();
     }
     @Nullable
@@ -112,7 +113,7 @@ public class ItemCallParticipantBinding extends ViewDataBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(191);
+        notifyPropertyChanged(BR.user);
         super.requestRebind();
     }
     @Nullable

@@ -7,6 +7,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import co.galtefen.BR;
 import co.galtefen.R;
 import co.galtefen.alsma.presentation.adapter.holder.carousel.CarouselContainerStyle;
 
@@ -88,13 +89,13 @@ public class ItemCarouselBinding extends ViewDataBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // variable id of "isNoIndicator"
-        if (94 == variableId) {
+        if (BR.isNoIndicator == variableId) {
             // A null Boolean here fails when unboxed into the primitive setter parameter, so this
             // variable needs a value.
             setIsNoIndicator((Boolean) variable);
         }
         // variable id of "style"
-        else if (166 == variableId) {
+        else if (BR.style == variableId) {
             setStyle((CarouselContainerStyle) variable);
         }
         else {
@@ -108,7 +109,7 @@ public class ItemCarouselBinding extends ViewDataBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(94);
+        notifyPropertyChanged(BR.isNoIndicator);
         super.requestRebind();
     }
     public boolean getIsNoIndicator() {
@@ -122,7 +123,7 @@ public class ItemCarouselBinding extends ViewDataBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(166);
+        notifyPropertyChanged(BR.style);
         super.requestRebind();
     }
     @Nullable
@@ -143,7 +144,7 @@ public class ItemCarouselBinding extends ViewDataBinding  {
         // rebound; an unknown id returns false and nothing is rebound.
         switch (fieldId) {
             // whole style changed
-            case 0:
+            case BR._all:
                 {
                     synchronized(this) {
                             mDirtyFlags |= 0x1L;
@@ -151,7 +152,7 @@ public class ItemCarouselBinding extends ViewDataBinding  {
                     return true;
                 }
             // container background color
-            case 26:
+            case BR.containerBgColor:
                 {
                     synchronized(this) {
                             mDirtyFlags |= 0x4L;
@@ -159,7 +160,7 @@ public class ItemCarouselBinding extends ViewDataBinding  {
                     return true;
                 }
             // bar style
-            case 131:
+            case BR.noBarStyle:
                 {
                     synchronized(this) {
                             mDirtyFlags |= 0x8L;
@@ -167,7 +168,7 @@ public class ItemCarouselBinding extends ViewDataBinding  {
                     return true;
                 }
             // line color
-            case 112:
+            case BR.lineColor:
                 {
                     synchronized(this) {
                             mDirtyFlags |= 0x10L;

@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import co.galtefen.BR;
 import co.galtefen.R;
 
 /**
@@ -77,16 +78,16 @@ public class ItemCarouselDefaultIndicatorBinding extends ViewDataBinding {
         boolean variableSet = true;
         // Unknown ids return false. Passing null for an int or boolean id fails when unboxing, and
         // a value of the wrong type fails the cast.
-        if (135 == variableId) {
+        if (BR.numberText == variableId) {
             setNumberText((String) variable);
         }
-        else if (35 == variableId) {
+        else if (BR.defaultTextColor == variableId) {
             setDefaultTextColor((int) variable);
         }
-        else if (155 == variableId) {
+        else if (BR.selectedTextColor == variableId) {
             setSelectedTextColor((int) variable);
         }
-        else if (89 == variableId) {
+        else if (BR.isChecked == variableId) {
             setIsChecked((boolean) variable);
         }
         else {
@@ -104,7 +105,7 @@ public class ItemCarouselDefaultIndicatorBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1l;
         }
-        notifyPropertyChanged(135);
+        notifyPropertyChanged(BR.numberText);
         super.requestRebind();
     }
     @Nullable
@@ -116,7 +117,7 @@ public class ItemCarouselDefaultIndicatorBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2l;
         }
-        notifyPropertyChanged(35);
+        notifyPropertyChanged(BR.defaultTextColor);
         super.requestRebind();
     }
     public int getDefaultTextColor() {
@@ -127,7 +128,7 @@ public class ItemCarouselDefaultIndicatorBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x4l;
         }
-        notifyPropertyChanged(155);
+        notifyPropertyChanged(BR.selectedTextColor);
         super.requestRebind();
     }
     public int getSelectedTextColor() {
@@ -138,7 +139,7 @@ public class ItemCarouselDefaultIndicatorBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x8l;
         }
-        notifyPropertyChanged(89);
+        notifyPropertyChanged(BR.isChecked);
         super.requestRebind();
     }
     public boolean getIsChecked() {

@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import co.galtefen.BR;
 import co.galtefen.R;
 
 /**
@@ -63,13 +64,13 @@ public class ItemCarouselDotsIndicatorBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Unknown ids return false. A null value for these primitive ids fails when unboxing.
-        if (36 == variableId) {
+        if (BR.defaultTint == variableId) {
             setDefaultTint((int) variable);
         }
-        else if (89 == variableId) {
+        else if (BR.isChecked == variableId) {
             setIsChecked((boolean) variable);
         }
-        else if (156 == variableId) {
+        else if (BR.selectedTint == variableId) {
             setSelectedTint((int) variable);
         }
         else {
@@ -87,7 +88,7 @@ public class ItemCarouselDotsIndicatorBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1l;
         }
-        notifyPropertyChanged(36);
+        notifyPropertyChanged(BR.defaultTint);
         super.requestRebind();
     }
     public int getDefaultTint() {
@@ -98,7 +99,7 @@ public class ItemCarouselDotsIndicatorBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2l;
         }
-        notifyPropertyChanged(89);
+        notifyPropertyChanged(BR.isChecked);
         super.requestRebind();
     }
     public boolean getIsChecked() {
@@ -109,7 +110,7 @@ public class ItemCarouselDotsIndicatorBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x4l;
         }
-        notifyPropertyChanged(156);
+        notifyPropertyChanged(BR.selectedTint);
         super.requestRebind();
     }
     public int getSelectedTint() {

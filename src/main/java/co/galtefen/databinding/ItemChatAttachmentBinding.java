@@ -9,6 +9,8 @@ import android.util.SparseIntArray;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import co.galtefen.BR;
+
 /**
  * Binds one chat attachment to a row. A GRAPHICS attachment shows a picture preview; any other
  * type shows an icon with name and size. The class is its own click listener, so the row's single
@@ -112,14 +114,14 @@ public class ItemChatAttachmentBinding extends ViewDataBinding implements OnClic
         boolean variableSet = true;
         // Ids 97, 145 and 9 are the same ids the setters pass to notifyPropertyChanged. Any other
         // id returns false, so the caller can tell the variable is not in this layout.
-        if (97 == variableId) {
+        if (BR.isShowTextOnImage == variableId) {
             // Unboxing means a null value here throws NullPointerException.
             setIsShowTextOnImage((boolean) variable);
         }
-        else if (145 == variableId) {
+        else if (BR.replyListener == variableId) {
             setReplyListener((co.galtefen.alsma.presentation.adapter.chat.structured.view_holders.DiscussionBoardMessageViewHolder.IMessageActionListener) variable);
         }
-        else if (9 == variableId) {
+        else if (BR.attachment == variableId) {
             setAttachment((co.galtefen.alsma.data.models.chat.AlsmChatAttachment) variable);
         }
         else {
@@ -135,7 +137,7 @@ public class ItemChatAttachmentBinding extends ViewDataBinding implements OnClic
             // for the full rebind.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(97);
+        notifyPropertyChanged(BR.isShowTextOnImage);
         super.requestRebind();
     }
     public boolean getIsShowTextOnImage() {
@@ -148,7 +150,7 @@ public class ItemChatAttachmentBinding extends ViewDataBinding implements OnClic
             // handler reads mReplyListener at the moment of the click.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(145);
+        notifyPropertyChanged(BR.replyListener);
         super.requestRebind();
     }
     @Nullable
@@ -160,7 +162,7 @@ public class ItemChatAttachmentBinding extends ViewDataBinding implements OnClic
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(9);
+        notifyPropertyChanged(BR.attachment);
         super.requestRebind();
     }
     @Nullable

@@ -6,6 +6,8 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
 
+import co.galtefen.BR;
+
 /**
  * Binds one ChatContextMenu.MenuItem's text to the layout's single bound text view.
  */
@@ -59,7 +61,7 @@ public class ItemChatMessageContextMenuBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Id 99 is the id setItem passes to notifyPropertyChanged. Any other id returns false.
-        if (99 == variableId) {
+        if (BR.item == variableId) {
             setItem((co.galtefen.alsma.presentation.dialog.ChatContextMenu.MenuItem) variable);
         }
         else {
@@ -73,7 +75,7 @@ public class ItemChatMessageContextMenuBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(99);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
     @Nullable

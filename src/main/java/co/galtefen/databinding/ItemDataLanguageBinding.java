@@ -6,6 +6,8 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
 
+import co.galtefen.BR;
+
 /**
  * Binds one language row: a checkable icon, a name, and a click listener set on the row container.
  */
@@ -72,14 +74,14 @@ public class ItemDataLanguageBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Ids 19, 21 and 125 match the ids the setters notify. Other ids return false.
-        if (19 == variableId) {
+        if (BR.checked == variableId) {
             // Unboxing means a null value for this id throws NullPointerException.
             setChecked((boolean) variable);
         }
-        else if (21 == variableId) {
+        else if (BR.clickListener == variableId) {
             setClickListener((android.view.View.OnClickListener) variable);
         }
-        else if (125 == variableId) {
+        else if (BR.name == variableId) {
             setName((java.lang.CharSequence) variable);
         }
         else {
@@ -93,7 +95,7 @@ public class ItemDataLanguageBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(19);
+        notifyPropertyChanged(BR.checked);
         super.requestRebind();
     }
     public boolean getChecked() {
@@ -104,7 +106,7 @@ public class ItemDataLanguageBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(21);
+        notifyPropertyChanged(BR.clickListener);
         super.requestRebind();
     }
     @Nullable
@@ -116,7 +118,7 @@ public class ItemDataLanguageBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(125);
+        notifyPropertyChanged(BR.name);
         super.requestRebind();
     }
     @Nullable

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
+import co.galtefen.BR;
 import co.galtefen.R;
 import co.galtefen.alsma.data.models.chat.AlsmChatAttachment;
 import co.galtefen.alsma.data.models.chat.AlsmChatMessage;
@@ -141,25 +142,25 @@ public class ItemDiscussionBoardFlatFeedChildBinding extends ViewDataBinding {
      */
     public boolean setVariable(int variableId, @Nullable Object variable) {
         switch (variableId) {
-            case 97:
+            case BR.isShowTextOnImage:
                 this.setIsShowTextOnImage((boolean) variable);
                 break;
-            case 137:
+            case BR.parentQuotedMessage:
                 this.setParentQuotedMessage((AlsmChatMessage) variable);
                 break;
-            case 145:
+            case BR.replyListener:
                 this.setReplyListener((DiscussionBoardMessageViewHolder.IMessageActionListener) variable);
                 break;
-            case 177:
+            case BR.title:
                 this.setTitle((Spannable) variable);
                 break;
-            case 9:
+            case BR.attachment:
                 this.setAttachment((AlsmChatAttachment) variable);
                 break;
-            case 122:
+            case BR.message:
                 this.setMessage((AlsmChatMessage) variable);
                 break;
-            case 133:
+            case BR.noReply:
                 this.setNoReply((boolean) variable);
                 break;
             default:
@@ -175,7 +176,7 @@ public class ItemDiscussionBoardFlatFeedChildBinding extends ViewDataBinding {
             // calls before the next frame are merged into one executeBindings pass.
             this.mDirtyFlags |= 2;
         }
-        this.notifyPropertyChanged(97);
+        this.notifyPropertyChanged(BR.isShowTextOnImage);
         super.requestRebind();
     }
 
@@ -188,7 +189,7 @@ public class ItemDiscussionBoardFlatFeedChildBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 4;
         }
-        this.notifyPropertyChanged(137);
+        this.notifyPropertyChanged(BR.parentQuotedMessage);
         super.requestRebind();
     }
 
@@ -202,7 +203,7 @@ public class ItemDiscussionBoardFlatFeedChildBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 8;
         }
-        this.notifyPropertyChanged(145);
+        this.notifyPropertyChanged(BR.replyListener);
         super.requestRebind();
     }
 
@@ -216,7 +217,7 @@ public class ItemDiscussionBoardFlatFeedChildBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 16;
         }
-        this.notifyPropertyChanged(177);
+        this.notifyPropertyChanged(BR.title);
         super.requestRebind();
     }
 
@@ -230,7 +231,7 @@ public class ItemDiscussionBoardFlatFeedChildBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 32;
         }
-        this.notifyPropertyChanged(9);
+        this.notifyPropertyChanged(BR.attachment);
         super.requestRebind();
     }
 
@@ -244,7 +245,7 @@ public class ItemDiscussionBoardFlatFeedChildBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 64;
         }
-        this.notifyPropertyChanged(122);
+        this.notifyPropertyChanged(BR.message);
         super.requestRebind();
     }
 
@@ -258,7 +259,7 @@ public class ItemDiscussionBoardFlatFeedChildBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 128;
         }
-        this.notifyPropertyChanged(133);
+        this.notifyPropertyChanged(BR.noReply);
         super.requestRebind();
     }
 
@@ -287,7 +288,7 @@ public class ItemDiscussionBoardFlatFeedChildBinding extends ViewDataBinding {
      */
     private boolean onChangeChildBinding(ItemDiscussionBoardStructuredBinding ChildBinding, int fieldId) {
         switch (fieldId) {
-            case 0:
+            case BR._all:
                 synchronized (this) {
                     this.mDirtyFlags |= 1;
                 }

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
+import co.galtefen.BR;
 import co.galtefen.R;
 import co.galtefen.alsma.data.models.chat.AlsmChatAttachment;
 import co.galtefen.alsma.data.models.chat.AlsmChatMessage;
@@ -124,22 +125,22 @@ public class ItemDiscussionBoardFlatFeedRootBinding extends ViewDataBinding {
      */
     public boolean setVariable(int variableId, @Nullable Object variable) {
         switch (variableId) {
-            case 97:
+            case BR.isShowTextOnImage:
                 this.setIsShowTextOnImage((boolean) variable);
                 break;
-            case 145:
+            case BR.replyListener:
                 this.setReplyListener((DiscussionBoardMessageViewHolder.IMessageActionListener) variable);
                 break;
-            case 177:
+            case BR.title:
                 this.setTitle((Spannable) variable);
                 break;
-            case 9:
+            case BR.attachment:
                 this.setAttachment((AlsmChatAttachment) variable);
                 break;
-            case 122:
+            case BR.message:
                 this.setMessage((AlsmChatMessage) variable);
                 break;
-            case 133:
+            case BR.noReply:
                 this.setNoReply((boolean) variable);
                 break;
             default:
@@ -155,7 +156,7 @@ public class ItemDiscussionBoardFlatFeedRootBinding extends ViewDataBinding {
             // and 16 there), so masks cannot be copied between the two classes.
             this.mDirtyFlags |= 2;
         }
-        this.notifyPropertyChanged(97);
+        this.notifyPropertyChanged(BR.isShowTextOnImage);
         super.requestRebind();
     }
 
@@ -168,7 +169,7 @@ public class ItemDiscussionBoardFlatFeedRootBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 4;
         }
-        this.notifyPropertyChanged(145);
+        this.notifyPropertyChanged(BR.replyListener);
         super.requestRebind();
     }
 
@@ -182,7 +183,7 @@ public class ItemDiscussionBoardFlatFeedRootBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 8;
         }
-        this.notifyPropertyChanged(177);
+        this.notifyPropertyChanged(BR.title);
         super.requestRebind();
     }
 
@@ -196,7 +197,7 @@ public class ItemDiscussionBoardFlatFeedRootBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 16;
         }
-        this.notifyPropertyChanged(9);
+        this.notifyPropertyChanged(BR.attachment);
         super.requestRebind();
     }
 
@@ -210,7 +211,7 @@ public class ItemDiscussionBoardFlatFeedRootBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 32;
         }
-        this.notifyPropertyChanged(122);
+        this.notifyPropertyChanged(BR.message);
         super.requestRebind();
     }
 
@@ -224,7 +225,7 @@ public class ItemDiscussionBoardFlatFeedRootBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 64;
         }
-        this.notifyPropertyChanged(133);
+        this.notifyPropertyChanged(BR.noReply);
         super.requestRebind();
     }
 
@@ -253,7 +254,7 @@ public class ItemDiscussionBoardFlatFeedRootBinding extends ViewDataBinding {
      */
     private boolean onChangeChildBinding(ItemDiscussionBoardStructuredRootBinding ChildBinding, int fieldId) {
         switch (fieldId) {
-            case 0:
+            case BR._all:
                 synchronized (this) {
                     this.mDirtyFlags |= 1;
                 }

@@ -6,6 +6,8 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import co.galtefen.BR;
+
 /**
  * Binds one structured discussion-board message row: avatar, title, text or a removed-message
  * notice, a reply action, an unread indicator and an included attachment. Both clicks route
@@ -127,22 +129,22 @@ public class ItemDiscussionBoardStructuredRootBinding extends ViewDataBinding im
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (97 == variableId) {
+        if (BR.isShowTextOnImage == variableId) {
             setIsShowTextOnImage((boolean) variable);
         }
-        else if (145 == variableId) {
+        else if (BR.replyListener == variableId) {
             setReplyListener((co.galtefen.alsma.presentation.adapter.chat.structured.view_holders.DiscussionBoardMessageViewHolder.IMessageActionListener) variable);
         }
-        else if (177 == variableId) {
+        else if (BR.title == variableId) {
             setTitle((android.text.Spannable) variable);
         }
-        else if (9 == variableId) {
+        else if (BR.attachment == variableId) {
             setAttachment((co.galtefen.alsma.data.models.chat.AlsmChatAttachment) variable);
         }
-        else if (122 == variableId) {
+        else if (BR.message == variableId) {
             setMessage((co.galtefen.alsma.data.models.chat.AlsmChatMessage) variable);
         }
-        else if (133 == variableId) {
+        else if (BR.noReply == variableId) {
             setNoReply((boolean) variable);
         }
         else {
@@ -160,7 +162,7 @@ public class ItemDiscussionBoardStructuredRootBinding extends ViewDataBinding im
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(97);
+        notifyPropertyChanged(BR.isShowTextOnImage);
         super.requestRebind();
     }
     public boolean getIsShowTextOnImage() {
@@ -171,7 +173,7 @@ public class ItemDiscussionBoardStructuredRootBinding extends ViewDataBinding im
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(145);
+        notifyPropertyChanged(BR.replyListener);
         super.requestRebind();
     }
     @Nullable
@@ -183,7 +185,7 @@ public class ItemDiscussionBoardStructuredRootBinding extends ViewDataBinding im
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(177);
+        notifyPropertyChanged(BR.title);
         super.requestRebind();
     }
     @Nullable
@@ -195,7 +197,7 @@ public class ItemDiscussionBoardStructuredRootBinding extends ViewDataBinding im
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(9);
+        notifyPropertyChanged(BR.attachment);
         super.requestRebind();
     }
     @Nullable
@@ -207,7 +209,7 @@ public class ItemDiscussionBoardStructuredRootBinding extends ViewDataBinding im
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(122);
+        notifyPropertyChanged(BR.message);
         super.requestRebind();
     }
     @Nullable
@@ -219,7 +221,7 @@ public class ItemDiscussionBoardStructuredRootBinding extends ViewDataBinding im
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(133);
+        notifyPropertyChanged(BR.noReply);
         super.requestRebind();
     }
     public boolean getNoReply() {

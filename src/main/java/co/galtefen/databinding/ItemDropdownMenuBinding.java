@@ -5,6 +5,8 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import co.galtefen.BR;
+
 /**
  * Binds one dropdown menu row: a single text view showing a content type's text and icon, its
  * checked state and its colours.
@@ -63,10 +65,10 @@ public class ItemDropdownMenuBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (99 == variableId) {
+        if (BR.item == variableId) {
             setItem((co.galtefen.alsma.presentation.controllers.delegate.content.ContentTypeDelegate.ContentType) variable);
         }
-        else if (19 == variableId) {
+        else if (BR.checked == variableId) {
             setChecked((boolean) variable);
         }
         else {
@@ -80,7 +82,7 @@ public class ItemDropdownMenuBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(99);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
     @Nullable
@@ -92,7 +94,7 @@ public class ItemDropdownMenuBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(19);
+        notifyPropertyChanged(BR.checked);
         super.requestRebind();
     }
     public boolean getChecked() {

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
+import co.galtefen.BR;
 import co.galtefen.R;
 import co.galtefen.alsma.presentation.other.BindingAdapters;
 import co.galtefen.alsma.presentation.resources.SR;
@@ -75,10 +76,10 @@ public class ItemEndlessDefaultMoreBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (124 == variableId) {
+        if (BR.modeProgress == variableId) {
             setModeProgress((Boolean) variable);
         }
-        else if (189 == variableId) {
+        else if (BR.tryAgainClickListener == variableId) {
             setTryAgainClickListener((View.OnClickListener) variable);
         }
         else {
@@ -92,7 +93,7 @@ public class ItemEndlessDefaultMoreBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(124);
+        notifyPropertyChanged(BR.modeProgress);
         super.requestRebind();
     }
 
@@ -105,7 +106,7 @@ public class ItemEndlessDefaultMoreBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(189);
+        notifyPropertyChanged(BR.tryAgainClickListener);
         super.requestRebind();
     }
 

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
+import co.galtefen.BR;
 import co.galtefen.R;
 import co.galtefen.alsma.presentation.view.text.AbsTextView;
 
@@ -75,10 +76,10 @@ public class ItemEndlessFieldErrorMoreBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (124 == variableId) {
+        if (BR.modeProgress == variableId) {
             setModeProgress((Boolean) variable);
         }
-        else if (122 == variableId) {
+        else if (BR.message == variableId) {
             setMessage((String) variable);
         }
         else {
@@ -92,7 +93,7 @@ public class ItemEndlessFieldErrorMoreBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(124);
+        notifyPropertyChanged(BR.modeProgress);
         super.requestRebind();
     }
 
@@ -105,7 +106,7 @@ public class ItemEndlessFieldErrorMoreBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(122);
+        notifyPropertyChanged(BR.message);
         super.requestRebind();
     }
 

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import co.galtefen.BR;
 import co.galtefen.R;
 import co.galtefen.alsma.data.model.FileItem;
 
@@ -68,7 +69,7 @@ public class ItemFileListBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (99 == variableId) {
+        if (BR.item == variableId) {
             setItem((FileItem) variable);
         }
         else {
@@ -82,7 +83,7 @@ public class ItemFileListBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(99);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import co.galtefen.BR;
 import co.galtefen.R;
 import co.galtefen.alsma.data.model.filter.IFilterParameter;
 import co.galtefen.alsma.presentation.view.text.AbsTextView;
@@ -74,7 +75,7 @@ public class ItemFiltersFilterBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (99 == variableId) {
+        if (BR.item == variableId) {
             setItem((IFilterParameter) variable);
         }
         else {
@@ -88,7 +89,7 @@ public class ItemFiltersFilterBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(99);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import co.galtefen.BR;
 import co.galtefen.R;
 import co.galtefen.alsma.webrtc.ui.widget.WidgetCallerAvatar;
 
@@ -74,7 +75,7 @@ public class ItemGroupVideoCallerViewBinding extends ViewDataBinding {
         boolean variableSet = true;
         // 90 is the id shared with notifyPropertyChanged in setIsFrameVisible; any other id
         // returns false so a caller can tell the variable is not part of this layout.
-        if (90 == variableId) {
+        if (BR.isFrameVisible == variableId) {
             this.setIsFrameVisible((Boolean) variable);
         } else {
             variableSet = false;
@@ -91,7 +92,7 @@ public class ItemGroupVideoCallerViewBinding extends ViewDataBinding {
             this.mDirtyFlags |= 1L;
         }
 
-        this.notifyPropertyChanged(90);
+        this.notifyPropertyChanged(BR.isFrameVisible);
         super.requestRebind();
     }
 

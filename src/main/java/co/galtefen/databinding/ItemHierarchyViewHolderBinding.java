@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import co.galtefen.BR;
 import co.galtefen.R;
 import co.galtefen.alsma.data.model.TreeItem;
 import co.galtefen.alsma.presentation.adapter.listener.IClickableClickListener;
@@ -116,21 +117,21 @@ public class ItemHierarchyViewHolderBinding extends ViewDataBinding implements O
 
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (49 == variableId) {
+        if (BR.exploreListener == variableId) {
             this.setExploreListener((IExploreMoreClickListener) variable);
-        } else if (183 == variableId) {
+        } else if (BR.toggleListener == variableId) {
             this.setToggleListener((ToggleCollapseClickListener) variable);
-        } else if (188 == variableId) {
+        } else if (BR.treeItem == variableId) {
             this.setTreeItem((TreeItem) variable);
-        } else if (138 == variableId) {
+        } else if (BR.pickClickListener == variableId) {
             this.setPickClickListener((IPickableClickListener) variable);
-        } else if (82 == variableId) {
+        } else if (BR.holder == variableId) {
             this.setHolder((TreeViewHolder) variable);
-        } else if (157 == variableId) {
+        } else if (BR.selectionMode == variableId) {
             // The cast unboxes the value, so passing null under id 157 throws a
             // NullPointerException.
             this.setSelectionMode((Boolean) variable);
-        } else if (100 == variableId) {
+        } else if (BR.itemClickListener == variableId) {
             this.setItemClickListener((IClickableClickListener) variable);
         } else {
             variableSet = false;
@@ -145,7 +146,7 @@ public class ItemHierarchyViewHolderBinding extends ViewDataBinding implements O
             this.mDirtyFlags |= 2L;
         }
 
-        this.notifyPropertyChanged(49);
+        this.notifyPropertyChanged(BR.exploreListener);
         super.requestRebind();
     }
 
@@ -160,7 +161,7 @@ public class ItemHierarchyViewHolderBinding extends ViewDataBinding implements O
             this.mDirtyFlags |= 4L;
         }
 
-        this.notifyPropertyChanged(183);
+        this.notifyPropertyChanged(BR.toggleListener);
         super.requestRebind();
     }
 
@@ -178,7 +179,7 @@ public class ItemHierarchyViewHolderBinding extends ViewDataBinding implements O
             this.mDirtyFlags |= 1L;
         }
 
-        this.notifyPropertyChanged(188);
+        this.notifyPropertyChanged(BR.treeItem);
         super.requestRebind();
     }
 
@@ -193,7 +194,7 @@ public class ItemHierarchyViewHolderBinding extends ViewDataBinding implements O
             this.mDirtyFlags |= 8L;
         }
 
-        this.notifyPropertyChanged(138);
+        this.notifyPropertyChanged(BR.pickClickListener);
         super.requestRebind();
     }
 
@@ -208,7 +209,7 @@ public class ItemHierarchyViewHolderBinding extends ViewDataBinding implements O
             this.mDirtyFlags |= 16L;
         }
 
-        this.notifyPropertyChanged(82);
+        this.notifyPropertyChanged(BR.holder);
         super.requestRebind();
     }
 
@@ -223,7 +224,7 @@ public class ItemHierarchyViewHolderBinding extends ViewDataBinding implements O
             this.mDirtyFlags |= 32L;
         }
 
-        this.notifyPropertyChanged(157);
+        this.notifyPropertyChanged(BR.selectionMode);
         super.requestRebind();
     }
 
@@ -237,7 +238,7 @@ public class ItemHierarchyViewHolderBinding extends ViewDataBinding implements O
             this.mDirtyFlags |= 64L;
         }
 
-        this.notifyPropertyChanged(100);
+        this.notifyPropertyChanged(BR.itemClickListener);
         super.requestRebind();
     }
 
@@ -259,13 +260,13 @@ public class ItemHierarchyViewHolderBinding extends ViewDataBinding implements O
         // Field id 0 means every property of the item changed, so the whole item is marked dirty.
         // Id 140 dirties only the checked state, bit 128; other ids are ignored and cause no
         // rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1L;
             }
 
             return true;
-        } else if (fieldId == 140) {
+        } else if (fieldId == BR.picked) {
             synchronized (this) {
                 this.mDirtyFlags |= 128L;
             }

@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import co.galtefen.BR;
 import co.galtefen.R;
 import co.galtefen.alsma.data.model.ad.ImageAdIdea;
 import co.galtefen.alsma.presentation.adapter.listener.IClickableClickListener;
@@ -76,10 +77,10 @@ public class ItemImageAdIdeaBinding extends ViewDataBinding implements OnClickLi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (99 == variableId) {
+        if (BR.item == variableId) {
             setItem((ImageAdIdea) variable);
         }
-        else if (21 == variableId) {
+        else if (BR.clickListener == variableId) {
             setClickListener((IClickableClickListener) variable);
         }
         else {
@@ -93,7 +94,7 @@ public class ItemImageAdIdeaBinding extends ViewDataBinding implements OnClickLi
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(99);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 
@@ -107,7 +108,7 @@ public class ItemImageAdIdeaBinding extends ViewDataBinding implements OnClickLi
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(21);
+        notifyPropertyChanged(BR.clickListener);
         super.requestRebind();
     }
 

@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import co.galtefen.BR;
 import co.galtefen.R;
 import co.galtefen.alsma.data.model.agenda.AgendaFilterParameter;
 import co.galtefen.alsma.presentation.view.text.AbsTextView;
@@ -87,14 +88,14 @@ public class ItemListAgendaCalendarDayBinding extends android.databinding.ViewDa
         boolean variableSet = true;
         // The ids 99, 19 and 200 must match the variable ids passed to notifyPropertyChanged in
         // the setters. An unknown id returns false and leaves state untouched.
-        if (99 == variableId) {
+        if (BR.item == variableId) {
             setItem((AgendaFilterParameter) variable);
         }
-        else if (19 == variableId) {
+        else if (BR.checked == variableId) {
             // Unboxes the Boolean, so passing null for this id throws NullPointerException.
             setChecked((Boolean) variable);
         }
-        else if (200 == variableId) {
+        else if (BR.weekdays == variableId) {
             setWeekdays((String[]) variable);
         }
         else {
@@ -112,7 +113,7 @@ public class ItemListAgendaCalendarDayBinding extends android.databinding.ViewDa
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(99);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
     @Nullable
@@ -124,7 +125,7 @@ public class ItemListAgendaCalendarDayBinding extends android.databinding.ViewDa
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(19);
+        notifyPropertyChanged(BR.checked);
         super.requestRebind();
     }
     public boolean getChecked() {
@@ -135,7 +136,7 @@ public class ItemListAgendaCalendarDayBinding extends android.databinding.ViewDa
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(200);
+        notifyPropertyChanged(BR.weekdays);
         super.requestRebind();
     }
     @Nullable

@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import co.galtefen.BR;
 import co.galtefen.R;
 import co.galtefen.alsma.data.model.ListItem;
 import co.galtefen.alsma.presentation.adapter.base2.adapter.delete.IDeleteViewClickListener;
@@ -100,24 +101,24 @@ public class ItemListItemBinding extends android.databinding.ViewDataBinding imp
 
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (99 == variableId) {
+        if (BR.item == variableId) {
             setItem((ListItem) variable);
         }
-        else if (21 == variableId) {
+        else if (BR.clickListener == variableId) {
             setClickListener((IClickableClickListener) variable);
         }
-        else if (38 == variableId) {
+        else if (BR.deleteMode == variableId) {
             // Unboxes the Boolean, so passing null here throws NullPointerException, and the same
             // applies to pickMode.
             setDeleteMode((Boolean) variable);
         }
-        else if (139 == variableId) {
+        else if (BR.pickMode == variableId) {
             setPickMode((Boolean) variable);
         }
-        else if (138 == variableId) {
+        else if (BR.pickClickListener == variableId) {
             setPickClickListener((IPickableClickListener) variable);
         }
-        else if (37 == variableId) {
+        else if (BR.delClickListener == variableId) {
             setDelClickListener((IDeleteViewClickListener) variable);
         }
         else {
@@ -134,7 +135,7 @@ public class ItemListItemBinding extends android.databinding.ViewDataBinding imp
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(99);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
     @Nullable
@@ -150,7 +151,7 @@ public class ItemListItemBinding extends android.databinding.ViewDataBinding imp
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(21);
+        notifyPropertyChanged(BR.clickListener);
         super.requestRebind();
     }
     @Nullable
@@ -162,7 +163,7 @@ public class ItemListItemBinding extends android.databinding.ViewDataBinding imp
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(38);
+        notifyPropertyChanged(BR.deleteMode);
         super.requestRebind();
     }
     public boolean getDeleteMode() {
@@ -173,7 +174,7 @@ public class ItemListItemBinding extends android.databinding.ViewDataBinding imp
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(139);
+        notifyPropertyChanged(BR.pickMode);
         super.requestRebind();
     }
     public boolean getPickMode() {
@@ -184,7 +185,7 @@ public class ItemListItemBinding extends android.databinding.ViewDataBinding imp
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(138);
+        notifyPropertyChanged(BR.pickClickListener);
         super.requestRebind();
     }
     @Nullable
@@ -196,7 +197,7 @@ public class ItemListItemBinding extends android.databinding.ViewDataBinding imp
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(37);
+        notifyPropertyChanged(BR.delClickListener);
         super.requestRebind();
     }
     @Nullable
@@ -215,13 +216,13 @@ public class ItemListItemBinding extends android.databinding.ViewDataBinding imp
     private boolean onChangeItem(ListItem Item, int fieldId) {
         // Field id 0 means every property changed, so the whole item is marked dirty. Property 140
         // only marks 0x40, which refreshes the picked state of the icon but not the label.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 140) {
+        else if (fieldId == BR.picked) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import co.galtefen.BR;
 import co.galtefen.R;
 import co.galtefen.alsma.data.model.MediaItem;
 import co.galtefen.alsma.data.model.MediaType;
@@ -113,15 +114,15 @@ public class ItemMediaListBinding extends ViewDataBinding implements OnClickList
         boolean variableSet = true;
         // An unknown id returns false, which tells the caller that this layout doesn't declare the
         // variable.
-        if (99 == variableId) {
+        if (BR.item == variableId) {
             setItem((co.galtefen.alsma.data.model.MediaItem) variable);
-        } else if (118 == variableId) {
+        } else if (BR.mediaClickListener == variableId) {
             setMediaClickListener((co.galtefen.alsma.presentation.adapter.listener.IMediaContainerClickListener) variable);
-        } else if (21 == variableId) {
+        } else if (BR.clickListener == variableId) {
             setClickListener((co.galtefen.alsma.presentation.adapter.listener.IClickableClickListener) variable);
-        } else if (38 == variableId) {
+        } else if (BR.deleteMode == variableId) {
             setDeleteMode((Boolean) variable);
-        } else if (37 == variableId) {
+        } else if (BR.delClickListener == variableId) {
             setDelClickListener((co.galtefen.alsma.presentation.adapter.base2.adapter.delete.IDeleteViewClickListener) variable);
         } else {
             variableSet = false;
@@ -137,7 +138,7 @@ public class ItemMediaListBinding extends ViewDataBinding implements OnClickList
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(99);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 
@@ -151,7 +152,7 @@ public class ItemMediaListBinding extends ViewDataBinding implements OnClickList
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(118);
+        notifyPropertyChanged(BR.mediaClickListener);
         super.requestRebind();
     }
 
@@ -165,7 +166,7 @@ public class ItemMediaListBinding extends ViewDataBinding implements OnClickList
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(21);
+        notifyPropertyChanged(BR.clickListener);
         super.requestRebind();
     }
 
@@ -179,7 +180,7 @@ public class ItemMediaListBinding extends ViewDataBinding implements OnClickList
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(38);
+        notifyPropertyChanged(BR.deleteMode);
         super.requestRebind();
     }
 
@@ -192,7 +193,7 @@ public class ItemMediaListBinding extends ViewDataBinding implements OnClickList
         synchronized (this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(37);
+        notifyPropertyChanged(BR.delClickListener);
         super.requestRebind();
     }
     
@@ -213,7 +214,7 @@ public class ItemMediaListBinding extends ViewDataBinding implements OnClickList
     private boolean onChangeItem(co.galtefen.alsma.data.model.MediaItem Item, int fieldId) {
         // Only fieldId 0 marks the item dirty. Any other field change returns false and causes no
         // rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import co.galtefen.BR;
 import co.galtefen.R;
 import co.galtefen.alsma.data.model.BannerItem;
 import co.galtefen.alsma.presentation.adapter.listener.IClickableClickListener;
@@ -85,9 +86,9 @@ public class ItemMosaicBannerBinding extends ViewDataBinding implements OnClickL
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // An unknown id returns false, which means this layout doesn't declare the variable.
-        if (99 == variableId) {
+        if (BR.item == variableId) {
             setItem((BannerItem) variable);
-        } else if (21 == variableId) {
+        } else if (BR.clickListener == variableId) {
             setClickListener((IClickableClickListener) variable);
         } else {
             variableSet = false;
@@ -100,7 +101,7 @@ public class ItemMosaicBannerBinding extends ViewDataBinding implements OnClickL
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(99);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 
@@ -114,7 +115,7 @@ public class ItemMosaicBannerBinding extends ViewDataBinding implements OnClickL
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(21);
+        notifyPropertyChanged(BR.clickListener);
         super.requestRebind();
     }
 

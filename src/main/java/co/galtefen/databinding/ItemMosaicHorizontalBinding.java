@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import co.galtefen.BR;
 import co.galtefen.R;
 import co.galtefen.alsma.data.model.StructuredListItem;
 import co.galtefen.alsma.data.model.SublineItem;
@@ -173,31 +174,31 @@ public class ItemMosaicHorizontalBinding extends ViewDataBinding implements OnCl
         // The ids are the binding variable ids. An unknown id returns false so the caller can tell
         // the variable does not belong to this layout.
         boolean variableSet = true;
-        if (99 == variableId) {
+        if (BR.item == variableId) {
             setItem((StructuredListItem) variable);
         }
-        else if (119 == variableId) {
+        else if (BR.menuClickListener == variableId) {
             setMenuClickListener((View.OnClickListener) variable);
         }
-        else if (170 == variableId) {
+        else if (BR.subline2 == variableId) {
             setSubline2((SublineItem) variable);
         }
-        else if (16 == variableId) {
+        else if (BR.calendarViewModel == variableId) {
             setCalendarViewModel((CalendarActivityButtonView.CalendarActivityButtonViewModel) variable);
         }
-        else if (169 == variableId) {
+        else if (BR.subline1 == variableId) {
             setSubline1((SublineItem) variable);
         }
-        else if (3 == variableId) {
+        else if (BR.actionClickListener == variableId) {
             setActionClickListener((IActivityClickListener) variable);
         }
-        else if (18 == variableId) {
+        else if (BR.chatActivity == variableId) {
             setChatActivity((AlsmaActivity) variable);
         }
-        else if (171 == variableId) {
+        else if (BR.sublineDateFlags == variableId) {
             setSublineDateFlags((Integer) variable);
         }
-        else if (100 == variableId) {
+        else if (BR.itemClickListener == variableId) {
             setItemClickListener((IClickableClickListener) variable);
         }
         else {
@@ -215,7 +216,7 @@ public class ItemMosaicHorizontalBinding extends ViewDataBinding implements OnCl
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(99);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
     @Nullable
@@ -227,7 +228,7 @@ public class ItemMosaicHorizontalBinding extends ViewDataBinding implements OnCl
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(119);
+        notifyPropertyChanged(BR.menuClickListener);
         super.requestRebind();
     }
     @Nullable
@@ -239,7 +240,7 @@ public class ItemMosaicHorizontalBinding extends ViewDataBinding implements OnCl
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(170);
+        notifyPropertyChanged(BR.subline2);
         super.requestRebind();
     }
     @Nullable
@@ -252,7 +253,7 @@ public class ItemMosaicHorizontalBinding extends ViewDataBinding implements OnCl
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(16);
+        notifyPropertyChanged(BR.calendarViewModel);
         super.requestRebind();
     }
     @Nullable
@@ -264,7 +265,7 @@ public class ItemMosaicHorizontalBinding extends ViewDataBinding implements OnCl
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(169);
+        notifyPropertyChanged(BR.subline1);
         super.requestRebind();
     }
     @Nullable
@@ -276,7 +277,7 @@ public class ItemMosaicHorizontalBinding extends ViewDataBinding implements OnCl
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.actionClickListener);
         super.requestRebind();
     }
     @Nullable
@@ -288,7 +289,7 @@ public class ItemMosaicHorizontalBinding extends ViewDataBinding implements OnCl
         synchronized(this) {
             mDirtyFlags |= 0x80L;
         }
-        notifyPropertyChanged(18);
+        notifyPropertyChanged(BR.chatActivity);
         super.requestRebind();
     }
     @Nullable
@@ -300,7 +301,7 @@ public class ItemMosaicHorizontalBinding extends ViewDataBinding implements OnCl
         synchronized(this) {
             mDirtyFlags |= 0x100L;
         }
-        notifyPropertyChanged(171);
+        notifyPropertyChanged(BR.sublineDateFlags);
         super.requestRebind();
     }
     @Nullable
@@ -312,7 +313,7 @@ public class ItemMosaicHorizontalBinding extends ViewDataBinding implements OnCl
         synchronized(this) {
             mDirtyFlags |= 0x200L;
         }
-        notifyPropertyChanged(100);
+        notifyPropertyChanged(BR.itemClickListener);
         super.requestRebind();
     }
     @Nullable
@@ -343,7 +344,7 @@ public class ItemMosaicHorizontalBinding extends ViewDataBinding implements OnCl
     private boolean onChangeItem(StructuredListItem Item, int fieldId) {
         // Only field id 0, meaning the whole object changed, marks the item dirty. Any
         // single-property notification returns false and triggers no rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -352,7 +353,7 @@ public class ItemMosaicHorizontalBinding extends ViewDataBinding implements OnCl
         return false;
     }
     private boolean onChangeCalendarViewModel(CalendarActivityButtonView.CalendarActivityButtonViewModel CalendarViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -361,7 +362,7 @@ public class ItemMosaicHorizontalBinding extends ViewDataBinding implements OnCl
         return false;
     }
     private boolean onChangeStatusIcon(FormViewCalendarActivityButtonBinding StatusIcon, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

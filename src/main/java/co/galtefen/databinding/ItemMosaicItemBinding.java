@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import co.galtefen.BR;
 import co.galtefen.R;
 import co.galtefen.alsma.data.model.StructuredListItem;
 import co.galtefen.alsma.presentation.adapter.listener.IClickableClickListener;
@@ -86,10 +87,10 @@ public class ItemMosaicItemBinding extends ViewDataBinding implements OnClickLis
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (99 == variableId) {
+        if (BR.item == variableId) {
             setItem((StructuredListItem) variable);
         }
-        else if (100 == variableId) {
+        else if (BR.itemClickListener == variableId) {
             setItemClickListener((IClickableClickListener) variable);
         }
         else {
@@ -108,7 +109,7 @@ public class ItemMosaicItemBinding extends ViewDataBinding implements OnClickLis
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(99);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
     @Nullable
@@ -120,7 +121,7 @@ public class ItemMosaicItemBinding extends ViewDataBinding implements OnClickLis
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(100);
+        notifyPropertyChanged(BR.itemClickListener);
         super.requestRebind();
     }
     @Nullable
@@ -140,7 +141,7 @@ public class ItemMosaicItemBinding extends ViewDataBinding implements OnClickLis
         switch (fieldId) {
             // Only field id 0, a notice that the whole object changed, marks the item dirty.
             // Notices for single properties return false and cause no rebind.
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x1L;
                 }

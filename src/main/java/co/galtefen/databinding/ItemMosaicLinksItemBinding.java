@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import co.galtefen.BR;
 import co.galtefen.R;
 import co.galtefen.alsma.data.model.LinksItem;
 import co.galtefen.alsma.data.model.MosaicLinkItem;
@@ -78,13 +79,13 @@ public class ItemMosaicLinksItemBinding extends ViewDataBinding implements OnCli
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (99 == variableId) {
+        if (BR.item == variableId) {
             setItem((MosaicLinkItem) variable);
         }
-        else if (136 == variableId) {
+        else if (BR.parentItem == variableId) {
             setParentItem((LinksItem) variable);
         }
-        else if (21 == variableId) {
+        else if (BR.clickListener == variableId) {
             setClickListener((IClickableClickListener) variable);
         }
         else {
@@ -102,7 +103,7 @@ public class ItemMosaicLinksItemBinding extends ViewDataBinding implements OnCli
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(99);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
     @Nullable
@@ -117,7 +118,7 @@ public class ItemMosaicLinksItemBinding extends ViewDataBinding implements OnCli
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(136);
+        notifyPropertyChanged(BR.parentItem);
         super.requestRebind();
     }
     @Nullable
@@ -129,7 +130,7 @@ public class ItemMosaicLinksItemBinding extends ViewDataBinding implements OnCli
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(21);
+        notifyPropertyChanged(BR.clickListener);
         super.requestRebind();
     }
     @Nullable
@@ -149,7 +150,7 @@ public class ItemMosaicLinksItemBinding extends ViewDataBinding implements OnCli
         switch (fieldId) {
             // Only field id 0, a whole-object change notice, marks the parent item dirty. Other
             // property notices are ignored.
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x1L;
                 }

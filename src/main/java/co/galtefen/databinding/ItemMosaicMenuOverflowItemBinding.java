@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import co.galtefen.BR;
 import co.galtefen.R;
 import co.galtefen.alsma.data.models.view.AlsmaActivity;
 
@@ -76,7 +77,7 @@ public class ItemMosaicMenuOverflowItemBinding extends ViewDataBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (99 == variableId) {
+        if (BR.item == variableId) {
             setItem((AlsmaActivity) variable);
         }
         else {
@@ -90,7 +91,7 @@ public class ItemMosaicMenuOverflowItemBinding extends ViewDataBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(99);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
     @Nullable

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import co.galtefen.BR;
 import co.galtefen.R;
 import co.galtefen.alsma.data.model.StructuredListItem;
 import co.galtefen.alsma.presentation.adapter.listener.IClickableClickListener;
@@ -117,13 +118,13 @@ public class ItemMosaicSimpleItemBinding extends android.databinding.ViewDataBin
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // These ids must match the ones each setter passes to notifyPropertyChanged.
-        if (99 == variableId) {
+        if (BR.item == variableId) {
             setItem((StructuredListItem) variable);
         }
-        else if (119 == variableId) {
+        else if (BR.menuClickListener == variableId) {
             setMenuClickListener((android.view.View.OnClickListener) variable);
         }
-        else if (21 == variableId) {
+        else if (BR.clickListener == variableId) {
             setClickListener((IClickableClickListener) variable);
         }
         else {
@@ -140,7 +141,7 @@ public class ItemMosaicSimpleItemBinding extends android.databinding.ViewDataBin
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(99);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
     @Nullable
@@ -152,7 +153,7 @@ public class ItemMosaicSimpleItemBinding extends android.databinding.ViewDataBin
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(119);
+        notifyPropertyChanged(BR.menuClickListener);
         super.requestRebind();
     }
     @Nullable
@@ -166,7 +167,7 @@ public class ItemMosaicSimpleItemBinding extends android.databinding.ViewDataBin
             // arrives, so a new value takes effect without rebinding.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(21);
+        notifyPropertyChanged(BR.clickListener);
         super.requestRebind();
     }
     @Nullable
@@ -185,7 +186,7 @@ public class ItemMosaicSimpleItemBinding extends android.databinding.ViewDataBin
     private boolean onChangeItem(StructuredListItem Item, int fieldId) {
         // Only a change reported with field id 0 marks item dirty. Any other id returns false and
         // schedules no rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

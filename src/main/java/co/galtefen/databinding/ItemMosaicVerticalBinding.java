@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import co.galtefen.BR;
 import co.galtefen.R;
 import co.galtefen.alsma.presentation.other.BindingAdapters;
 
@@ -141,31 +142,31 @@ public class ItemMosaicVerticalBinding extends android.databinding.ViewDataBindi
         // The ids must match the generated BR constants for these variables. An unknown id returns
         // false and changes nothing. A variable of the wrong type throws ClassCastException in the
         // cast.
-        if (99 == variableId) {
+        if (BR.item == variableId) {
             setItem((co.galtefen.alsma.data.model.StructuredListItem) variable);
         }
-        else if (119 == variableId) {
+        else if (BR.menuClickListener == variableId) {
             setMenuClickListener((android.view.View.OnClickListener) variable);
         }
-        else if (170 == variableId) {
+        else if (BR.subline2 == variableId) {
             setSubline2((co.galtefen.alsma.data.model.SublineItem) variable);
         }
-        else if (16 == variableId) {
+        else if (BR.calendarViewModel == variableId) {
             setCalendarViewModel((co.galtefen.alsma.presentation.fragment.universal.form.CalendarActivityButtonView.CalendarActivityButtonViewModel) variable);
         }
-        else if (169 == variableId) {
+        else if (BR.subline1 == variableId) {
             setSubline1((co.galtefen.alsma.data.model.SublineItem) variable);
         }
-        else if (3 == variableId) {
+        else if (BR.actionClickListener == variableId) {
             setActionClickListener((co.galtefen.alsma.presentation.adapter.listener.IActivityClickListener) variable);
         }
-        else if (18 == variableId) {
+        else if (BR.chatActivity == variableId) {
             setChatActivity((co.galtefen.alsma.data.models.view.AlsmaActivity) variable);
         }
-        else if (171 == variableId) {
+        else if (BR.sublineDateFlags == variableId) {
             setSublineDateFlags((java.lang.Integer) variable);
         }
-        else if (100 == variableId) {
+        else if (BR.itemClickListener == variableId) {
             setItemClickListener((co.galtefen.alsma.presentation.adapter.listener.IClickableClickListener) variable);
         }
         else {
@@ -182,7 +183,7 @@ public class ItemMosaicVerticalBinding extends android.databinding.ViewDataBindi
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(99);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
     @Nullable
@@ -194,7 +195,7 @@ public class ItemMosaicVerticalBinding extends android.databinding.ViewDataBindi
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(119);
+        notifyPropertyChanged(BR.menuClickListener);
         super.requestRebind();
     }
     @Nullable
@@ -206,7 +207,7 @@ public class ItemMosaicVerticalBinding extends android.databinding.ViewDataBindi
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(170);
+        notifyPropertyChanged(BR.subline2);
         super.requestRebind();
     }
     @Nullable
@@ -221,7 +222,7 @@ public class ItemMosaicVerticalBinding extends android.databinding.ViewDataBindi
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(16);
+        notifyPropertyChanged(BR.calendarViewModel);
         super.requestRebind();
     }
     @Nullable
@@ -233,7 +234,7 @@ public class ItemMosaicVerticalBinding extends android.databinding.ViewDataBindi
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(169);
+        notifyPropertyChanged(BR.subline1);
         super.requestRebind();
     }
     @Nullable
@@ -245,7 +246,7 @@ public class ItemMosaicVerticalBinding extends android.databinding.ViewDataBindi
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.actionClickListener);
         super.requestRebind();
     }
     @Nullable
@@ -257,7 +258,7 @@ public class ItemMosaicVerticalBinding extends android.databinding.ViewDataBindi
         synchronized(this) {
             mDirtyFlags |= 0x80L;
         }
-        notifyPropertyChanged(18);
+        notifyPropertyChanged(BR.chatActivity);
         super.requestRebind();
     }
     @Nullable
@@ -269,7 +270,7 @@ public class ItemMosaicVerticalBinding extends android.databinding.ViewDataBindi
         synchronized(this) {
             mDirtyFlags |= 0x100L;
         }
-        notifyPropertyChanged(171);
+        notifyPropertyChanged(BR.sublineDateFlags);
         super.requestRebind();
     }
     @Nullable
@@ -281,7 +282,7 @@ public class ItemMosaicVerticalBinding extends android.databinding.ViewDataBindi
         synchronized(this) {
             mDirtyFlags |= 0x200L;
         }
-        notifyPropertyChanged(100);
+        notifyPropertyChanged(BR.itemClickListener);
         super.requestRebind();
     }
     @Nullable
@@ -310,7 +311,7 @@ public class ItemMosaicVerticalBinding extends android.databinding.ViewDataBindi
     private boolean onChangeItem(co.galtefen.alsma.data.model.StructuredListItem Item, int fieldId) {
         // Only fieldId 0, meaning the whole object changed, marks the item dirty. A change to a
         // single property of the item is ignored here.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -319,7 +320,7 @@ public class ItemMosaicVerticalBinding extends android.databinding.ViewDataBindi
         return false;
     }
     private boolean onChangeCalendarViewModel(co.galtefen.alsma.presentation.fragment.universal.form.CalendarActivityButtonView.CalendarActivityButtonViewModel CalendarViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -328,7 +329,7 @@ public class ItemMosaicVerticalBinding extends android.databinding.ViewDataBindi
         return false;
     }
     private boolean onChangeStatusIcon(co.galtefen.databinding.FormViewCalendarActivityButtonBinding StatusIcon, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import co.galtefen.BR;
 import co.galtefen.R;
 import co.galtefen.alsma.data.model.agenda.IAgendaItem;
 import co.galtefen.alsma.data.models.view.AlsmaActivity;
@@ -130,22 +131,22 @@ public class ItemMultilevelAgendaChildBinding extends ViewDataBinding implements
         // Returns false for an id this layout does not declare, so the caller can tell the
         // variable was not applied.
         boolean variableSet = true;
-        if (99 == variableId) {
+        if (BR.item == variableId) {
             setItem((IAgendaItem) variable);
         }
-        else if (4 == variableId) {
+        else if (BR.activity == variableId) {
             setActivity((AlsmaActivity) variable);
         }
-        else if (102 == variableId) {
+        else if (BR.itemImage == variableId) {
             setItemImage((Drawable) variable);
         }
-        else if (3 == variableId) {
+        else if (BR.actionClickListener == variableId) {
             setActionClickListener((IActivityClickListener) variable);
         }
-        else if (47 == variableId) {
+        else if (BR.eventTimeRange == variableId) {
             setEventTimeRange((String) variable);
         }
-        else if (100 == variableId) {
+        else if (BR.itemClickListener == variableId) {
             setItemClickListener((IClickableClickListener) variable);
         }
         else {
@@ -162,7 +163,7 @@ public class ItemMultilevelAgendaChildBinding extends ViewDataBinding implements
         synchronized(this) {
             mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(99);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
     @Nullable
@@ -174,7 +175,7 @@ public class ItemMultilevelAgendaChildBinding extends ViewDataBinding implements
         synchronized(this) {
             mDirtyFlags |= 2;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.activity);
         super.requestRebind();
     }
     @Nullable
@@ -186,7 +187,7 @@ public class ItemMultilevelAgendaChildBinding extends ViewDataBinding implements
         synchronized(this) {
             mDirtyFlags |= 4;
         }
-        notifyPropertyChanged(102);
+        notifyPropertyChanged(BR.itemImage);
         super.requestRebind();
     }
     @Nullable
@@ -200,7 +201,7 @@ public class ItemMultilevelAgendaChildBinding extends ViewDataBinding implements
             // read the current listener at click time, so no view needs updating.
             mDirtyFlags |= 8;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.actionClickListener);
         super.requestRebind();
     }
     @Nullable
@@ -212,7 +213,7 @@ public class ItemMultilevelAgendaChildBinding extends ViewDataBinding implements
         synchronized(this) {
             mDirtyFlags |= 16;
         }
-        notifyPropertyChanged(47);
+        notifyPropertyChanged(BR.eventTimeRange);
         super.requestRebind();
     }
     @Nullable
@@ -224,7 +225,7 @@ public class ItemMultilevelAgendaChildBinding extends ViewDataBinding implements
         synchronized(this) {
             mDirtyFlags |= 32;
         }
-        notifyPropertyChanged(100);
+        notifyPropertyChanged(BR.itemClickListener);
         super.requestRebind();
     }
     @Nullable
@@ -243,19 +244,19 @@ public class ItemMultilevelAgendaChildBinding extends ViewDataBinding implements
     private boolean onChangeItem(IAgendaItem Item, int fieldId) {
         // Id 0 means the whole item changed and is handled like setItem. Returning false for any
         // other id tells the framework no rebind is needed.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 1;
             }
             return true;
         }
-        else if (fieldId == 55) {
+        else if (fieldId == BR.firstInSection) {
             synchronized(this) {
                     mDirtyFlags |= 64;
             }
             return true;
         }
-        else if (fieldId == 146) {
+        else if (fieldId == BR.scheduleItemId) {
             synchronized(this) {
                     mDirtyFlags |= 128;
             }

@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import co.galtefen.BR;
 import co.galtefen.R;
 import co.galtefen.alsma.data.model.IImaginable;
 import co.galtefen.alsma.data.model.MenuItem;
@@ -90,10 +91,10 @@ public class ItemSideMenuBinding extends ViewDataBinding implements OnClickListe
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (99 == variableId) {
+        if (BR.item == variableId) {
             setItem((MenuItem) variable);
         }
-        else if (21 == variableId) {
+        else if (BR.clickListener == variableId) {
             setClickListener((IMenuItemClickListener) variable);
         }
         else {
@@ -107,7 +108,7 @@ public class ItemSideMenuBinding extends ViewDataBinding implements OnClickListe
         synchronized(this) {
             mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(99);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
     @Nullable
@@ -121,7 +122,7 @@ public class ItemSideMenuBinding extends ViewDataBinding implements OnClickListe
             // click time, so no view needs updating.
             mDirtyFlags |= 2;
         }
-        notifyPropertyChanged(21);
+        notifyPropertyChanged(BR.clickListener);
         super.requestRebind();
     }
     @Nullable

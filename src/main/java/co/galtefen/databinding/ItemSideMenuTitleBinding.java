@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import co.galtefen.BR;
 import co.galtefen.R;
 import co.galtefen.alsma.data.model.MenuItem;
 import co.galtefen.alsma.presentation.controllers.IMenuItemClickListener;
@@ -105,9 +106,9 @@ public class ItemSideMenuTitleBinding extends ViewDataBinding implements android
         // 99 and 21 are the ids this binding gives item and clickListener, matching the
         // notifyPropertyChanged calls below. Any other id returns false so the caller knows it was
         // not handled.
-        if (99 == variableId) {
+        if (BR.item == variableId) {
             setItem((MenuItem) variable);
-        } else if (21 == variableId) {
+        } else if (BR.clickListener == variableId) {
             setClickListener((IMenuItemClickListener) variable);
         } else {
             variableSet = false;
@@ -122,7 +123,7 @@ public class ItemSideMenuTitleBinding extends ViewDataBinding implements android
             // sees the new item.
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(99);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 
@@ -139,7 +140,7 @@ public class ItemSideMenuTitleBinding extends ViewDataBinding implements android
             // rebind.
             dirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(21);
+        notifyPropertyChanged(BR.clickListener);
         super.requestRebind();
     }
 

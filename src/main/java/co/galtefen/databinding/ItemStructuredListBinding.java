@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import co.galtefen.BR;
 import co.galtefen.R;
 import co.galtefen.alsma.data.model.StructuredListItem;
 import co.galtefen.alsma.data.model.SublineItem;
@@ -154,43 +155,43 @@ public class ItemStructuredListBinding extends ViewDataBinding implements OnClic
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (99 == variableId) {
+        if (BR.item == variableId) {
             setItem((StructuredListItem) variable);
         }
-        else if (100 == variableId) {
+        else if (BR.itemClickListener == variableId) {
             setItemClickListener((IClickableClickListener) variable);
         }
-        else if (3 == variableId) {
+        else if (BR.actionClickListener == variableId) {
             setActionClickListener((IActivityClickListener) variable);
         }
-        else if (138 == variableId) {
+        else if (BR.pickClickListener == variableId) {
             setPickClickListener((IPickableClickListener) variable);
         }
-        else if (139 == variableId) {
+        else if (BR.pickMode == variableId) {
             setPickMode((Boolean) variable);
         }
-        else if (38 == variableId) {
+        else if (BR.deleteMode == variableId) {
             setDeleteMode((Boolean) variable);
         }
-        else if (37 == variableId) {
+        else if (BR.delClickListener == variableId) {
             setDelClickListener((IDeleteViewClickListener) variable);
         }
-        else if (2 == variableId) {
+        else if (BR.action == variableId) {
             setAction((AlsmaActivity) variable);
         }
-        else if (15 == variableId) {
+        else if (BR.brief == variableId) {
             setBrief((String) variable);
         }
-        else if (169 == variableId) {
+        else if (BR.subline1 == variableId) {
             setSubline1((SublineItem) variable);
         }
-        else if (170 == variableId) {
+        else if (BR.subline2 == variableId) {
             setSubline2((SublineItem) variable);
         }
-        else if (171 == variableId) {
+        else if (BR.sublineDateFlags == variableId) {
             setSublineDateFlags((Integer) variable);
         }
-        else if (16 == variableId) {
+        else if (BR.calendarViewModel == variableId) {
             setCalendarViewModel((CalendarActivityButtonView.CalendarActivityButtonViewModel) variable);
         }
         else {
@@ -205,7 +206,7 @@ public class ItemStructuredListBinding extends ViewDataBinding implements OnClic
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(99);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 
@@ -219,7 +220,7 @@ public class ItemStructuredListBinding extends ViewDataBinding implements OnClic
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(100);
+        notifyPropertyChanged(BR.itemClickListener);
         super.requestRebind();
     }
 
@@ -233,7 +234,7 @@ public class ItemStructuredListBinding extends ViewDataBinding implements OnClic
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.actionClickListener);
         super.requestRebind();
     }
 
@@ -247,7 +248,7 @@ public class ItemStructuredListBinding extends ViewDataBinding implements OnClic
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(138);
+        notifyPropertyChanged(BR.pickClickListener);
         super.requestRebind();
     }
 
@@ -261,7 +262,7 @@ public class ItemStructuredListBinding extends ViewDataBinding implements OnClic
         synchronized (this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(139);
+        notifyPropertyChanged(BR.pickMode);
         super.requestRebind();
     }
 
@@ -274,7 +275,7 @@ public class ItemStructuredListBinding extends ViewDataBinding implements OnClic
         synchronized (this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(38);
+        notifyPropertyChanged(BR.deleteMode);
         super.requestRebind();
     }
 
@@ -287,7 +288,7 @@ public class ItemStructuredListBinding extends ViewDataBinding implements OnClic
         synchronized (this) {
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(37);
+        notifyPropertyChanged(BR.delClickListener);
         super.requestRebind();
     }
 
@@ -301,7 +302,7 @@ public class ItemStructuredListBinding extends ViewDataBinding implements OnClic
         synchronized (this) {
             mDirtyFlags |= 0x80L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.action);
         super.requestRebind();
     }
 
@@ -315,7 +316,7 @@ public class ItemStructuredListBinding extends ViewDataBinding implements OnClic
         synchronized (this) {
             mDirtyFlags |= 0x100L;
         }
-        notifyPropertyChanged(15);
+        notifyPropertyChanged(BR.brief);
         super.requestRebind();
     }
 
@@ -329,7 +330,7 @@ public class ItemStructuredListBinding extends ViewDataBinding implements OnClic
         synchronized (this) {
             mDirtyFlags |= 0x200L;
         }
-        notifyPropertyChanged(169);
+        notifyPropertyChanged(BR.subline1);
         super.requestRebind();
     }
 
@@ -343,7 +344,7 @@ public class ItemStructuredListBinding extends ViewDataBinding implements OnClic
         synchronized (this) {
             mDirtyFlags |= 0x400L;
         }
-        notifyPropertyChanged(170);
+        notifyPropertyChanged(BR.subline2);
         super.requestRebind();
     }
 
@@ -357,7 +358,7 @@ public class ItemStructuredListBinding extends ViewDataBinding implements OnClic
         synchronized (this) {
             mDirtyFlags |= 0x800L;
         }
-        notifyPropertyChanged(171);
+        notifyPropertyChanged(BR.sublineDateFlags);
         super.requestRebind();
     }
 
@@ -371,7 +372,7 @@ public class ItemStructuredListBinding extends ViewDataBinding implements OnClic
         synchronized (this) {
             mDirtyFlags |= 0x1000L;
         }
-        notifyPropertyChanged(16);
+        notifyPropertyChanged(BR.calendarViewModel);
         super.requestRebind();
     }
 
@@ -396,13 +397,13 @@ public class ItemStructuredListBinding extends ViewDataBinding implements OnClic
     }
 
     private boolean onChangeItem(StructuredListItem Item, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 140) {
+        else if (fieldId == BR.picked) {
             synchronized (this) {
                 mDirtyFlags |= 0x2000L;
             }

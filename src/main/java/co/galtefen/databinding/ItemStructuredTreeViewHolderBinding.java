@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import co.galtefen.BR;
 import co.galtefen.R;
 
 /**
@@ -135,25 +136,25 @@ public class ItemStructuredTreeViewHolderBinding extends android.databinding.Vie
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (49 == variableId) {
+        if (BR.exploreListener == variableId) {
             setExploreListener((co.galtefen.alsma.presentation.adapter.tree.IExploreMoreClickListener) variable);
         }
-        else if (183 == variableId) {
+        else if (BR.toggleListener == variableId) {
             setToggleListener((co.galtefen.alsma.presentation.adapter.tree.StructuredTreeViewHolder.ToggleCollapseClickListener) variable);
         }
-        else if (188 == variableId) {
+        else if (BR.treeItem == variableId) {
             setTreeItem((co.galtefen.alsma.data.model.StructuredTreeItem) variable);
         }
-        else if (138 == variableId) {
+        else if (BR.pickClickListener == variableId) {
             setPickClickListener((co.galtefen.alsma.presentation.adapter.listener.IPickableClickListener) variable);
         }
-        else if (82 == variableId) {
+        else if (BR.holder == variableId) {
             setHolder((co.galtefen.alsma.presentation.adapter.tree.StructuredTreeViewHolder) variable);
         }
-        else if (157 == variableId) {
+        else if (BR.selectionMode == variableId) {
             setSelectionMode((boolean) variable);
         }
-        else if (100 == variableId) {
+        else if (BR.itemClickListener == variableId) {
             setItemClickListener((co.galtefen.alsma.presentation.adapter.listener.IClickableClickListener) variable);
         }
         else {
@@ -178,7 +179,7 @@ public class ItemStructuredTreeViewHolderBinding extends android.databinding.Vie
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(183);
+        notifyPropertyChanged(BR.toggleListener);
         super.requestRebind();
     }
     @Nullable
@@ -193,7 +194,7 @@ public class ItemStructuredTreeViewHolderBinding extends android.databinding.Vie
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(188);
+        notifyPropertyChanged(BR.treeItem);
         super.requestRebind();
     }
     @Nullable
@@ -205,7 +206,7 @@ public class ItemStructuredTreeViewHolderBinding extends android.databinding.Vie
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(138);
+        notifyPropertyChanged(BR.pickClickListener);
         super.requestRebind();
     }
     @Nullable
@@ -217,7 +218,7 @@ public class ItemStructuredTreeViewHolderBinding extends android.databinding.Vie
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(82);
+        notifyPropertyChanged(BR.holder);
         super.requestRebind();
     }
     @Nullable
@@ -233,7 +234,7 @@ public class ItemStructuredTreeViewHolderBinding extends android.databinding.Vie
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(157);
+        notifyPropertyChanged(BR.selectionMode);
         super.requestRebind();
     }
     public boolean getSelectionMode() {
@@ -244,7 +245,7 @@ public class ItemStructuredTreeViewHolderBinding extends android.databinding.Vie
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(100);
+        notifyPropertyChanged(BR.itemClickListener);
         super.requestRebind();
     }
     @Nullable
@@ -264,19 +265,19 @@ public class ItemStructuredTreeViewHolderBinding extends android.databinding.Vie
         // Field id 0 means the whole item changed and marks it as new. Field 140 refreshes only
         // the pick state, and field 113 only the line visuals. Any other field returns false and
         // causes no rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 140) {
+        else if (fieldId == BR.picked) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
             return true;
         }
-        else if (fieldId == 113) {
+        else if (fieldId == BR.lineType) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }

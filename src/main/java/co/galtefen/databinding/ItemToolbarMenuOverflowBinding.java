@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import co.galtefen.BR;
 import co.galtefen.alsma.presentation.view.text.AbsTextView;
 
 /**
@@ -69,10 +70,10 @@ public class ItemToolbarMenuOverflowBinding extends ViewDataBinding {
         boolean variableSet = true;
         // Ids 177 and 84 must match the ids passed to notifyPropertyChanged in the setters; any
         // other id returns false so the caller knows the variable is not part of this layout.
-        if (177 == variableId) {
+        if (BR.title == variableId) {
             setTitle((CharSequence) variable);
         }
-        else if (84 == variableId) {
+        else if (BR.icon == variableId) {
             setIcon((Drawable) variable);
         }
         else {
@@ -86,7 +87,7 @@ public class ItemToolbarMenuOverflowBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(177);
+        notifyPropertyChanged(BR.title);
         super.requestRebind();
     }
     @Nullable
@@ -98,7 +99,7 @@ public class ItemToolbarMenuOverflowBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(84);
+        notifyPropertyChanged(BR.icon);
         super.requestRebind();
     }
     @Nullable

@@ -13,6 +13,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import co.galtefen.BR;
 import co.galtefen.alsma.presentation.view.text.AbsTextView;
 
 /**
@@ -74,13 +75,13 @@ public class ItemTopMenuBinding extends ViewDataBinding implements OnClickListen
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (99 == variableId) {
+        if (BR.item == variableId) {
             setItem((co.galtefen.alsma.data.model.MenuItem) variable);
         }
-        else if (120 == variableId) {
+        else if (BR.menuConfiguration == variableId) {
             setMenuConfiguration((co.galtefen.alsma.presentation.fragment.content.layout.TopMenuLayoutManager.TopMenuConfiguration) variable);
         }
-        else if (153 == variableId) {
+        else if (BR.selected == variableId) {
             setSelected((boolean) variable);
         }
         else {
@@ -94,7 +95,7 @@ public class ItemTopMenuBinding extends ViewDataBinding implements OnClickListen
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(99);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
     @Nullable
@@ -109,7 +110,7 @@ public class ItemTopMenuBinding extends ViewDataBinding implements OnClickListen
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(120);
+        notifyPropertyChanged(BR.menuConfiguration);
         super.requestRebind();
     }
     @Nullable
@@ -121,7 +122,7 @@ public class ItemTopMenuBinding extends ViewDataBinding implements OnClickListen
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(153);
+        notifyPropertyChanged(BR.selected);
         super.requestRebind();
     }
     public boolean getSelected() {
@@ -139,7 +140,7 @@ public class ItemTopMenuBinding extends ViewDataBinding implements OnClickListen
     private boolean onChangeMenuConfiguration(co.galtefen.alsma.presentation.fragment.content.layout.TopMenuLayoutManager.TopMenuConfiguration MenuConfiguration, int fieldId) {
         // Any change on the configuration (field id 0) marks the whole configuration dirty; other
         // field ids are ignored and return false.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import co.galtefen.BR;
 import co.galtefen.R;
 import co.galtefen.alsma.data.model.agenda.IAgendaItem;
 import co.galtefen.alsma.presentation.view.text.AbsTextView;
@@ -109,17 +110,17 @@ public class ItemTwoLevelsAgendaChildBinding extends ViewDataBinding {
         boolean b = true;
         // Variable ids are the generated BR constants; an id not listed here returns false so the
         // caller knows this layout has no such variable.
-        if (99 == variableId) {
+        if (BR.item == variableId) {
             this.setItem((IAgendaItem)variable);
         }
-        else if (85 == variableId) {
+        else if (BR.iconImage == variableId) {
             this.setIconImage((Drawable)variable);
         }
-        else if (59 == variableId) {
+        else if (BR.groupHeader == variableId) {
             this.setGroupHeader((String)variable);
         }
         else {
-            if (47 != variableId) {
+            if (BR.eventTimeRange != variableId) {
                 b = false;
                 return b;
             }
@@ -137,7 +138,7 @@ public class ItemTwoLevelsAgendaChildBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 0x1L;
         }
-        this.notifyPropertyChanged(99);
+        this.notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 
@@ -151,7 +152,7 @@ public class ItemTwoLevelsAgendaChildBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 0x2L;
         }
-        this.notifyPropertyChanged(85);
+        this.notifyPropertyChanged(BR.iconImage);
         super.requestRebind();
     }
 
@@ -165,7 +166,7 @@ public class ItemTwoLevelsAgendaChildBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 0x4L;
         }
-        this.notifyPropertyChanged(59);
+        this.notifyPropertyChanged(BR.groupHeader);
         super.requestRebind();
     }
 
@@ -179,7 +180,7 @@ public class ItemTwoLevelsAgendaChildBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 0x8L;
         }
-        this.notifyPropertyChanged(47);
+        this.notifyPropertyChanged(BR.eventTimeRange);
         super.requestRebind();
     }
 
@@ -200,25 +201,25 @@ public class ItemTwoLevelsAgendaChildBinding extends ViewDataBinding {
      */
     private boolean onChangeItem(final IAgendaItem item, final int fieldId) {
         boolean b = true;
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x1L;
                 return b;
             }
         }
-        if (fieldId == 111) {
+        if (fieldId == BR.levelRelative) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x10L;
                 return b;
             }
         }
-        if (fieldId == 53) {
+        if (fieldId == BR.firstInLevel) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x20L;
                 return b;
             }
         }
-        if (fieldId != 108) {
+        if (fieldId != BR.lastInLevel) {
             b = false;
             return b;
         }

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import co.galtefen.BR;
 import co.galtefen.R;
 import co.galtefen.alsma.presentation.media.ImageData;
 import co.galtefen.alsma.presentation.other.BindingAdapters;
@@ -86,20 +87,20 @@ public class LayoutActivityButtonFormViewBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(final int variableId, @Nullable final Object variable) {
         boolean b = true;
-        if (21 == variableId) {
+        if (BR.clickListener == variableId) {
             this.setClickListener((View.OnClickListener)variable);
         }
-        else if (87 == variableId) {
+        else if (BR.imagePlaceholder == variableId) {
             this.setImagePlaceholder((Drawable)variable);
         }
-        else if (86 == variableId) {
+        else if (BR.image == variableId) {
             this.setImage((ImageData)variable);
         }
-        else if (174 == variableId) {
+        else if (BR.text == variableId) {
             this.setText((String)variable);
         }
         else {
-            if (91 != variableId) {
+            if (BR.isImageVisible != variableId) {
                 b = false;
                 return b;
             }
@@ -115,7 +116,7 @@ public class LayoutActivityButtonFormViewBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 0x1L;
         }
-        this.notifyPropertyChanged(21);
+        this.notifyPropertyChanged(BR.clickListener);
         super.requestRebind();
     }
 
@@ -129,7 +130,7 @@ public class LayoutActivityButtonFormViewBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 0x2L;
         }
-        this.notifyPropertyChanged(87);
+        this.notifyPropertyChanged(BR.imagePlaceholder);
         super.requestRebind();
     }
 
@@ -143,7 +144,7 @@ public class LayoutActivityButtonFormViewBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 0x4L;
         }
-        this.notifyPropertyChanged(86);
+        this.notifyPropertyChanged(BR.image);
         super.requestRebind();
     }
 
@@ -157,7 +158,7 @@ public class LayoutActivityButtonFormViewBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 0x8L;
         }
-        this.notifyPropertyChanged(174);
+        this.notifyPropertyChanged(BR.text);
         super.requestRebind();
     }
 
@@ -171,7 +172,7 @@ public class LayoutActivityButtonFormViewBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 0x10L;
         }
-        this.notifyPropertyChanged(91);
+        this.notifyPropertyChanged(BR.isImageVisible);
         super.requestRebind();
     }
 

@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import co.galtefen.BR;
 import co.galtefen.R;
 import co.galtefen.alsma.presentation.media.ImageData;
 import co.galtefen.alsma.presentation.view.text.AbsTextView;
@@ -85,22 +86,22 @@ public class LayoutFileFormViewBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (81 == variableId) {
+        if (BR.hint == variableId) {
             setHint((CharSequence) variable);
         }
-        else if (60 == variableId) {
+        else if (BR.hasAction == variableId) {
             setHasAction((Boolean) variable);
         }
-        else if (117 == variableId) {
+        else if (BR.loadTopImage == variableId) {
             setLoadTopImage((ImageData) variable);
         }
-        else if (116 == variableId) {
+        else if (BR.loadImagePlaceholder == variableId) {
             setLoadImagePlaceholder((Drawable) variable);
         }
-        else if (152 == variableId) {
+        else if (BR.selectClickListener == variableId) {
             setSelectClickListener((View.OnClickListener) variable);
         }
-        else if (3 == variableId) {
+        else if (BR.actionClickListener == variableId) {
             setActionClickListener((View.OnClickListener) variable);
         }
         else {
@@ -114,7 +115,7 @@ public class LayoutFileFormViewBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(81);
+        notifyPropertyChanged(BR.hint);
         super.requestRebind();
     }
 
@@ -128,7 +129,7 @@ public class LayoutFileFormViewBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(60);
+        notifyPropertyChanged(BR.hasAction);
         super.requestRebind();
     }
 
@@ -141,7 +142,7 @@ public class LayoutFileFormViewBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(117);
+        notifyPropertyChanged(BR.loadTopImage);
         super.requestRebind();
     }
 
@@ -155,7 +156,7 @@ public class LayoutFileFormViewBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(116);
+        notifyPropertyChanged(BR.loadImagePlaceholder);
         super.requestRebind();
     }
 
@@ -169,7 +170,7 @@ public class LayoutFileFormViewBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(152);
+        notifyPropertyChanged(BR.selectClickListener);
         super.requestRebind();
     }
 
@@ -183,7 +184,7 @@ public class LayoutFileFormViewBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.actionClickListener);
         super.requestRebind();
     }
 

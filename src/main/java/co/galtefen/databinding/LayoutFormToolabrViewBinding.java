@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import co.galtefen.BR;
 import co.galtefen.R;
 import co.galtefen.alsma.presentation.media.ImageData;
 import co.galtefen.alsma.presentation.view.text.AbsTextView;
@@ -66,13 +67,13 @@ public class LayoutFormToolabrViewBinding extends ViewDataBinding {
         boolean variableSet = true;
             // Ids outside 141, 174 and 110 are left unset and return false. A value of the wrong
             // type for a matched id fails the cast.
-            if (141 == variableId) {
+            if (BR.placeholder == variableId) {
                 setPlaceholder((Drawable) variable);
             }
-            else if (174 == variableId) {
+            else if (BR.text == variableId) {
                 setText((String) variable);
             }
-            else if (110 == variableId) {
+            else if (BR.leftImage == variableId) {
                 setLeftImage((ImageData) variable);
             }
             else {
@@ -86,7 +87,7 @@ public class LayoutFormToolabrViewBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(141);
+        notifyPropertyChanged(BR.placeholder);
         super.requestRebind();
     }
     @Nullable
@@ -98,7 +99,7 @@ public class LayoutFormToolabrViewBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(174);
+        notifyPropertyChanged(BR.text);
         super.requestRebind();
     }
     @Nullable
@@ -110,7 +111,7 @@ public class LayoutFormToolabrViewBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(110);
+        notifyPropertyChanged(BR.leftImage);
         super.requestRebind();
     }
     @Nullable

@@ -9,6 +9,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import co.galtefen.BR;
+
 /**
  * Binds an ImageView inside a FrameLayout root. Bits 0x1 clickListener, 0x2 image, 0x4 gravity,
  * 0x8 full rebind.
@@ -62,15 +64,15 @@ public class LayoutImageToolbarViewBinding extends ViewDataBinding {
 
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-            if (21 == variableId) {
+            if (BR.clickListener == variableId) {
                 setClickListener((View.OnClickListener) variable);
             }
-            else if (86 == variableId) {
+            else if (BR.image == variableId) {
                 // The cast to Integer is auto-unboxed into the int setter, so a null value throws
                 // NullPointerException.
                 setImage((Integer) variable);
             }
-            else if (58 == variableId) {
+            else if (BR.gravity == variableId) {
                 setGravity((Integer) variable);
             }
             else {
@@ -84,7 +86,7 @@ public class LayoutImageToolbarViewBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(21);
+        notifyPropertyChanged(BR.clickListener);
         super.requestRebind();
     }
     @Nullable
@@ -96,7 +98,7 @@ public class LayoutImageToolbarViewBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(86);
+        notifyPropertyChanged(BR.image);
         super.requestRebind();
     }
     public int getImage() {
@@ -107,7 +109,7 @@ public class LayoutImageToolbarViewBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(58);
+        notifyPropertyChanged(BR.gravity);
         super.requestRebind();
     }
     public int getGravity() {

@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import co.galtefen.BR;
 import co.galtefen.alsma.presentation.fragment.list.ListConfiguration;
 
 import java.util.List;
@@ -66,10 +67,10 @@ public class LayoutListLayoutManagerBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
             // Only ids 115 and 114 are accepted. Any other id returns false.
-            if (115 == variableId) {
+            if (BR.listConfiguration == variableId) {
                 setListConfiguration((ListConfiguration) variable);
             }
-            else if (114 == variableId) {
+            else if (BR.listAdapter == variableId) {
                 setListAdapter((RecyclerView.Adapter) variable);
             }
             else {
@@ -83,7 +84,7 @@ public class LayoutListLayoutManagerBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(115);
+        notifyPropertyChanged(BR.listConfiguration);
         super.requestRebind();
     }
     @Nullable
@@ -95,7 +96,7 @@ public class LayoutListLayoutManagerBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(114);
+        notifyPropertyChanged(BR.listAdapter);
         super.requestRebind();
     }
     @Nullable

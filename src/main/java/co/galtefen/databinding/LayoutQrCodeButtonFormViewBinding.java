@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import co.galtefen.BR;
 import co.galtefen.R;
 import co.galtefen.alsma.presentation.other.BindingAdapters;
 import co.galtefen.alsma.presentation.resources.SR;
@@ -178,10 +179,10 @@ public class LayoutQrCodeButtonFormViewBinding
   {
     // 21 and 174 are the generated ids for clickListener and text. Any other id returns false, and
     // a value of the wrong type throws ClassCastException.
-    if (21 == variableId) {
+    if (BR.clickListener == variableId) {
       setClickListener((View.OnClickListener)variable);
     } else {
-      if (174 != variableId) {
+      if (BR.text != variableId) {
         return false;
       }
       setText((String)variable);
@@ -198,7 +199,7 @@ public class LayoutQrCodeButtonFormViewBinding
       // listener.
       this.mDirtyFlags |= 0x1;
     }
-    notifyPropertyChanged(21);
+    notifyPropertyChanged(BR.clickListener);
     super.requestRebind();
   }
   
@@ -210,7 +211,7 @@ public class LayoutQrCodeButtonFormViewBinding
       // Bit 0x2 on its own does not rebind the listener or the fixed text.
       this.mDirtyFlags |= 0x2;
     }
-    notifyPropertyChanged(174);
+    notifyPropertyChanged(BR.text);
     super.requestRebind();
   }
 }

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+import co.galtefen.BR;
 import co.galtefen.R;
 
 /**
@@ -155,10 +156,10 @@ public class LayoutRolloutFormViewBinding
   {
     // 21 selects the listener and 174 the text; any other id is reported as unhandled by returning
     // false.
-    if (21 == variableId) {
+    if (BR.clickListener == variableId) {
       setClickListener((View.OnClickListener)variable);
     } else {
-      if (174 != variableId) {
+      if (BR.text != variableId) {
         return false;
       }
       setText((String)variable);
@@ -175,7 +176,7 @@ public class LayoutRolloutFormViewBinding
       // flags.
       this.mDirtyFlags |= 0x1;
     }
-    notifyPropertyChanged(21);
+    notifyPropertyChanged(BR.clickListener);
     super.requestRebind();
   }
   
@@ -187,7 +188,7 @@ public class LayoutRolloutFormViewBinding
       // Only the text bit is raised, so the listener is not reapplied.
       this.mDirtyFlags |= 0x2;
     }
-    notifyPropertyChanged(174);
+    notifyPropertyChanged(BR.text);
     super.requestRebind();
   }
 }

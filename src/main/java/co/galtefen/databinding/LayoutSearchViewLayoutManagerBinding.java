@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import co.galtefen.BR;
 import co.galtefen.R;
 
 public class LayoutSearchViewLayoutManagerBinding extends ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
@@ -120,15 +121,15 @@ public class LayoutSearchViewLayoutManagerBinding extends ViewDataBinding implem
         boolean variableSet = true;
         // 72, 88 and 150 are the variable ids also passed to notifyPropertyChanged by the matching
         // setters; unknown ids return false so the caller can try another binding.
-        if (72 == variableId) {
+        if (BR.hasPredefined == variableId) {
             // Casting to the primitive boolean unboxes, so a null value here throws
             // NullPointerException.
             setHasPredefined((boolean) variable);
         }
-        else if (88 == variableId) {
+        else if (BR.isCancelIconVisible == variableId) {
             setIsCancelIconVisible((boolean) variable);
         }
-        else if (150 == variableId) {
+        else if (BR.searchConfiguration == variableId) {
             setSearchConfiguration((co.galtefen.alsma.presentation.fragment.list.SearchViewConfiguration) variable);
         }
         else {
@@ -142,7 +143,7 @@ public class LayoutSearchViewLayoutManagerBinding extends ViewDataBinding implem
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(72);
+        notifyPropertyChanged(BR.hasPredefined);
         super.requestRebind();
     }
     public boolean getHasPredefined() {
@@ -154,7 +155,7 @@ public class LayoutSearchViewLayoutManagerBinding extends ViewDataBinding implem
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(88);
+        notifyPropertyChanged(BR.isCancelIconVisible);
         super.requestRebind();
     }
     public boolean getIsCancelIconVisible() {
@@ -169,7 +170,7 @@ public class LayoutSearchViewLayoutManagerBinding extends ViewDataBinding implem
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(150);
+        notifyPropertyChanged(BR.searchConfiguration);
         super.requestRebind();
     }
     @Nullable
@@ -189,43 +190,43 @@ public class LayoutSearchViewLayoutManagerBinding extends ViewDataBinding implem
         // Field id 0 signals that every property changed, so it marks the whole-configuration bit
         // 0x1 that every configuration-derived block tests; the other ids each mark one property
         // bit.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 80) {
+        else if (fieldId == BR.hided) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 7) {
+        else if (fieldId == BR.alwaysHidden) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == 62) {
+        else if (fieldId == BR.hasAddButton) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
-        else if (fieldId == 28) {
+        else if (fieldId == BR.currentContentType) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
             return true;
         }
-        else if (fieldId == 51) {
+        else if (fieldId == BR.filtersState) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
             return true;
         }
-        else if (fieldId == 65) {
+        else if (fieldId == BR.hasFiltersButton) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }

@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import co.galtefen.BR;
 import co.galtefen.R;
 import co.galtefen.alsma.presentation.view.text.AbsTextView;
 
@@ -82,25 +83,25 @@ public class LayoutTextToolbarViewBinding extends ViewDataBinding {
         // The ids are generated binding-resource constants; on a match the value is cast directly,
         // so a wrong type throws ClassCastException, and a null for an int or boolean variable
         // throws NullPointerException on unboxing.
-        if (21 == variableId) {
+        if (BR.clickListener == variableId) {
             setClickListener((android.view.View.OnClickListener) variable);
         }
-        else if (198 == variableId) {
+        else if (BR.visibility == variableId) {
             setVisibility((Integer) variable);
         }
-        else if (174 == variableId) {
+        else if (BR.text == variableId) {
             setText((CharSequence) variable);
         }
-        else if (58 == variableId) {
+        else if (BR.gravity == variableId) {
             setGravity((Integer) variable);
         }
-        else if (40 == variableId) {
+        else if (BR.drawableEnd == variableId) {
             setDrawableEnd((Integer) variable);
         }
-        else if (46 == variableId) {
+        else if (BR.enabled == variableId) {
             setEnabled((Boolean) variable);
         }
-        else if (41 == variableId) {
+        else if (BR.drawableStart == variableId) {
             setDrawableStart((Integer) variable);
         }
         else {
@@ -116,7 +117,7 @@ public class LayoutTextToolbarViewBinding extends ViewDataBinding {
             // the new value.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(21);
+        notifyPropertyChanged(BR.clickListener);
         // Rebinding is only scheduled here; the view changes when executeBindings runs.
         super.requestRebind();
     }
@@ -129,7 +130,7 @@ public class LayoutTextToolbarViewBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(198);
+        notifyPropertyChanged(BR.visibility);
         super.requestRebind();
     }
     public int getVisibility() {
@@ -140,7 +141,7 @@ public class LayoutTextToolbarViewBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(174);
+        notifyPropertyChanged(BR.text);
         super.requestRebind();
     }
     @Nullable
@@ -152,7 +153,7 @@ public class LayoutTextToolbarViewBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(58);
+        notifyPropertyChanged(BR.gravity);
         super.requestRebind();
     }
     public int getGravity() {
@@ -163,7 +164,7 @@ public class LayoutTextToolbarViewBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(40);
+        notifyPropertyChanged(BR.drawableEnd);
         super.requestRebind();
     }
     public int getDrawableEnd() {
@@ -174,7 +175,7 @@ public class LayoutTextToolbarViewBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(46);
+        notifyPropertyChanged(BR.enabled);
         super.requestRebind();
     }
     public boolean getEnabled() {
@@ -185,7 +186,7 @@ public class LayoutTextToolbarViewBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(41);
+        notifyPropertyChanged(BR.drawableStart);
         super.requestRebind();
     }
     public int getDrawableStart() {

@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import co.galtefen.BR;
 import co.galtefen.R;
 
 /**
@@ -75,13 +76,13 @@ public class LayoutTitleToolbarViewBinding extends ViewDataBinding {
         boolean variableSet = true;
         // On a match the value is cast directly; an id that is not recognised returns false and
         // changes nothing.
-        if (21 == variableId) {
+        if (BR.clickListener == variableId) {
             setClickListener((android.view.View.OnClickListener) variable);
         }
-        else if (177 == variableId) {
+        else if (BR.title == variableId) {
             setTitle((CharSequence) variable);
         }
-        else if (167 == variableId) {
+        else if (BR.subTitle == variableId) {
             setSubTitle((CharSequence) variable);
         }
         else {
@@ -95,7 +96,7 @@ public class LayoutTitleToolbarViewBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(21);
+        notifyPropertyChanged(BR.clickListener);
         super.requestRebind();
     }
     @Nullable
@@ -107,7 +108,7 @@ public class LayoutTitleToolbarViewBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(177);
+        notifyPropertyChanged(BR.title);
         super.requestRebind();
     }
     @Nullable
@@ -119,7 +120,7 @@ public class LayoutTitleToolbarViewBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(167);
+        notifyPropertyChanged(BR.subTitle);
         super.requestRebind();
     }
     @Nullable

@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import co.galtefen.BR;
 import co.galtefen.R;
 
 /**
@@ -77,14 +78,14 @@ public class LayoutToolbarLanguageViewBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (21 == variableId) {
+        if (BR.clickListener == variableId) {
             setClickListener((android.view.View.OnClickListener) variable);
         }
-        else if (93 == variableId) {
+        else if (BR.isMixedLanguages == variableId) {
             // Unboxing a null Boolean here throws NullPointerException.
             setIsMixedLanguages((Boolean) variable);
         }
-        else if (174 == variableId) {
+        else if (BR.text == variableId) {
             setText((CharSequence) variable);
         }
         else {
@@ -98,7 +99,7 @@ public class LayoutToolbarLanguageViewBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(21);
+        notifyPropertyChanged(BR.clickListener);
         super.requestRebind();
     }
     @Nullable
@@ -110,7 +111,7 @@ public class LayoutToolbarLanguageViewBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(93);
+        notifyPropertyChanged(BR.isMixedLanguages);
         super.requestRebind();
     }
     public boolean getIsMixedLanguages() {
@@ -121,7 +122,7 @@ public class LayoutToolbarLanguageViewBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(174);
+        notifyPropertyChanged(BR.text);
         super.requestRebind();
     }
     @Nullable

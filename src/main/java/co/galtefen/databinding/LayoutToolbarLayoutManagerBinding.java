@@ -7,6 +7,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import co.galtefen.BR;
+
 /**
  * Binds one ToolbarConfiguration to the root ToolbarHolder; bit 0x1 marks the configuration as
  * changed and bit 0x2 asks for a full rebind.
@@ -65,7 +67,7 @@ public class LayoutToolbarLayoutManagerBinding extends android.databinding.ViewD
         boolean variableSet = true;
         // Variable id 185 is the only one this layout accepts; any other id returns false and
         // changes nothing.
-        if (185 == variableId) {
+        if (BR.toolbarConfiguration == variableId) {
             setToolbarConfiguration((co.galtefen.alsma.presentation.fragment.content.layout.ToolbarLayoutManager.ToolbarConfiguration) variable);
         }
         else {
@@ -81,7 +83,7 @@ public class LayoutToolbarLayoutManagerBinding extends android.databinding.ViewD
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(185);
+        notifyPropertyChanged(BR.toolbarConfiguration);
         super.requestRebind();
     }
     @Nullable

@@ -6,6 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import co.galtefen.BR;
+
 /**
  * Binds a TopMenuConfiguration and a visibility flag to the HorizontalScrollView root; bits: 0x1
  * configuration, 0x2 visibility, 0x4 full rebind, 0x8 and 0x10 record which branch of the
@@ -66,12 +68,12 @@ public class LayoutTopMenuLayoutManagerBinding extends android.databinding.ViewD
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (98 == variableId) {
+        if (BR.isVisible == variableId) {
             // Variable id 98 sets visibility and 120 sets the menu configuration; any other id
             // returns false.
             setIsVisible((Boolean) variable);
         }
-        else if (120 == variableId) {
+        else if (BR.menuConfiguration == variableId) {
             setMenuConfiguration((co.galtefen.alsma.presentation.fragment.content.layout.TopMenuLayoutManager.TopMenuConfiguration) variable);
         }
         else {
@@ -85,7 +87,7 @@ public class LayoutTopMenuLayoutManagerBinding extends android.databinding.ViewD
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(98);
+        notifyPropertyChanged(BR.isVisible);
         super.requestRebind();
     }
     @Nullable
@@ -100,7 +102,7 @@ public class LayoutTopMenuLayoutManagerBinding extends android.databinding.ViewD
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(120);
+        notifyPropertyChanged(BR.menuConfiguration);
         super.requestRebind();
     }
     @Nullable
@@ -119,7 +121,7 @@ public class LayoutTopMenuLayoutManagerBinding extends android.databinding.ViewD
     private boolean onChangeMenuConfiguration(co.galtefen.alsma.presentation.fragment.content.layout.TopMenuLayoutManager.TopMenuConfiguration MenuConfiguration, int fieldId) {
         // Only field id 0, meaning the whole object changed, marks the configuration dirty; other
         // field ids are ignored.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
 

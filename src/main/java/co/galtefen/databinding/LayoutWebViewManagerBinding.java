@@ -6,6 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import co.galtefen.BR;
+
 /**
  * Binds one WebViewLayoutConfiguration to the root WebView; bit 0x1 marks the configuration as
  * changed and 0x2 asks for a full rebind.
@@ -55,7 +57,7 @@ public class LayoutWebViewManagerBinding extends android.databinding.ViewDataBin
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Variable id 25 is the only one accepted; any other id returns false.
-        if (25 == variableId) {
+        if (BR.configuration == variableId) {
             setConfiguration((co.galtefen.alsma.presentation.fragment.content.layout.WebViewLayoutManager.WebViewLayoutConfiguration) variable);
         }
         else {
@@ -69,7 +71,7 @@ public class LayoutWebViewManagerBinding extends android.databinding.ViewDataBin
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(25);
+        notifyPropertyChanged(BR.configuration);
         super.requestRebind();
     }
     @Nullable

@@ -2,6 +2,7 @@ package co.galtefen.databinding;
 
 import android.view.View;
 
+import co.galtefen.BR;
 import co.galtefen.R;
 import co.galtefen.alsma.presentation.other.BindingAdapters;
 import co.galtefen.alsma.presentation.resources.SR;
@@ -97,7 +98,7 @@ public class LocationFormViewBinding extends android.databinding.ViewDataBinding
         boolean variableSet = true;
         // Variable id 92 is isMandatory. Passing null throws NullPointerException when the Boolean
         // is unboxed, and passing any other type throws ClassCastException.
-        if (92 == variableId) {
+        if (BR.isMandatory == variableId) {
             setIsMandatory((Boolean) variable);
         }
         else {
@@ -112,7 +113,7 @@ public class LocationFormViewBinding extends android.databinding.ViewDataBinding
             mDirtyFlags |= 0x1l;
         }
         // Observers are notified before the rebind is scheduled.
-        notifyPropertyChanged(92);
+        notifyPropertyChanged(BR.isMandatory);
         super.requestRebind();
     }
     public boolean getIsMandatory() {

@@ -2,6 +2,7 @@ package co.galtefen.databinding;
 
 import android.view.View;
 
+import co.galtefen.BR;
 import co.galtefen.R;
 
 /**
@@ -80,13 +81,13 @@ public class MixedTypeItemBinding extends android.databinding.ViewDataBinding im
         boolean variableSet = true;
         // Ids 103, 22 and 21 select itemText, clickable and clickListener. A value of the wrong
         // type throws ClassCastException.
-        if (103 == variableId) {
+        if (BR.itemText == variableId) {
             setItemText((String) variable);
         }
-        else if (22 == variableId) {
+        else if (BR.clickable == variableId) {
             setClickable((co.galtefen.alsma.data.model.IClickable) variable);
         }
-        else if (21 == variableId) {
+        else if (BR.clickListener == variableId) {
             setClickListener((co.galtefen.alsma.presentation.adapter.listener.IClickableClickListener) variable);
         }
         else {
@@ -100,7 +101,7 @@ public class MixedTypeItemBinding extends android.databinding.ViewDataBinding im
         synchronized(this) {
             mDirtyFlags |= 0x1l;
         }
-        notifyPropertyChanged(103);
+        notifyPropertyChanged(BR.itemText);
         super.requestRebind();
     }
     @android.support.annotation.Nullable
@@ -114,7 +115,7 @@ public class MixedTypeItemBinding extends android.databinding.ViewDataBinding im
             // time, so a new value takes effect on the next click without a rebind.
             mDirtyFlags |= 0x2l;
         }
-        notifyPropertyChanged(22);
+        notifyPropertyChanged(BR.clickable);
         super.requestRebind();
     }
     @android.support.annotation.Nullable
@@ -128,7 +129,7 @@ public class MixedTypeItemBinding extends android.databinding.ViewDataBinding im
             // click happens.
             mDirtyFlags |= 0x4l;
         }
-        notifyPropertyChanged(21);
+        notifyPropertyChanged(BR.clickListener);
         super.requestRebind();
     }
     @android.support.annotation.Nullable

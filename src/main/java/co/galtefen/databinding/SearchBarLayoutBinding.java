@@ -2,6 +2,8 @@ package co.galtefen.databinding;
 
 import android.view.View;
 
+import co.galtefen.BR;
+
 /**
  * Binds search_bar_layout, which has several top-level views, so it takes an array of roots. Only
  * the inflate overloads that take a parent are offered.
@@ -73,7 +75,7 @@ public class SearchBarLayoutBinding extends android.databinding.ViewDataBinding 
     public boolean setVariable(int variableId, @android.support.annotation.Nullable Object variable)  {
         boolean variableSet = true;
         // Variable id 148 is seachConfig. A value of another type throws ClassCastException.
-        if (148 == variableId) {
+        if (BR.seachConfig == variableId) {
             setSeachConfig((co.galtefen.alsma.presentation.fragment.list.SearchViewConfiguration) variable);
         }
         else {
@@ -112,7 +114,7 @@ public class SearchBarLayoutBinding extends android.databinding.ViewDataBinding 
     private boolean onChangeSeachConfig(co.galtefen.alsma.presentation.fragment.list.SearchViewConfiguration SeachConfig, int fieldId) {
         // Field id 0 stands for a change to the whole object. Returning true asks for a rebind,
         // and any other field id is ignored.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1l;
             }

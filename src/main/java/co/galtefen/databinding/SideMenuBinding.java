@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
+import co.galtefen.BR;
 import co.galtefen.R;
 import co.galtefen.alsma.data.model.MenuItem;
 import co.galtefen.alsma.data.response.InstancePreferences;
@@ -219,28 +220,28 @@ public class SideMenuBinding extends ViewDataBinding {
      * cast with ClassCastException. An unknown id returns false and leaves all state unchanged.
      */
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (74 == variableId) {
+        if (BR.hasSticky == variableId) {
             this.setHasSticky((Boolean) variable);
-        } else if (107 == variableId) {
+        } else if (BR.languageNameLocal == variableId) {
             this.setLanguageNameLocal((CharSequence) variable);
-        } else if (30 == variableId) {
+        } else if (BR.currentMenuItem == variableId) {
             this.setCurrentMenuItem((MenuItem) variable);
-        } else if (67 == variableId) {
+        } else if (BR.hasLangMenu == variableId) {
             this.setHasLangMenu((Boolean) variable);
-        } else if (70 == variableId) {
+        } else if (BR.hasNavigation == variableId) {
             this.setHasNavigation((Boolean) variable);
-        } else if (106 == variableId) {
+        } else if (BR.languageName == variableId) {
             this.setLanguageName((CharSequence) variable);
-        } else if (105 == variableId) {
+        } else if (BR.languageClickListener == variableId) {
             this.setLanguageClickListener((View.OnClickListener) variable);
-        } else if (125 == variableId) {
+        } else if (BR.name == variableId) {
             this.setName((String) variable);
-        } else if (194 == variableId) {
+        } else if (BR.versionText == variableId) {
             this.setVersionText((String) variable);
-        } else if (142 == variableId) {
+        } else if (BR.preferences == variableId) {
             this.setPreferences((InstancePreferences) variable);
         } else {
-            if (121 != variableId) return false;
+            if (BR.menuItemClickListener != variableId) return false;
 
             this.setMenuItemClickListener((IMenuItemClickListener) variable);
         }
@@ -258,7 +259,7 @@ public class SideMenuBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 2L;
         }
-        this.notifyPropertyChanged(74);
+        this.notifyPropertyChanged(BR.hasSticky);
         super.requestRebind();
     }
 
@@ -272,7 +273,7 @@ public class SideMenuBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 4L;
         }
-        this.notifyPropertyChanged(107);
+        this.notifyPropertyChanged(BR.languageNameLocal);
         super.requestRebind();
     }
 
@@ -286,7 +287,7 @@ public class SideMenuBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 8L;
         }
-        this.notifyPropertyChanged(30);
+        this.notifyPropertyChanged(BR.currentMenuItem);
         super.requestRebind();
     }
 
@@ -300,7 +301,7 @@ public class SideMenuBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 16L;
         }
-        this.notifyPropertyChanged(67);
+        this.notifyPropertyChanged(BR.hasLangMenu);
         super.requestRebind();
     }
 
@@ -313,7 +314,7 @@ public class SideMenuBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 32L;
         }
-        this.notifyPropertyChanged(70);
+        this.notifyPropertyChanged(BR.hasNavigation);
         super.requestRebind();
     }
 
@@ -327,7 +328,7 @@ public class SideMenuBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 64L;
         }
-        this.notifyPropertyChanged(106);
+        this.notifyPropertyChanged(BR.languageName);
         super.requestRebind();
     }
 
@@ -341,7 +342,7 @@ public class SideMenuBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 128L;
         }
-        this.notifyPropertyChanged(105);
+        this.notifyPropertyChanged(BR.languageClickListener);
         super.requestRebind();
     }
 
@@ -355,7 +356,7 @@ public class SideMenuBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 256L;
         }
-        this.notifyPropertyChanged(125);
+        this.notifyPropertyChanged(BR.name);
         super.requestRebind();
     }
 
@@ -369,7 +370,7 @@ public class SideMenuBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 512L;
         }
-        this.notifyPropertyChanged(194);
+        this.notifyPropertyChanged(BR.versionText);
         super.requestRebind();
     }
 
@@ -383,7 +384,7 @@ public class SideMenuBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1024L;
         }
-        this.notifyPropertyChanged(142);
+        this.notifyPropertyChanged(BR.preferences);
         super.requestRebind();
     }
 
@@ -397,7 +398,7 @@ public class SideMenuBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 2048L;
         }
-        this.notifyPropertyChanged(121);
+        this.notifyPropertyChanged(BR.menuItemClickListener);
         super.requestRebind();
     }
 
@@ -425,7 +426,7 @@ public class SideMenuBinding extends ViewDataBinding {
      * are left to its own binding.
      */
     private boolean onChangeTitle(ItemSideMenuTitleBinding title, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1L;
             }
