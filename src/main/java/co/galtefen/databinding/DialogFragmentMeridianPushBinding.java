@@ -150,7 +150,7 @@ public class DialogFragmentMeridianPushBinding extends ViewDataBinding {
             }
 
             // 0 and 8 are View.VISIBLE and View.GONE, so open is shown only when hasOpen is true.
-            viewModelHasOpenViewGONE = viewModelHasOpen ? 0 : 8;
+            viewModelHasOpenViewGONE = viewModelHasOpen ? View.VISIBLE : View.GONE;
             // With an open button present, the other button reads close_text; when open is hidden,
             // it reads ok_btn_text.
             viewModelHasOpenOpenText = viewModelHasOpen ? SR.close_text : SR.ok_btn_text;

@@ -37,9 +37,9 @@ public class FormViewListItemEditableBinding extends ViewDataBinding implements 
         @Override
         public void onChange() {
             String labelTextString = TextViewBindingAdapter.getTextString(label);
-            ILocaleLabeledFormDataItem This = mItem;
-            if (This != null) {
-                This.setLabel(labelTextString);
+            ILocaleLabeledFormDataItem item = mItem;
+            if (item != null) {
+                item.setLabel(labelTextString);
             }
         }
     };
@@ -52,9 +52,9 @@ public class FormViewListItemEditableBinding extends ViewDataBinding implements 
         @Override
         public void onChange() {
             String text1TextString = TextViewBindingAdapter.getTextString(text1);
-            ILocaleLabeledFormDataItem This = mItem;
-            if (This != null) {
-                This.setValue(text1TextString);
+            ILocaleLabeledFormDataItem item = mItem;
+            if (item != null) {
+                item.setValue(text1TextString);
             }
         }
     };

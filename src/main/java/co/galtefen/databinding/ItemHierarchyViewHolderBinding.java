@@ -322,7 +322,7 @@ public class ItemHierarchyViewHolderBinding extends ViewDataBinding implements O
             }
         }
 
-        int RmanCheckboxAndroidVisibility = 0;
+        int checkboxVisibility = 0;
         Typeface typeface = null;
         if ((dirtyFlags & 289L) != 0L) {
             if ((dirtyFlags & 288L) != 0L) {
@@ -337,7 +337,7 @@ public class ItemHierarchyViewHolderBinding extends ViewDataBinding implements O
             // recomputes it.
             typeface = TreeViewHolder.provideTypeface(this.getRoot().getContext(), treeItem, selectionMode);
             if ((dirtyFlags & 288L) != 0L) {
-                RmanCheckboxAndroidVisibility = selectionMode ? 0 : 8;
+                checkboxVisibility = selectionMode ? View.VISIBLE : View.GONE;
             }
         }
 
@@ -371,7 +371,7 @@ public class ItemHierarchyViewHolderBinding extends ViewDataBinding implements O
                 }
             }
 
-            exploreListenerGetExploreButtonVisibility = treeViewHolderDoesShowExploreMoreVar ? 0 : 8;
+            exploreListenerGetExploreButtonVisibility = treeViewHolderDoesShowExploreMoreVar ? View.VISIBLE : View.GONE;
         }
 
         if ((dirtyFlags & 256L) != 0L) {
@@ -388,7 +388,7 @@ public class ItemHierarchyViewHolderBinding extends ViewDataBinding implements O
         }
 
         if ((dirtyFlags & 288L) != 0L) {
-            this.checkbox.setVisibility(RmanCheckboxAndroidVisibility);
+            this.checkbox.setVisibility(checkboxVisibility);
         }
 
         if ((dirtyFlags & 385L) != 0L) {

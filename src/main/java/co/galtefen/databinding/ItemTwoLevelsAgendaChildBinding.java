@@ -276,8 +276,8 @@ public class ItemTwoLevelsAgendaChildBinding extends ViewDataBinding {
                         mDirtyFlags = (mDirtyFlags | 0x400L | 0x1000L);
                     }
                 }
-                horizontalAddVisibility = (deeperLevel ? 4 : 0);
-                connectionVisibility = (deeperLevel ? 0 : 8);
+                horizontalAddVisibility = (deeperLevel ? View.INVISIBLE : View.VISIBLE);
+                connectionVisibility = (deeperLevel ? View.VISIBLE : View.GONE);
             }
             else {
                 horizontalAddVisibility = 0;

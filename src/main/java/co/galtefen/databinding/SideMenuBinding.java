@@ -476,7 +476,7 @@ public class SideMenuBinding extends ViewDataBinding {
                 }
             }
 
-            HasSticky_boolean_int = HasSticky_boolean ? 0 : 8;
+            HasSticky_boolean_int = HasSticky_boolean ? View.VISIBLE : View.GONE;
         }
 
         int CurrentMenuItemmenuitemNullViewGONECurrentMenuItemm = 0;
@@ -492,7 +492,7 @@ public class SideMenuBinding extends ViewDataBinding {
                 }
             }
 
-            CurrentMenuItemmenuitemNullViewGONECurrentMenuItemm = CurrentMenuItemmenuitemNull ? 8 : 0;
+            CurrentMenuItemmenuitemNullViewGONECurrentMenuItemm = CurrentMenuItemmenuitemNull ? View.GONE : View.VISIBLE;
         }
 
         int HasLangMenuViewGONEViewVISIBLEHasLangMenu = 0;
@@ -507,7 +507,7 @@ public class SideMenuBinding extends ViewDataBinding {
                 }
             }
 
-            HasLangMenuViewGONEViewVISIBLEHasLangMenu = HasLangMenu ? 0 : 8;
+            HasLangMenuViewGONEViewVISIBLEHasLangMenu = HasLangMenu ? View.VISIBLE : View.GONE;
         }
 
         int HasNavigationviewGONEViewVISIBLEHasNavigationt = 0;
@@ -522,7 +522,7 @@ public class SideMenuBinding extends ViewDataBinding {
                 }
             }
 
-            HasNavigationviewGONEViewVISIBLEHasNavigationt = HasNavigation_boolean ? 0 : 8;
+            HasNavigationviewGONEViewVISIBLEHasNavigationt = HasNavigation_boolean ? View.VISIBLE : View.GONE;
         }
 
         int ViewGONEViewVISIBLENameisEmpty = 0;
@@ -553,7 +553,7 @@ public class SideMenuBinding extends ViewDataBinding {
             }
 
             if ((dirtyFlags & 4352L) != 0L) {
-                ViewGONEViewVISIBLENameisEmpty = NameisEmpty ? 8 : 0;
+                ViewGONEViewVISIBLENameisEmpty = NameisEmpty ? View.GONE : View.VISIBLE;
             }
         }
 
@@ -602,8 +602,8 @@ public class SideMenuBinding extends ViewDataBinding {
                 }
             }
 
-            PreferencesSignupFeatureViewVISIBLEViewGONE = PreferencesSignupFeature ? 0 : 8;
-            PreferencesLoginFeatureViewVISIBLEViewGONE = PreferencesLoginFeature ? 0 : 8;
+            PreferencesSignupFeatureViewVISIBLEViewGONE = PreferencesSignupFeature ? View.VISIBLE : View.GONE;
+            PreferencesLoginFeatureViewVISIBLEViewGONE = PreferencesLoginFeature ? View.VISIBLE : View.GONE;
         }
 
         // Resource-based text, colors and tints are only applied on a full rebind, because they do
