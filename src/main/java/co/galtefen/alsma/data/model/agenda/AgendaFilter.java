@@ -1,6 +1,5 @@
 package co.galtefen.alsma.data.model.agenda;
 
-import android.databinding.BaseObservable;
 import android.databinding.Observable;
 import android.databinding.PropertyChangeRegistry;
 import android.support.annotation.NonNull;
@@ -19,7 +18,6 @@ import java.util.List;
  */
 public class AgendaFilter implements IFilterItem, Observable
 {
-    private transient final BaseObservable __observable = new BaseObservable();
     private transient final PropertyChangeRegistry __callbacks = new PropertyChangeRegistry();
     private transient List<IFilterParameter> asList;
 
