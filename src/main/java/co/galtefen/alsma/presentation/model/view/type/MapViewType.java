@@ -38,7 +38,6 @@ import co.galtefen.alsma.presentation.router.IExplorableRouter;
 
 import com.annimon.stream.Stream;
 
-import java.lang.ref.WeakReference;
 import java.util.List;
 
 import rx.SingleSubscriber;
@@ -114,8 +113,7 @@ public class MapViewType extends BaseViewType<BaseExploreResponse<?>> implements
         private final int mMinimum;
         private final ICoordinatable mPreselected;
         private final List<IIdentificable> mExcluded;
-        private final WeakReference<SingleSubscriber<IIdentificable>> mSubscriber;
-        private final SingleSubscriber<IIdentificable> mCallback;
+        private final SingleSubscriber<IIdentificable> mSubscriber;
 
         public PickSingleConfiguration(final MapViewType viewType, final Parameters parameters,
                                        final int minimum,
@@ -130,10 +128,9 @@ public class MapViewType extends BaseViewType<BaseExploreResponse<?>> implements
             mPreselected = preselected != null && preselected instanceof ICoordinatable ?
                     (ICoordinatable) preselected : null;
             mExcluded = excluded;
-            // The subscriber is also held strongly, so PickMapActionApplyDelegate receives it
-            // even when the caller keeps no other reference.
-            mSubscriber = new WeakReference<>(subscriber);
-            mCallback = subscriber;
+            // The subscriber is held strongly, so PickMapActionApplyDelegate receives it even
+            // when the caller keeps no other reference.
+            mSubscriber = subscriber;
         }
 
         @Override
@@ -148,7 +145,7 @@ public class MapViewType extends BaseViewType<BaseExploreResponse<?>> implements
             // The base toolbar and search delegates are added first, and the pick delegates are
             // added after them.
             super.installDelegates(presenter);
-            presenter.addDelegate(new PickMapActionApplyDelegate(mCallback));
+            presenter.addDelegate(new PickMapActionApplyDelegate(mSubscriber));
             presenter.addDelegate(new PickMapDelegate(mPreselected));
             // A second PickBySearchLocationDelegate is added here besides the one that
             // getSearchDelegate returns to the base method, so the presenter holds two instances.

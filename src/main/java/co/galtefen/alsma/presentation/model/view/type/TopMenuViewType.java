@@ -40,8 +40,6 @@ import co.galtefen.alsma.presentation.view.drawable.ConfigurableColorDrawable;
 
 import com.annimon.stream.Stream;
 
-import java.lang.ref.WeakReference;
-
 import rx.SingleSubscriber;
 
 /**
@@ -79,12 +77,8 @@ public class TopMenuViewType extends BaseViewType<BaseExploreResponse<?>> {
         private final TopMenuViewType mTopMenuViewType;
         private final Parameters mParameters;
         /**
-         * Held weakly so the configuration does not keep the caller's subscriber alive once it has
-         * been handed to the presenter.
-         */
-        private WeakReference<SingleSubscriber<Boolean>> mChangesSubscriber;
-        /**
-         * Strong reference kept only until the presenter is created on the first attach.
+         * Kept only until the presenter is created on the first attach, so the configuration does
+         * not keep the caller's subscriber alive once it has been handed to the presenter.
          */
         private SingleSubscriber<Boolean> mPendingSubscriber;
 
@@ -92,7 +86,6 @@ public class TopMenuViewType extends BaseViewType<BaseExploreResponse<?>> {
         ConfigurationImpl(TopMenuViewType topMenuViewType, Parameters parameters, @Nullable SingleSubscriber<Boolean> subscriber) {
             mTopMenuViewType = topMenuViewType;
             mParameters = parameters;
-            mChangesSubscriber = new WeakReference<>(subscriber);
             mPendingSubscriber = subscriber;
         }
 

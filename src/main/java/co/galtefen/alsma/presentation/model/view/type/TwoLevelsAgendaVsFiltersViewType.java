@@ -62,8 +62,6 @@ import co.galtefen.alsma.utils.ResourcesUtils;
 
 import com.annimon.stream.Stream;
 
-import java.lang.ref.WeakReference;
-
 import rx.SingleSubscriber;
 
 public class TwoLevelsAgendaVsFiltersViewType extends BaseViewType<TwoLevelsAgendaResponse> {
@@ -119,11 +117,9 @@ public class TwoLevelsAgendaVsFiltersViewType extends BaseViewType<TwoLevelsAgen
         private final TwoLevelsAgendaVsFiltersViewType mViewType;
         private final Parameters mParameters;
         /**
-         * A weak reference to the caller's subscriber. The subscriber is also held strongly below,
-         * so it stays alive as long as this configuration.
+         * The caller's subscriber, held strongly so it stays alive as long as this configuration.
          */
-        private WeakReference<SingleSubscriber<Boolean>> mChangesSubscriber;
-        private final SingleSubscriber<Boolean> mChangesSubscriberHolder;
+        private final SingleSubscriber<Boolean> mChangesSubscriber;
 
         private ListPresenter mPresenter;
         private IExploreDataProvider<IAgendaItem> mDataProvider;
@@ -131,8 +127,7 @@ public class TwoLevelsAgendaVsFiltersViewType extends BaseViewType<TwoLevelsAgen
         ConfigurationImpl(TwoLevelsAgendaVsFiltersViewType agendaViewType, Parameters parameters, SingleSubscriber<Boolean> changesSubscriber) {
             mViewType = agendaViewType;
             mParameters = parameters;
-            mChangesSubscriber = new WeakReference<>(changesSubscriber);
-            mChangesSubscriberHolder = changesSubscriber;
+            mChangesSubscriber = changesSubscriber;
         }
 
         @Override
@@ -154,7 +149,7 @@ public class TwoLevelsAgendaVsFiltersViewType extends BaseViewType<TwoLevelsAgen
                 mPresenter = providePresenter();
                 // The subscriber is held strongly, so it is still present here; it may be null
                 // only if the caller passed none.
-                mPresenter.setDepartureChangesListener(mChangesSubscriberHolder);
+                mPresenter.setDepartureChangesListener(mChangesSubscriber);
                 mDataProvider = provideDataProvider(screenComponent);
                 RecyclerView.Adapter adapter = provideAdapter(mDataProvider);
                 mPresenter.setAdapter(adapter);
