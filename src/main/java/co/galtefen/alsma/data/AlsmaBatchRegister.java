@@ -269,14 +269,15 @@ class AlsmaBatchRegister {
     }
 
     /**
-     * Drops invalid resources. For example, id 12 and language 3 give the primary key "123". This
-     * concatenation can collide, since id 1 with language 23 gives the same key.
+     * Drops invalid resources. For example, id 12 and language 3 give the primary key "123"; a
+     * language id of two or more digits is set off by "_", so id 1 with language 23 gives "1_23"
+     * and the keys never collide.
      */
     private Stream<StringResource> processTranslations(Stream<StringResource> translations){
         return translations
                 .filter(StringResource::isValidResource)
                 .map(stringResource -> {
-                    stringResource.setPrimaryId("" + stringResource.getId() + stringResource.getLanguageId());
+                    stringResource.setPrimaryId("" + stringResource.getId() + (stringResource.getLanguageId() < 10 ? "" : "_") + stringResource.getLanguageId());
                     // Converts server placeholders to String.format style. For example, "Hi
                     // {%paramName1%}" becomes "Hi %s".
                     Matcher matcher1 = mPattern1.matcher(stringResource.getText());

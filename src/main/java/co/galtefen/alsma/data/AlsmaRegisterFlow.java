@@ -253,10 +253,10 @@ public class AlsmaRegisterFlow {
 	private Stream<StringResource> processTranslations(Stream<StringResource> resources) {
 		return resources.filter(StringResource::isValidResource)
 				.map(item -> {
-					// The primary key joins id and language id with no separator, for example id
-					// 12 with language 3 gives "123". Id 1 with language 23 also gives "123", so
-					// such rows overwrite each other.
-					item.setPrimaryId("" + item.getId() + item.getLanguageId());
+					// The primary key joins id and language id, for example id 12 with language 3
+					// gives "123". A language id of two or more digits is set off by "_", so id 1
+					// with language 23 gives "1_23" and no two rows share a key.
+					item.setPrimaryId("" + item.getId() + (item.getLanguageId() < 10 ? "" : "_") + item.getLanguageId());
 					// Placeholders become %s so the text can go through String.format. Only the
 					// bare name and a single trailing digit 0-9 are matched; a name like
 					// {%paramName10%} is left unchanged.
