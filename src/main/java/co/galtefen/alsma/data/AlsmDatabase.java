@@ -73,34 +73,53 @@ public class AlsmDatabase {
     }
 
     /**
-     * The Realm instance opened here is never closed, and the result stays a live managed object
-     * tied to the thread that runs the callable.
+     * The result is copied out of Realm before the instance closes, so it stays usable on any
+     * thread after close.
      */
     public Observable<StringResource> getStringResourceById(long id, long langId)
     {
         return Observable.fromCallable(() -> {
-            return Realm.getDefaultInstance().where(StringResource.class)
-                    .equalTo(StringResource.ItemRow.id.name(), id)
-                    .equalTo(StringResource.ItemRow.language_id.name(), langId)
-                    .findFirst();
+            Realm db = Realm.getDefaultInstance();
+            try {
+                StringResource resource = db.where(StringResource.class)
+                        .equalTo(StringResource.ItemRow.id.name(), id)
+                        .equalTo(StringResource.ItemRow.language_id.name(), langId)
+                        .findFirst();
+                return resource == null ? null : db.copyFromRealm(resource);
+            } finally {
+                db.close();
+            }
         });
     }
 
     public Observable<MsiTypeEntity> getMsiTypeByString(String symbolicName)
     {
         return Observable.fromCallable(() -> {
-            return Realm.getDefaultInstance().where(MsiTypeEntity.class)
-                    .equalTo(StringResource.ItemRow.symbolic_name.name(), symbolicName)
-                    .findFirst();
+            Realm db = Realm.getDefaultInstance();
+            try {
+                MsiTypeEntity type = db.where(MsiTypeEntity.class)
+                        .equalTo(StringResource.ItemRow.symbolic_name.name(), symbolicName)
+                        .findFirst();
+                return type == null ? null : db.copyFromRealm(type);
+            } finally {
+                db.close();
+            }
         });
     }
 
     /**
-     * The results are copied into an unmanaged RealmList container, but the elements are still
-     * managed objects from an instance that stays open.
+     * The results are copied out of Realm before the instance closes and put into an unmanaged
+     * RealmList container.
      */
     public <T extends RealmModel> Observable<RealmList<T>> getRecords(Class<T> clazz) {
-        return Observable.fromCallable(() -> Realm.getDefaultInstance().where(clazz).findAll())
+        return Observable.fromCallable(() -> {
+            Realm db = Realm.getDefaultInstance();
+            try {
+                return db.copyFromRealm(db.where(clazz).findAll());
+            } finally {
+                db.close();
+            }
+        })
                 .map(results -> {
                     RealmList<T> list = new RealmList<>();
                     list.addAll(results);
@@ -122,10 +141,15 @@ public class AlsmDatabase {
      */
     public <T extends RealmModel> Single<T> getRecord(Class<T> clazz) {
         return Single.fromCallable(() -> {
-            RealmResults<T> result = Realm.getDefaultInstance().where(clazz).findAll();
-            if (result.size() == 0) return null;
-            else
-                return result.get(0);
+            Realm db = Realm.getDefaultInstance();
+            try {
+                RealmResults<T> result = db.where(clazz).findAll();
+                if (result.size() == 0) return null;
+                else
+                    return db.copyFromRealm(result.get(0));
+            } finally {
+                db.close();
+            }
         });
     }
 
