@@ -7,6 +7,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import co.galtefen.alsma.data.AlsmSDK;
@@ -27,10 +29,12 @@ import co.galtefen.alsma.data.model.form.style.general.WithoutContext;
 import co.galtefen.alsma.data.model.form.style.text.FontSize;
 import co.galtefen.alsma.data.model.view.type.BaseViewType;
 import co.galtefen.alsma.data.model.view.type.IViewType;
+import co.galtefen.alsma.data.models.view.AlsmaActivity;
 import co.galtefen.alsma.data.response.InstancePreferences;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -106,6 +110,18 @@ public class DeserializersTest {
         assertEquals(2, grid.getOccupiedRows());
         assertEquals(2, grid.getDimensionsArray().get(0).width);
         assertEquals(1, grid.getDimensionsArray().get(1).top);
+    }
+
+    /** Two activities of one name are equal only with equal params, and then hash alike. */
+    @Test
+    public void activitiesOfOneNameWithOtherParamsAreNotEqual() {
+        AlsmaActivity vote1 = read("{'name':'vote','params':{'id':'1'}}", AlsmaActivity.class);
+        AlsmaActivity vote1Again = read("{'name':'vote','params':{'id':'1'}}", AlsmaActivity.class);
+        AlsmaActivity vote2 = read("{'name':'vote','params':{'id':'2'}}", AlsmaActivity.class);
+        assertEquals(vote1, vote1Again);
+        assertEquals(vote1.hashCode(), vote1Again.hashCode());
+        assertNotEquals(vote1, vote2);
+        assertEquals(2, new HashSet<>(Arrays.asList(vote1, vote1Again, vote2)).size());
     }
 
     @Test

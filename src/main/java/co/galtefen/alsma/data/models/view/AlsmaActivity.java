@@ -11,8 +11,8 @@ import io.realm.annotations.Ignore;
 import java.util.Locale;
 
 /**
- * A Gson-mapped activity entry: a type name plus optional params. Equality uses only the name, but
- * the hash also mixes in the params.
+ * A Gson-mapped activity entry: a type name plus optional params. Equality and the hash both use
+ * the name and the params.
  */
 public class AlsmaActivity implements IAuthenticable {
 
@@ -117,9 +117,9 @@ public class AlsmaActivity implements IAuthenticable {
 
             AlsmaActivity that = (AlsmaActivity) o;
 
-            // Only mName decides equality, so two activities with different params count as equal
-            // while hashCode() may still differ.
-            return mName != null ? mName.equals(that.mName) : that.mName == null;
+            // The name and the params decide equality, as they do hashCode().
+            if (mName != null ? !mName.equals(that.mName) : that.mName != null) return false;
+            return mParams != null ? mParams.equals(that.mParams) : that.mParams == null;
 
         }
         return false;
@@ -128,7 +128,7 @@ public class AlsmaActivity implements IAuthenticable {
     @Override
     public int hashCode() {
         int result = mName != null ? mName.hashCode() : 0;
-        // Params are hashed here but are not compared in equals().
+        // Params are hashed here as they are compared in equals().
         result = 31 * result + (mParams != null ? mParams.hashCode() : 0);
         return result;
     }
