@@ -117,7 +117,12 @@ public class AlsmaRegisterFlow {
 
 		// Read on every call, and also used later by downloadResourcesIfNeed, so every dictionary
 		// and language download is forced when the database started out empty.
-		mIsEmpty = Realm.getDefaultInstance().isEmpty();
+		Realm realm = Realm.getDefaultInstance();
+		try {
+			mIsEmpty = realm.isEmpty();
+		} finally {
+			realm.close();
+		}
 
 		Single<Boolean> flow = Single.just(true);
 		// After one successful run, further calls emit true right away unless a refresh is asked
