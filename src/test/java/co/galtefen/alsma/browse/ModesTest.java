@@ -13,6 +13,7 @@ import org.robolectric.shadows.ShadowDialog;
 import co.galtefen.alsma.Screens;
 import co.galtefen.alsma.TestServer;
 import co.galtefen.alsma.presentation.activity.MainActivity;
+import co.galtefen.alsma.presentation.dialog.ProgressDialog;
 import co.galtefen.alsma.presentation.fragment.content.ContentFragment;
 import co.galtefen.alsma.presentation.fragment.editor.EditPickDialog;
 import co.galtefen.alsma.presentation.fragment.universal.AppModeDialogFragment;
@@ -63,5 +64,15 @@ public class ModesTest {
         View news = selections.getChildAt(1);
         news.performClick();
         TestServer.waitFor(() -> screens(main, "2") == 2);
+    }
+
+    // once the modes have loaded, the dialog's progress spinner is gone
+    @Test
+    public void appModeDialogHidesItsProgressOnceTheModesLoad() {
+        MainActivity main = TestServer.startMain();
+        Screens.clickText(Screens.sideMenu(main), "Modes");
+        Screens.waitFragment(main, AppModeDialogFragment.class);
+        Ui.waitText(main, "Visitor");
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
     }
 }

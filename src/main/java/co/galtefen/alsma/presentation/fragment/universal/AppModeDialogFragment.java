@@ -148,6 +148,7 @@ public class AppModeDialogFragment extends BaseDialogFragment<IExplorableContain
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .map(viewType -> viewType.provideView(Parameters.newBuilder().setRootDialog(true).build(), null))
                                 .subscribe(fragment -> {
+                                    cancelProgress();
                                     FragmentTransaction ft = getChildFragmentManager().beginTransaction();
                                     ft.add(R.id.dialog_root_container, fragment);
                                     // Allows committing after state save, since the load may
