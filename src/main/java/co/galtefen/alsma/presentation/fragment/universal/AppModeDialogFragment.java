@@ -26,6 +26,7 @@ import co.galtefen.alsma.data.models.chat.AlsmChatGroup;
 import co.galtefen.alsma.data.models.view.AlsmaActivity;
 import co.galtefen.alsma.data.response.ChatGroupsResponse;
 import co.galtefen.alsma.presentation.ScreenComponent;
+import co.galtefen.alsma.presentation.activity.base.configuration.ScreenStateConfigurationHolder;
 import co.galtefen.alsma.presentation.fragment.AuthWatcher;
 import co.galtefen.alsma.presentation.fragment.base.BaseDialogFragment;
 import co.galtefen.alsma.presentation.fragment.base.appearance.WindowBehavior;
@@ -63,11 +64,14 @@ public class AppModeDialogFragment extends BaseDialogFragment<IExplorableContain
     private MenuStyle mMenuStyle;
 
     /**
-     * The view type is kept in a plain field, not arguments, so it is null after the fragment is
-     * recreated by the system; onSetupWithComponent dereferences it without a check.
+     * The view type is kept in a plain field, which is lost when the system recreates the
+     * fragment; the instance key in the arguments finds it again in the configuration holder.
      */
     public static AppModeDialogFragment newInstance(IViewType<?> viewType) {
         AppModeDialogFragment fragment = new AppModeDialogFragment();
+        Bundle args = new Bundle();
+        args.putString(KEY_THIS_ID, ScreenStateConfigurationHolder.generateNewInstanceKeyId(fragment));
+        fragment.setArguments(args);
         fragment.mViewType = viewType;
         return fragment;
     }
@@ -75,7 +79,22 @@ public class AppModeDialogFragment extends BaseDialogFragment<IExplorableContain
     @Override
     protected void onSetupWithComponent(ScreenComponent screenComponent) {
         mAlsmSDK = screenComponent.getAlsmSdk();
+        if (mViewType == null) {
+            mViewType = (IViewType<?>) getScreenStateConfigurationHolder().retrieveConfiguration(getInstanceKeyId());
+        } else {
+            screenComponent.getScreenStateConfigurationHolder().putConfiguration(getInstanceKeyId(), mViewType);
+        }
         setCurrentScreenName(mViewType.getViewSymbolicName(), getClass().getSimpleName());
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The stored view type is dropped only when the dialog is really removed, so a recreation
+        // still finds it.
+        if (isAnyRemoving()) {
+            getScreenStateConfigurationHolder().removeConfiguration(getInstanceKeyId());
+        }
     }
 
     @NonNull
@@ -140,9 +159,11 @@ public class AppModeDialogFragment extends BaseDialogFragment<IExplorableContain
 
     /**
      * Loads the view type by id and adds the fragment it provides into dialog_root_container; the
-     * viewTo argument is not used for placement. Any load error closes the whole dialog.
+     * viewTo argument is not used for placement. Any load error closes the whole dialog. A view
+     * already restored with the recreated dialog, found by its id as tag, is not added twice.
      */
     private void installView(ViewGroup viewTo, String viewId) {
+        if (getChildFragmentManager().findFragmentByTag(viewId) != null) return;
         showProgress();
         addSubscription(mAlsmSDK.getViewInfoByIdSingle(viewId)
                                 .observeOn(AndroidSchedulers.mainThread())
@@ -150,7 +171,7 @@ public class AppModeDialogFragment extends BaseDialogFragment<IExplorableContain
                                 .subscribe(fragment -> {
                                     cancelProgress();
                                     FragmentTransaction ft = getChildFragmentManager().beginTransaction();
-                                    ft.add(R.id.dialog_root_container, fragment);
+                                    ft.add(R.id.dialog_root_container, fragment, viewId);
                                     // Allows committing after state save, since the load may
                                     // finish after the dialog has saved state; such a fragment can
                                     // be lost on restore.
