@@ -174,4 +174,13 @@ public class ListsTest {
         assertEquals(2, files.size());
         Ui.waitImage(main.getWindow().getDecorView()); // the rows' pictures come from the server
     }
+
+    // a list shown in a form field lists the items of the form's item
+    @Test
+    public void listInAFormShowsItsItems() {
+        MainActivity main = TestServer.startMain();
+        Screens.clickText(Screens.sideMenu(main), "Sponsors");
+        Ui.clickText(main, "Bright Lights");
+        Screens.waitRowText(Screens.waitFragment(main, FormViewFragment.class).getView(), "Solar lamp");
+    }
 }

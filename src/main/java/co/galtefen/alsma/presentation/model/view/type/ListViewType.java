@@ -628,9 +628,9 @@ public class ListViewType extends BaseViewType<ListExploreResponse> implements I
 
         @Override
         protected void installListAdapter(ListPresenter presenter) {
-            // A plain ListAdapter replaces the endless one, and no list load delegate is added.
-            // The nested list therefore has no paging.
-            presenter.setAdapter(new ListAdapter<>());
+            // The endless adapter and its load delegate, as in the base list: the delegates above
+            // add to, delete from and submit that adapter's items.
+            super.installListAdapter(presenter);
         }
 
         @Override
