@@ -1,5 +1,6 @@
 package co.galtefen.alsma.browse;
 
+import android.databinding.DataBindingUtil;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.VideoView;
@@ -28,6 +29,7 @@ import co.galtefen.alsma.presentation.adapter.holder.VideoViewHolder;
 import co.galtefen.alsma.presentation.adapter.holder.carousel.CarouselViewHolder;
 import co.galtefen.alsma.presentation.adapter.holder.mosaic.MosaicVerticalViewHolder;
 import co.galtefen.alsma.presentation.fragment.universal.detail.FormViewFragment;
+import co.galtefen.databinding.ItemImageAdIdeaBinding;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -182,5 +184,23 @@ public class ListsTest {
         Screens.clickText(Screens.sideMenu(main), "Sponsors");
         Ui.clickText(main, "Bright Lights");
         Screens.waitRowText(Screens.waitFragment(main, FormViewFragment.class).getView(), "Solar lamp");
+    }
+
+    // only the ad made without a shadow loses it; the rows showing it show other ads later
+    @Test
+    public void onlyTheAdWithoutAShadowLosesIt() {
+        MainActivity main = TestServer.startMain();
+        Screens.clickText(Screens.sideMenu(main), "Highlights");
+        Ui.waitHolders(main, ImageAdViewHolder.class, 3);
+        for (int pass = 0; pass < 2; pass++) {
+            Screens.scroll(main.getWindow().getDecorView(), holder -> {
+                if (holder instanceof ImageAdViewHolder) {
+                    ItemImageAdIdeaBinding ad = DataBindingUtil.getBinding(holder.itemView);
+                    String name = ad.getItem().getAltText();
+                    assertEquals(name, "Call us".equals(name), ad.root.getCardElevation() == 0);
+                }
+                return false;
+            });
+        }
     }
 }

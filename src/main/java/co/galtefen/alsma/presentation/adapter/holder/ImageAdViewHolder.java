@@ -50,6 +50,13 @@ public class ImageAdViewHolder extends BaseViewHolder<ImageAdIdea>
 
     private ImageAdIdea mBoundItem;
 
+    // The card's height, corners and shadow as inflated; a reused holder starts each bind from
+    // them.
+    private final int mRootHeight;
+    private final float mRootRadius;
+    private final float mRootElevation;
+    private final float mRootMaxElevation;
+
     public static ImageAdViewHolder newInstance(ViewGroup parent)  {
         return new ImageAdViewHolder(ItemImageAdIdeaBinding
                 .inflate(LayoutInflater.from(parent.getContext()), parent, false));
@@ -63,6 +70,10 @@ public class ImageAdViewHolder extends BaseViewHolder<ImageAdIdea>
         // Measured width is usually 0 here because the view is not laid out yet, so the size
         // callback falls back to measuring again when it runs.
         mWidth = mBinding.image.getMeasuredWidth();
+        mRootHeight = mBinding.root.getLayoutParams().height;
+        mRootRadius = mBinding.root.getRadius();
+        mRootElevation = mBinding.root.getCardElevation();
+        mRootMaxElevation = mBinding.root.getMaxCardElevation();
     }
 
     @Override
@@ -78,6 +89,13 @@ public class ImageAdViewHolder extends BaseViewHolder<ImageAdIdea>
         // Only inner ads let the view follow the image's bounds; other positions are
         // center-cropped to the layout's own size.
         mBinding.image.setAdjustViewBounds(isInner(item));
+
+        // An earlier ad's aspect-ratio height, corners and shadow are undone before this ad's
+        // own are applied.
+        mBinding.root.getLayoutParams().height = mRootHeight;
+        mBinding.root.setRadius(mRootRadius);
+        mBinding.root.setCardElevation(mRootElevation);
+        mBinding.root.setMaxCardElevation(mRootMaxElevation);
 
         // Full width wins over round corners, so the corner style is skipped whenever any full
         // width style is present.
