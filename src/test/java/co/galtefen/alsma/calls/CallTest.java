@@ -9,6 +9,7 @@ import android.media.AudioManager;
 import android.databinding.DataBindingUtil;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Checkable;
 
 import com.google.gson.JsonArray;
@@ -21,7 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.concurrent.TimeUnit;
 
 import co.galtefen.R;
 import co.galtefen.databinding.DlgIncomeCallBinding;
@@ -104,6 +108,25 @@ public class CallTest {
         assertFalse(c.received("media_chat_command", "command", "close_chat"));
         b.close();
         c.close();
+    }
+
+    /**
+     * While an audio call waits for the peer, both ripples around the peer's picture play, the
+     * second a moment after the first.
+     */
+    @Test
+    public void everyRipplePlaysWhileTheCallWaitsForThePeer() {
+        MainActivity main = TestServer.startMain();
+        TestServer.logIn("ripples-a@example.com");
+        Peer b = new Peer("ripples-b@example.com");
+        Peer.chatWith(b);
+        CallFragment call = startCall(main, "Peer ripples-b@example.com", R.drawable.ic_chat_audio_call_header);
+        ViewGroup ripples = (ViewGroup) screen(call).getView().findViewById(R.id.animations_holder);
+        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+        assertEquals(2, ripples.getChildCount());
+        assertTrue(ripples.getChildAt(0).getScaleX() > 1f);
+        assertTrue(ripples.getChildAt(1).getScaleX() > 1f);
+        b.close();
     }
 
     /**

@@ -89,13 +89,13 @@ public class WidgetCallerAvatar extends RelativeLayout {
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(imageSize, imageSize);
                 layoutParams.gravity = Gravity.CENTER;
                 mAnimationsHolder.addView(rippleImage, layoutParams);
-                // Both branches start the animation, so new ripples always play no matter what
-                // isPlaying was before.
-                if (isPlaying) {
-                    startAnimation();
-                } else {
-                    startAnimation();
-                }
+            }
+            // Both branches start the animation, so new ripples always play no matter what
+            // isPlaying was before.
+            if (isPlaying) {
+                startAnimation();
+            } else {
+                startAnimation();
             }
         });
     }
