@@ -4,22 +4,30 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import co.galtefen.alsma.Screens;
 import co.galtefen.alsma.TestServer;
 import co.galtefen.alsma.presentation.activity.MainActivity;
+import co.galtefen.alsma.presentation.activity.MediaActivity;
 import co.galtefen.alsma.presentation.adapter.holder.ImageAdViewHolder;
+import co.galtefen.alsma.presentation.adapter.holder.MediaItemViewHolder;
 import co.galtefen.alsma.presentation.fragment.universal.detail.FormViewFragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class OpenItemTest {
@@ -65,5 +73,30 @@ public class OpenItemTest {
         Screens.click(ads.get(1).itemView);
         assertEquals("https://example.org/spring", Screens.started(main).getDataString());
         assertNull(Shadows.shadowOf(main).getNextStartedActivity());
+    }
+
+    // a media item left open while the app's process is killed in the background: the system
+    // brings the media screen back without the items it was given, and it closes instead of crashing
+    @Test
+    public void mediaScreenBroughtBackAfterTheProcessDiedCloses() throws Exception {
+        MainActivity main = TestServer.startMain();
+        Screens.click(Ui.toolbarButtons(main).get(0));
+        Ui.clickText(main, "Places");
+        Ui.clickText(main, "Albums");
+        Ui.clickText(main, "Spring album");
+        List<MediaItemViewHolder> tiles = Ui.waitHolders(main, MediaItemViewHolder.class, 3);
+        Screens.click(Screens.first(tiles.get(0).itemView, View::hasOnClickListeners));
+        Intent intent = Screens.started(main);
+        ActivityController<MediaActivity> shown = Robolectric.buildActivity(MediaActivity.class, intent).setup();
+        Bundle saved = new Bundle();
+        shown.pause().stop().saveInstanceState(saved);
+
+        // the process dies: the app's static state goes with it
+        Field items = MediaActivity.class.getDeclaredField("sIMediaContainer");
+        items.setAccessible(true);
+        items.set(null, null);
+        MediaActivity media = Robolectric.buildActivity(MediaActivity.class, intent).setup(saved).get();
+        Ui.passTime(1000);
+        assertTrue(media.isFinishing());
     }
 }

@@ -119,6 +119,11 @@ public class MediaActivity extends BaseActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// Recreated after process death, the static list is gone and there is nothing to show.
+		if (sIMediaContainer == null) {
+			finish();
+			return;
+		}
 		mBinding = DataBindingUtil.setContentView(this, R.layout.activity_media);
 		if (AndroidVersionHelper.hasKitKat()) {
 			mBinding.setTopPadding(DeviceUtils.getSystemStatusBarHeight(this));
