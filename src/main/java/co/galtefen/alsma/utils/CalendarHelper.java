@@ -192,7 +192,7 @@ public class CalendarHelper {
             values.put(CalendarContract.Events.TITLE, scheduler.getName());
             values.put(CalendarContract.Events.DESCRIPTION, scheduler.getDescription());
             values.put(CalendarContract.Events.CALENDAR_ID, calendarItem.id);
-            values.put(CalendarContract.Events.EVENT_TIMEZONE, fromDt.getTimeZone().getDisplayName());
+            values.put(CalendarContract.Events.EVENT_TIMEZONE, fromDt.getTimeZone().getID());
             Uri uri = cr.insert(CalendarContract.Events.CONTENT_URI, values);
 
             Timber.i("Event added to native calendar, uri = %s", uri);

@@ -148,6 +148,7 @@ public class AgendaTest {
         ContentValues added = DeviceCalendar.sEvents.get(0);
         assertEquals("Spring conference", added.getAsString(CalendarContract.Events.TITLE));
         assertEquals(event.getFromDt().getTimeInMillis(), (long) added.getAsLong(CalendarContract.Events.DTSTART));
+        assertEquals(event.getFromDt().getTimeZone().getID(), added.getAsString(CalendarContract.Events.EVENT_TIMEZONE));
         assertEquals(900 / 60, (long) DeviceCalendar.sReminders.get(0).getAsLong(CalendarContract.Reminders.MINUTES));
         assertEquals(event.getScheduleItemId(), serverItem("612").getScheduleItemId());
 
