@@ -28,8 +28,8 @@ import pl.tajchert.nammu.PermissionCallback;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.observers.Subscribers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.Subscriptions;
 
 import timber.log.Timber;
 
@@ -172,7 +172,7 @@ public class CalendarHelper {
                     .create();
             dialog.show();
             // Unsubscribing dismisses the dialog, so it does not outlive the stream.
-            subscriber.add(Subscribers.create((Object ignored) -> dialog.dismiss()));
+            subscriber.add(Subscriptions.create(dialog::dismiss));
         }).subscribeOn(AndroidSchedulers.mainThread());
     }
 
@@ -252,7 +252,7 @@ public class CalendarHelper {
                     })
                     .create();
             dialog.show();
-            subscriber.add(Subscribers.create((Object ignored) -> dialog.dismiss()));
+            subscriber.add(Subscriptions.create(dialog::dismiss));
         }).subscribeOn(AndroidSchedulers.mainThread());
     }
 

@@ -160,6 +160,22 @@ public class AgendaTest {
         assertNull(serverItem("612").getScheduleItemId());
     }
 
+    /** Closing the screen while the device calendar's choice is up closes that choice with it. */
+    @Test
+    public void closingTheScreenClosesTheCalendarChoice() {
+        MainActivity main = TestServer.startMain();
+        TestServer.logIn("calendar-close@agenda.test");
+        Shadows.shadowOf(main.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        Robolectric.setupContentProvider(DeviceCalendar.class, CalendarContract.AUTHORITY);
+        RecyclerView list = openAgenda(main, "Agenda", TwoLevelsAgendaAdapter.class);
+        Screens.clickText(holder(list, "Spring conference").itemView, "Going");
+        choose(main, R.id.addAll, false);
+        TestServer.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog calendars = (AlertDialog) ShadowDialog.getLatestDialog();
+        TestServer.close();
+        assertFalse(calendars.isShowing());
+    }
+
     /** "only this event" leaves the sessions out; a session goes in alone, without asking. */
     @Test
     public void onlyThisEventOrOneSessionGoesIntoMySchedule() {
