@@ -300,9 +300,11 @@ public class TagStream {
         socket.on("assets", new Emitter.Listener() {
             @Override
             public void call(final Object... args) {
-                // A full asset list replaces the cache entirely, so beacons missing from it
-                // disappear without an onTagsRemoved call.
+                // A full asset list replaces the cache entirely; beacons missing from it are
+                // delivered through onTagsRemoved.
+                final List<TagBeacon> removed;
                 synchronized (beacons) {
+                    removed = new ArrayList<>(beacons);
                     beacons.clear();
 
                     if (args != null && args.length > 0 && args[0] != null) {
@@ -318,9 +320,13 @@ public class TagStream {
                             }
                         }
                     }
+                    removed.removeAll(beacons);
                 }
 
                 // Deliver
+                if (listener != null && !removed.isEmpty()) {
+                    listener.onTagsRemoved(removed);
+                }
                 if (listener != null && !beacons.isEmpty()) {
                     listener.onTagsUpdated(new ArrayList<>(beacons));
                 }
