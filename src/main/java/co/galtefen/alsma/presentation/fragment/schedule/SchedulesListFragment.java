@@ -469,6 +469,7 @@ public class SchedulesListFragment extends SupportFragment
                 .setFilters(filterItems)
                 .setDisplayType(DisplayType.LIST)
                 .limit(300)
+                .page(nextPage)
                 .setSelectorName(parentViewInfo.getSelectorName())
                 .setViewId(parentViewInfo.getViewId())
                 .build();
