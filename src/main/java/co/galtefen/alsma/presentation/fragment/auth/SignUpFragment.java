@@ -102,9 +102,9 @@ public class SignUpFragment extends BaseFragment<SignUpFragment.SignUpRouter> {
 
             return null;
         };
-        // When there are no terms or no community name, the literal text "null" is what gets
+        // When there are no terms or no community name, the synergy community's name is what gets
         // formatted into the title.
-        mBinding.setTitleText(mStringResources.getString(SR.sign_up_as_text, mTermsData == null || mTermsData.getCommunityName() == null ? "null" : mTermsData.getCommunityName()));
+        mBinding.setTitleText(mStringResources.getString(SR.sign_up_as_text, mTermsData == null || mTermsData.getCommunityName() == null ? mStringResources.getString(SR.synergy_community_name_text) : mTermsData.getCommunityName()));
         mBinding.password.setFilters(new InputFilter[]{filter});
         mBinding.setBackClickListener(v -> getRouter().performBackClick());
         mBinding.setSignUpClickListener(v -> onSignUpClick());
