@@ -4,6 +4,7 @@ import android.databinding.DataBindingUtil;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.google.gson.Gson;
@@ -87,6 +88,29 @@ public class ChatHubTest {
         chatAction(hub.getView(), peer.name);
         Screens.confirm();
         Screens.waitFragment(main, ChatFragment.class);
+    }
+
+    /** A new chat with two contacts, the second of them blocked, is made with both once "unblock and chat" is confirmed. */
+    @Test
+    public void newGroupWithABlockedContactKeepsAllItsMembers() {
+        MainActivity main = Chats.start("group-with-blocked@chat.test");
+        Chats.Peer amy = new Chats.Peer("Amy", "group-with-blocked-a@chat.test");
+        Chats.Peer yan = new Chats.Peer("Yan", "group-with-blocked-y@chat.test");
+        Chats.groupWith(amy);
+        // Yan's chat request is accepted after Yan was blocked, so Yan is a contact who is blocked
+        long request = Long.parseLong(yan.invite());
+        AlsmSDK.getInstance().getApi().blockContact(yan.id).toBlocking().value();
+        AlsmSDK.getInstance().getApi().acceptInvite(request, yan.id).toBlocking().value();
+        ChatContainerFragment hub = Chats.openHub(main);
+        Chats.overflow(hub.getView(), "New chat");
+        View picker = Chats.screenWith(main, "Select");
+        Screens.click(((ViewGroup) Chats.scrollTo(picker, amy.name).getParent()).getChildAt(0));
+        Screens.click(((ViewGroup) Chats.scrollTo(picker, yan.name).getParent()).getChildAt(0));
+        TestServer.waitFor(() -> Screens.text(picker, "2 selected") != null);
+        Screens.click(Chats.scrollTo(picker, "Select"));
+        Screens.confirm();
+        ChatFragment chat = Screens.waitFragment(main, ChatFragment.class);
+        assertEquals(3, ((AlsmChatGroup) chat.getArguments().getParcelable(ChatFragment.GROUP)).getParticipants().size());
     }
 
     /** An item's conversation field switches to the Chat tab with that chat, or says one is no member. */

@@ -67,6 +67,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import rx.Observable;
 import rx.SingleSubscriber;
 import rx.android.schedulers.AndroidSchedulers;
 
@@ -394,13 +395,13 @@ public class ChatContainerFragment extends BaseFragment<IExplorableContainer> im
                     }
                 }, throwable -> {
                     if (throwable instanceof ApiError) {
-                        // Only the first member is unblocked and retried. For a multi-member
-                        // request the retry is a one-member group.
+                        // The error does not name the blocked member, so all the members are
+                        // unblocked and the same group is requested again.
                         if (((ApiError) throwable).getErrorMessage().equals(USER_BLOCKED_ERROR)) {
                             new AlertDialog.Builder(getContext())
                                     .setMessage(mStringResources.getString(SR.user_is_blocked_warning_text))
                                     .setPositiveButton(mStringResources.getString(SR.unblock_and_chat_btn_text), (dialog, which) -> {
-                                        unblockAndChat(members[0]);
+                                        unblockAndChat(members);
                                     })
                                     .setNegativeButton(mStringResources.getString(SR.cancel_text), (dialog, which) -> {
                                         dialog.dismiss();
@@ -417,14 +418,16 @@ public class ChatContainerFragment extends BaseFragment<IExplorableContainer> im
     }
 
     /**
-     * Unblocks the user and then starts a one-to-one group with them. This call is not added to
-     * the fragment's subscriptions.
+     * Unblocks the members and then starts the group with them. This call is not added to the
+     * fragment's subscriptions.
      */
-    private void unblockAndChat(String userId) {
-        AlsmSDK.getInstance().getApi().unblockContact(userId)
+    private void unblockAndChat(String[] members) {
+        Observable.from(members)
+                .flatMapSingle(userId -> AlsmSDK.getInstance().getApi().unblockContact(userId))
+                .toList()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
-                    createChatGroup(new String[]{userId});
+                    createChatGroup(members);
                 }, throwable -> {
                     Timber.e(throwable, "Error load messages");
                 });
