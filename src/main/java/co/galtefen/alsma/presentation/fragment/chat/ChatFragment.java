@@ -489,7 +489,7 @@ public class ChatFragment extends SupportFragment implements
     }
 
     private void editOk() {
-        String message = "";
+        String message = mBinding.messageBox.getMessageText();
         if (message.isEmpty()) {
             deleteMessage(mEditMessage);
             mEditMessage = null;
@@ -498,7 +498,7 @@ public class ChatFragment extends SupportFragment implements
             // An id of 0 marks a message that exists only locally, so it is updated without a
             // server call.
             if (mEditMessage.getId() == 0) {
-                mEditMessage.setMessage("");
+                mEditMessage.setMessage(message);
                 ChatMessageManager.getInstance().update(mEditMessage);
                 mAdapter.updateMessage(mEditMessage, true);
                 mEditMessage = null;
@@ -517,7 +517,7 @@ public class ChatFragment extends SupportFragment implements
                                 .createPolicySingle())
 
                         .subscribe(aBoolean -> {
-                            mEditMessage.setMessage("");
+                            mEditMessage.setMessage(message);
                             mAdapter.updateMessage(mEditMessage, true);
                             mEditMessage = null;
                             invalidateMessageContainer();
