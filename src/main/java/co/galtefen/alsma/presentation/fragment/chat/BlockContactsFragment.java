@@ -108,7 +108,8 @@ implements IExplorableContainer {
     }
 
     /**
-     * Builds the toolbar once; later calls keep the model and holder already created.
+     * Builds the toolbar model once; the current view's holder is installed and drawn on every
+     * call.
      */
     public boolean onSetActionBar() {
         if (mToolbarHandler == null) {
@@ -126,10 +127,11 @@ implements IExplorableContainer {
             mToolbarModel.setLeftToolbarView(mTitleToolbarView);
 
             mToolbarHandler.setToolbarModel(mToolbarModel);
-            mToolbarHandler.installToolbarHolder((IToolbarHolder) mBinding.toolbarHolder.getRoot());
-            // Installs the holder before the update so the update has a holder to draw into.
-            mToolbarHandler.updateToolbar(null);
         }
+
+        mToolbarHandler.installToolbarHolder((IToolbarHolder) mBinding.toolbarHolder.getRoot());
+        // Installs the holder before the update so the update has a holder to draw into.
+        mToolbarHandler.updateToolbar(null);
 
         return true;
     }
