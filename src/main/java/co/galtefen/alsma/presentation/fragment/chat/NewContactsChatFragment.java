@@ -94,8 +94,8 @@ public class NewContactsChatFragment extends BaseChatGroupFragment implements Ne
             mToolbarHandler = new ToolbarHandlerImpl();
         }
 
-        // The toolbar is built once; later calls return without installing a second model or
-        // listener.
+        // The toolbar model is built once; later calls add no second model or listener, and only
+        // install and draw the current view's holder.
         if (mToolbarModel == null) {
             mTitleToolbarView = new ChatTitleToolbarView();
             mTitleToolbarView.setTitle(mStringResources.getString(SR.new_chat_requests_text));
@@ -106,9 +106,9 @@ public class NewContactsChatFragment extends BaseChatGroupFragment implements Ne
             mToolbarModel = new CustomToolbarModel();
             mToolbarModel.setLeftToolbarView(mTitleToolbarView);
             mToolbarHandler.setToolbarModel(mToolbarModel);
-            mToolbarHandler.installToolbarHolder((IToolbarHolder) mBinding.toolbarHolder.getRoot());
-            mToolbarHandler.updateToolbar(null);
         }
+        mToolbarHandler.installToolbarHolder((IToolbarHolder) mBinding.toolbarHolder.getRoot());
+        mToolbarHandler.updateToolbar(null);
         return true;
     }
 
