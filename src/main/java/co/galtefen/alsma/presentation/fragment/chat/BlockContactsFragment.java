@@ -89,6 +89,10 @@ implements IExplorableContainer {
         mAlsmSDK.getViewTypeBySymbolicName(viewTypeKey)
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(type -> type.provideView(Parameters.newBuilder().build(), null))
+                .compose(mErrorHandler.builder()
+                        .setNetworkErrorPolicy(ErrorHandler.NETWORK_ERROR_POLICY_OK)
+                        .setApiErrorPolicy(ErrorHandler.API_ERROR_POLICY_SHOW_MESSAGE)
+                        .createPolicySingle())
                 .subscribe(fragment -> {
                     cancelProgress();
                     putFragment(fragment);
