@@ -47,8 +47,8 @@ public class ChatMessageTree implements ISearchableByLevelTree<AlsmChatMessage> 
     }
 
     /**
-     * Returns the position where the message was inserted, or -1 when no node in this subtree
-     * accepts it.
+     * Returns the position where the message was inserted, counted in the flattened list of this
+     * node's children (for the root, its flatten()), or -1 when no node in this subtree accepts it.
      */
     public int addChild(@NonNull AlsmChatMessage data) {
         return addChildUniversal(new ChatMessageTree(data));
@@ -154,7 +154,8 @@ public class ChatMessageTree implements ISearchableByLevelTree<AlsmChatMessage> 
         Stream.of(addedNodes).forEach(mChildren::remove);
     }
 
-    // Falls back to the last index when the message is not among the children
+    // Counts the flattened subtrees of the children before it; falls back to the last child's
+    // position when the message is not among the children
     private int positionOfChild(AlsmChatMessage message) {
         int position = 0;
         int lastPosition = 0;
@@ -163,7 +164,7 @@ public class ChatMessageTree implements ISearchableByLevelTree<AlsmChatMessage> 
                 return position;
             }
             lastPosition = position;
-            ++position;
+            position += child.treeSize();
         }
 
         return lastPosition;
@@ -203,12 +204,12 @@ public class ChatMessageTree implements ISearchableByLevelTree<AlsmChatMessage> 
                 if (nodeIndexOfChild >= 0) {
 
                     __flatten = null;
-                    // The returned value adds the child's order to the index reported by that
-                    // child.
-                    return startIndexInFlatten + nodeIndexOfChild;
+                    // The returned value adds the flattened subtrees before that child, and the
+                    // child itself, to the index reported by that child.
+                    return startIndexInFlatten + 1 + nodeIndexOfChild;
                 }
 
-                ++startIndexInFlatten;
+                startIndexInFlatten += item.treeSize();
             }
 
             return -1;
