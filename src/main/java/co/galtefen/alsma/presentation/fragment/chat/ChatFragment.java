@@ -827,7 +827,8 @@ public class ChatFragment extends SupportFragment implements
 
         // The toolbar is rebuilt only on first use or when forced, such as after an invite is
         // accepted, when call buttons may change, or after participants change. Other calls only
-        // refresh the title, subtitle and participants.
+        // install and draw the current view's holder and refresh the title, subtitle and
+        // participants.
         if (mToolbarModel == null || forceRebuild) {
             mTitleToolbarView = new ChatTitleToolbarView();
             mTitleToolbarView.setEventListener(() -> getRouter().getExplorableRouter().performBackClick());
@@ -866,9 +867,9 @@ public class ChatFragment extends SupportFragment implements
             }
 
             mToolbarHandler.setToolbarModel(mToolbarModel);
-            mToolbarHandler.installToolbarHolder((IToolbarHolder) mBinding.toolbarHolder.getRoot());
-            mToolbarHandler.updateToolbar(null);
         }
+        mToolbarHandler.installToolbarHolder((IToolbarHolder) mBinding.toolbarHolder.getRoot());
+        mToolbarHandler.updateToolbar(null);
         // Private chats and one-to-one chats show no participant count, so the subtitle stays
         // empty.
         int totalUsers = (mGroup.isDefaultPrivateGroup() || mGroup.getParticipantsWithOutMe().size() == 1) ? 0 : mGroup.getUsersCount();
