@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonElement;
@@ -95,6 +96,25 @@ public class RealtimeTest {
         String group = peer.call("chat/get_groups", "not_auth", "1").getAsJsonArray("groups").get(0).getAsJsonObject().get("id").getAsString();
         peer.call("chat/accept_invite", "group_id", group);
         TestServer.waitFor(() -> Boolean.FALSE.equals(binding.getNewContactHeaderVisibility()));
+    }
+
+    /** A message deleted in another chat stays out of the open chat. */
+    @Test
+    public void aDeleteInAnotherChatLeavesTheOpenChatAlone() {
+        MainActivity main = Chats.start("delete-elsewhere@chat.test");
+        Chats.Peer amy = new Chats.Peer("Amy", "delete-elsewhere-a@chat.test");
+        Chats.Peer ben = new Chats.Peer("Ben", "delete-elsewhere-b@chat.test");
+        String withAmy = Chats.groupWith(amy);
+        String withBen = Chats.groupWith(ben);
+        amy.call("chat/send_message", "group_id", withAmy, "msg", "hi from Amy");
+        ChatFragment chat = Chats.openChat(main, amy.name);
+        Chats.scrollTo(chat.getView(), "hi from Amy");
+        String oops = ben.call("chat/send_message", "group_id", withBen, "msg", "oops").get("id").getAsString();
+        ben.call("chat/delete_message", "group_id", withBen, "id", oops);
+        // the socket's events come in order, so the delete has been taken once this message shows
+        amy.call("chat/send_message", "group_id", withAmy, "msg", "after from Amy");
+        Chats.scrollTo(chat.getView(), "after from Amy");
+        assertEquals(2, ((RecyclerView) chat.getView().findViewById(R.id.list)).getAdapter().getItemCount());
     }
 
     /** A chat push shows a notification whose tap opens that chat. */

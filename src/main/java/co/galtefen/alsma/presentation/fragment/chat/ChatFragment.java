@@ -754,15 +754,14 @@ public class ChatFragment extends SupportFragment implements
             ChatMessageManager.getInstance().removeIfContain(messageObj);
         } else if (response.getEvent() == SocketMessageType.CHAT_DELETE_MESSAGE && response.getData() instanceof AlsmChatMessage) {
             AlsmChatMessage message = (AlsmChatMessage) response.getData();
-            // Authors are only replaced for messages of this group, but updateMessage is called
-            // for every delete event whatever its group.
+            // Delete events of other chat groups reach this listener too and are ignored.
             if (message.getGroupId() == mGroup.getId()) {
                 AlsmUser newUser1 = mUsersMap.get(message.getAuthor().getId());
                 if (newUser1 != null) {
                     message.setAuthor(newUser1);
                 }
+                mAdapter.updateMessage((AlsmChatMessage) response.getData(), true);
             }
-            mAdapter.updateMessage((AlsmChatMessage) response.getData(), true);
         } else if (response.getEvent() == SocketMessageType.CHAT_ACCEPT_INVITE
                 && response.getData() instanceof AlsmChatMessage
                 && ((AlsmChatMessage) response.getData()).getGroupId() == mGroup.getId()) {
