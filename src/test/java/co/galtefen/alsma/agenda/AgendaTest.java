@@ -154,7 +154,7 @@ public class AgendaTest {
 
         Screens.clickText(holder(list, "Spring conference").itemView, "Going");
         choose(main, R.id.addAll, false);
-        TestServer.waitFor(() -> event.getScheduleItemId() == null);
+        TestServer.waitFor(() -> event.getScheduleItemId() == null && item(list, "Workshop").getScheduleItemId() == null);
         assertNull(item(list, "Workshop").getScheduleItemId());
         assertNull(serverItem("610").getScheduleItemId());
         assertNull(serverItem("612").getScheduleItemId());
