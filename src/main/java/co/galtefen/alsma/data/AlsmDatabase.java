@@ -112,14 +112,7 @@ public class AlsmDatabase {
      * RealmList container.
      */
     public <T extends RealmModel> Observable<RealmList<T>> getRecords(Class<T> clazz) {
-        return Observable.fromCallable(() -> {
-            Realm db = Realm.getDefaultInstance();
-            try {
-                return db.copyFromRealm(db.where(clazz).findAll());
-            } finally {
-                db.close();
-            }
-        })
+        return Observable.fromCallable(() -> getRecordsList(clazz))
                 .map(results -> {
                     RealmList<T> list = new RealmList<>();
                     list.addAll(results);
