@@ -80,11 +80,7 @@ public class OpenItemTest {
     @Test
     public void mediaScreenBroughtBackAfterTheProcessDiedCloses() throws Exception {
         MainActivity main = TestServer.startMain();
-        Screens.click(Ui.toolbarButtons(main).get(0));
-        Ui.clickText(main, "Places");
-        Ui.clickText(main, "Albums");
-        Ui.clickText(main, "Spring album");
-        List<MediaItemViewHolder> tiles = Ui.waitHolders(main, MediaItemViewHolder.class, 3);
+        List<MediaItemViewHolder> tiles = Ui.springAlbumTiles(main);
         Screens.click(Screens.first(tiles.get(0).itemView, View::hasOnClickListeners));
         Intent intent = Screens.started(main);
         ActivityController<MediaActivity> shown = Robolectric.buildActivity(MediaActivity.class, intent).setup();

@@ -27,6 +27,7 @@ import java.util.function.Predicate;
 
 import co.galtefen.alsma.Screens;
 import co.galtefen.alsma.TestServer;
+import co.galtefen.alsma.presentation.adapter.holder.MediaItemViewHolder;
 import co.galtefen.alsma.presentation.fragment.toolbar.ToolbarHolder;
 
 /**
@@ -131,6 +132,15 @@ final class Ui {
             }
         }
         return all;
+    }
+
+    /** The Spring album's media tiles, opened from the toolbar's Places menu. */
+    static List<MediaItemViewHolder> springAlbumTiles(FragmentActivity activity) {
+        Screens.click(toolbarButtons(activity).get(0));
+        clickText(activity, "Places");
+        clickText(activity, "Albums");
+        clickText(activity, "Spring album");
+        return waitHolders(activity, MediaItemViewHolder.class, 3);
     }
 
     /** A quick fling to the left by half the screen's width, from x at the height y. */

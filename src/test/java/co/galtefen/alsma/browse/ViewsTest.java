@@ -53,11 +53,7 @@ public class ViewsTest {
     @Test
     public void mediaOpenFullScreenAtTheChosenItemAndPageThroughImageVideoAndStream() {
         MainActivity main = TestServer.startMain();
-        Screens.click(Ui.toolbarButtons(main).get(0));
-        Ui.clickText(main, "Places");
-        Ui.clickText(main, "Albums");
-        Ui.clickText(main, "Spring album");
-        List<MediaItemViewHolder> tiles = Ui.waitHolders(main, MediaItemViewHolder.class, 3);
+        List<MediaItemViewHolder> tiles = Ui.springAlbumTiles(main);
         Ui.waitImage(main.getWindow().getDecorView()); // the tiles' pictures come from the server
         Screens.click(Screens.first(tiles.get(1).itemView, View::hasOnClickListeners));
         Intent intent = Screens.started(main);
